@@ -1,0 +1,8 @@
+package com.jaldania.a.callback;
+
+/**
+ * Receives the result of PlatformHandler.pay.
+ */
+public interface PayCallback {
+    void onPayResult(int amount, boolean success);
+}

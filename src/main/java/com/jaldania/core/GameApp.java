@@ -1,0 +1,176 @@
+package com.jaldania.core;
+
+import render.Renderer;
+import app.scene.SceneRenderer;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.jaldania.a.callback.PlatformHandler;
+import com.jaldania.a.scene.AssetCache;
+import com.jaldania.a.scene.FontCache;
+import com.jaldania.a.scene.RangeTable;
+import com.jaldania.a.scene.SoundManager;
+import com.jaldania.a.scene.UiManager;
+import com.jaldania.codec.CodecTable;
+import com.jaldania.codec.ItemCatalog;
+import com.jaldania.core.codec.LevelTable;
+import com.jaldania.codec.LevelTable2;
+import com.jaldania.codec.RankTable;
+import com.jaldania.codec.RateTable;
+import com.jaldania.codec.RewardTable;
+import com.jaldania.codec.ScoreTable;
+import com.jaldania.codec.SpriteFrameTable;
+import com.jaldania.codec.TrackData;
+import com.jaldania.codec.UnitStatTable;
+import com.jaldania.util.DebugLog;
+
+//游戏配置和整体设计
+public class GameApp extends Game implements LookupTable {
+
+  public static com.jaldania.cargame.CarGameConfig cargameConfig;;
+  public static PlatformHandler platform;
+
+  public static OrthographicCamera camera;
+
+  public static FontCache colorPalette;
+
+  public static LevelTable soundManager;
+
+  public static UiManager screens;
+  public static SoundManager worldTimer;
+  public static AssetCache mapData;
+  public static RangeTable textureCache;
+  public static CodecTable spriteCache;
+
+  public static RateTable animationCache;
+
+  public static UnitStatTable effects;
+  public static SpriteFrameTable inputState;
+  public static TrackData scoreBoard;
+
+  public static ScoreTable levelData;
+  public static ItemCatalog physics;
+
+  public static RewardTable particles;
+  public static RankTable paths;
+
+  public static LevelTable2 dialogs;
+  public static GameStore menus;
+
+  public static LogoAnimator hud;
+
+  public static GameWorld player;
+  public static FlagSet cheats;
+
+  private GameStage gameStage;
+  private boolean paused;
+
+  @Override
+  public void create() {
+    System.out.println("------create");
+    // platform must be set before create runs; it is only read here.
+    this.platform.initApp();
+    // 游戏舞台初始化
+    camera = new OrthographicCamera(800, 480);
+    colorPalette = new FontCache();
+    soundManager = new LevelTable();
+    screens = new UiManager();
+    worldTimer = new SoundManager();
+    mapData = new AssetCache();
+    textureCache = new RangeTable();
+    spriteCache = new CodecTable();
+    animationCache = new RateTable();
+    effects = new UnitStatTable();
+    inputState = new SpriteFrameTable();
+    scoreBoard = new TrackData();
+    levelData = new ScoreTable();
+    physics = new ItemCatalog();
+    particles = new RewardTable();
+    paths = new RankTable();
+    dialogs = new LevelTable2();
+    menus = new GameStore();
+
+    DebugLog.log("GameResource");
+    hud = new LogoAnimator();
+
+    DebugLog.log("Cheats");
+    this.cheats = new FlagSet();
+
+    DebugLog.log("GameStage");
+    this.gameStage = new GameStage();
+
+    DebugLog.log("GameStage init");
+    // The stage must exist before it is handed to the screens manager.
+    screens.showStage(this.gameStage);
+
+    DebugLog.log("GameStage show loading");
+    screens.showScene("Loading");
+
+    DebugLog.log("MyGame end");
+
+  }
+
+  @Override
+  public void dispose() {
+    super.dispose();
+    this.gameStage.dispose();
+    // Native renderers are torn down only if they were ever built.
+    if (SceneRenderer.isCreated()) {
+      SceneRenderer.getInstance().dispose();
+    }
+    if (Renderer.isReady()) {
+      Renderer.getInstance().dispose();
+    }
+    System.out.println("------dispose");
+  }
+
+  @Override
+  public void pause() {
+    super.pause();
+    this.paused = true;
+    // Renderers are released on pause as well, so they must be rebuildable after resume.
+    if (SceneRenderer.isCreated()) {
+      SceneRenderer.getInstance().dispose();
+    }
+    if (Renderer.isReady()) {
+      Renderer.getInstance().dispose();
+    }
+    System.out.println("------pause");
+  }
+
+  @Override
+  public void render() {
+    // While paused the renderers have been disposed, so drawing is skipped.
+    if (this.paused) {
+      return;
+    }
+    Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
+    Gdx.gl.glClear(
+        GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
+    // Delta time is passed as whole milliseconds, so frames under 1 ms count as 0.
+    this.worldTimer.stopLooping(
+        (int) (Gdx.graphics.getDeltaTime() * 1000.0f));
+    this.gameStage.act(Gdx.graphics.getDeltaTime());
+    this.gameStage.draw();
+
+  }
+
+  @Override
+  public void resize(int width, int height) {
+    // Resizes that arrive while paused are dropped, and the viewport keeps its old size until the
+    // next resize.
+    if (this.paused) {
+      return;
+    }
+    this.gameStage.getViewport().update(width, height);
+  }
+
+  @Override
+  public void resume() {
+    super.resume();
+    this.paused = false;
+    System.out.println("------resume");
+  }
+
+}

@@ -1,0 +1,20 @@
+package com.jaldania.dialog;
+
+import com.jaldania.core.logic.DialogManager;
+import com.jaldania.ui.callback.DoneCallback;
+
+/**
+ * Opens the Charge dialog once the message that gold is too low is acknowledged.
+ */
+class Charge1Callback implements DoneCallback {
+    final Charge1ClickListener parent;
+
+    @Override
+    public void onDone() {
+        DialogManager.open("Charge");
+    }
+
+    Charge1Callback(Charge1ClickListener parent) {
+        this.parent = parent;
+    }
+}

@@ -1,0 +1,20 @@
+package com.jaldania.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+/**
+ * Runs at the end of the close animation, so the dialog disappears only after shrinking.
+ */
+class HideDialogAction extends Action {
+    final LotteryDialog dialog;
+
+    @Override
+    public boolean act(float delta) {
+        dialog.dismiss();
+        return true;
+    }
+
+    HideDialogAction(LotteryDialog dialog) {
+        this.dialog = dialog;
+    }
+}

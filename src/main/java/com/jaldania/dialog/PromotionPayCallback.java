@@ -1,0 +1,44 @@
+package com.jaldania.dialog;
+
+import com.jaldania.core.GameApp;
+import com.jaldania.a.callback.PayCallback;
+import com.jaldania.scene.game.GarageScreen;
+
+/**
+ * Applies a promotion purchase; the charging screen is closed and the garage refreshed whether or
+ * not payment worked.
+ */
+class PromotionPayCallback implements PayCallback {
+  final PromotionBuyListener listener;
+  private final byte stageId;
+  private final int[] row;
+
+  PromotionPayCallback(PromotionBuyListener promotionBuyListener, byte stageId, int[] row) {
+    listener = promotionBuyListener;
+    this.stageId = stageId;
+    this.row = row;
+  }
+
+  @Override
+  public void onPayResult(int id, boolean result) {
+    if (result) {
+      // VIP points equal the row's price column, read again from the current selected index.
+      GameApp.menus.addVipPoints(GameApp.soundManager.getItems()[listener.owner.selectedIndex][4]);
+      GameApp.menus.saveGameData();
+      // The stage is unlocked and the row's missile, shield and nitro counts are added as items 0,
+      // 2 and 1.
+      GameApp.menus.markStageCleared(stageId, false);
+      GameApp.menus.setUnlockLevel(stageId);
+      GameApp.menus.addItemCount(0, row[1]);
+      GameApp.menus.addItemCount(2, row[2]);
+      GameApp.menus.addItemCount(1, row[3]);
+      GameApp.menus.saveGameData();
+      GameApp.worldTimer.play(19);
+      listener.owner.hide();
+      // Tracked by 0-based promotion index, e.g. "buycar_0" for the first offer.
+      GameApp.cargameConfig.track("buycar_" + listener.owner.selectedIndex);
+    }
+    GameApp.screens.closeCharging();
+    ((GarageScreen) GameApp.screens.getScript("Garage")).refresh();
+  }
+}

@@ -1,0 +1,26 @@
+package com.jaldania.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.jaldania.core.GameApp;
+import com.jaldania.util.Haptics;
+
+/**
+ * Sets the music flag to the opposite of the sfx flag, vibrates for 400 ms, then redraws the
+ * toggles.
+ */
+class VibrationToggleListener extends ClickListener {
+  final SettingDialog owner;
+
+  VibrationToggleListener(SettingDialog dialog) {
+    owner = dialog;
+  }
+
+  @Override
+  public void clicked(InputEvent event, float x, float y) {
+    GameApp.menus.setMusicEnabled(!GameApp.menus.isSfxEnabled());
+    Haptics.vibrate(400);
+    owner.refreshToggles();
+    GameApp.worldTimer.play(6);
+  }
+}

@@ -1,0 +1,155 @@
+package com.jaldania.scene.game;
+
+import app.scene.SceneNode;
+import app.scene.TextureSlot;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
+import com.jaldania.core.GameApp;
+import com.jaldania.core.LookupTable;
+import com.jaldania.core.ModelUtil;
+import com.jaldania.a.scene.AssetCache;
+import com.jaldania.a.dialog.BaseDialog;
+import com.uwsoft.editor.renderer.actor.CompositeItem;
+import com.uwsoft.editor.renderer.actor.ImageItem;
+import com.uwsoft.editor.renderer.actor.LabelItem;
+
+import java.lang.reflect.Array;
+
+public class LoadingScreen extends BaseDialog implements LookupTable {
+
+	/**
+	 * Degrees. It decreases by 10 every frame, so the spin speed depends on frame rate, not on
+	 * delta.
+	 */
+	private float angle;
+	/**
+	 * Loading stage and the displayed percentage. 0 means not started, 10 to 29 are single texture
+	 * loads, 30 to 96 cover step-based loading, 97 to 99 finish, and 100 or more means done.
+	 */
+	private int progress;
+	private int stepTotal;
+	private int step;
+	private LabelItem progressLabel;
+	private LabelItem tipLabel;
+	private ImageItem icon;
+	public LoadingScreen() {
+		create("scr_loading");
+	}
+
+	@Override
+	public void show() {
+
+	}
+
+	@Override
+	public void dispose() {
+	}
+
+	/**
+	 * Uses GameApp.screens.backgroundRegion as the backdrop, so that region must already exist
+	 * before this dialog is created.
+	 */
+	@Override
+	public void init(CompositeItem rootItem) {
+		ImageItem bg = rootItem.getImageById("_bg");
+		bg.setDrawable(new TextureRegionDrawable(GameApp.screens.backgroundRegion));
+		CompositeItem main = rootItem.getCompositeById("main");
+		progressLabel = main.getLabelById("lb_progress");
+		tipLabel=main.getLabelById("lb_tip");
+		tipLabel.setText("");
+		icon = main.getImageById("icon");
+		icon.setOrigin(Align.center);
+	}
+
+	@Override
+	public void act(float delta) {
+		icon.setRotation(angle);
+		angle -= 10;
+		progressLabel.setText(progress + "%");
+		// The switch to MainMenu happens one frame after progress reaches 100, because
+		// initialize() runs in the frame that reaches it.
+		if (progress >= 100) {
+			GameApp.screens.showScreen("MainMenu");
+		} else {
+			// First frame only: sizes the hud node tables to the sprite count n and sets five
+			// fixed steps plus one per item.
+			if (progress <= 0) {
+				int n = GameApp.spriteCache.getCount();
+
+				// Builds a rectangular n by 4 table, while nodeParts gets n null rows to fill
+				// later.
+				GameApp.hud.nodeGroups = (SceneNode[][]) Array.newInstance(SceneNode.class, n, 4);
+				GameApp.hud.nodeParts = new SceneNode[n][];
+				GameApp.hud.nodeFlags = new boolean[n];
+				stepTotal = n + 5;
+				progress = 10;
+			} else if (progress < 30) {
+				// Each frame loads one image. Stage 13 loads all eight car textures, from
+				// cars/1.png to cars/8.png, then jumps to 29 so the ++ below lands on 30.
+				if (progress == 10) {
+					GameApp.screens.loadingRegion = new TextureRegion(new Texture(Gdx.files.internal("loading.jpg")));
+				} else if (progress == 11) {
+					GameApp.screens.garageRegion = new TextureRegion( new Texture(Gdx.files.internal("garage.jpg")));
+				} else if (progress == 12) {
+					GameApp.screens.mapRegion = new TextureRegion(new Texture( Gdx.files.internal("map.jpg")));
+				} else if (progress == 13) {
+					GameApp.screens.carDrawables = new TextureRegionDrawable[8];
+					for (int i = 0; i < 8; i++) {
+						Texture tex = new Texture("cars/" + (i + 1) + ".png");
+						GameApp.screens.carDrawables[i] = new TextureRegionDrawable(new TextureRegion(tex));
+					}
+					progress=29;
+				}
+				progress++;
+			} else if (progress < 97) {
+				AssetCache mapData = GameApp.mapData;
+				// Steps 0 to 4 are fixed setup, and every later step loads one hud item.
+				switch (step) {
+				case 0:
+					mapData.loadTextureSlot(9);
+					break;
+				case 1:
+					mapData.loadTextureSlot(12);
+					break;
+				case 2:
+					mapData.loadGroup(1);
+					break;
+				case 3:
+					// Slot 9 is requested again here because its returned TextureSlot is needed to
+					// shade the track node.
+					TextureSlot backGroundPorcess = mapData.loadTextureSlot(9);
+					SceneNode track = mapData.loadNode(1548);
+					ModelUtil.applyShader(track, backGroundPorcess);
+					GameApp.hud.track = track; 
+					break;
+				case 4:
+					break;
+				default:
+					GameApp.hud.loadNextItem();
+					break;
+				}
+				step++;
+				// Integer division runs first. With n = 10, stepTotal is 15, 67 / 15 = 4, and
+				// progress rises 34, 38, up to 90. If stepTotal is over 67, the quotient is 0 and
+				// the bar stays at 30 until the last step.
+				progress = 30 + 67 / stepTotal * step;
+				// Forces progress to 97 on the last step so the truncated steps above still end
+				// this stage.
+				if (step == stepTotal) {
+					progress = 97;
+				}
+			} else if (progress < 100) {
+				GameApp.hud.finishLoading();
+				progress = 100;
+			}
+			if (progress >= 100) {
+				GameApp.hud.initialize();
+				GameApp.worldTimer.changeState(0);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.jaldania.scene.game;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.jaldania.core.GameApp;
+import com.jaldania.core.GameWorld;
+
+/**
+ * Event handler for the button of prop 2. Uses the item if available; otherwise opens the shop.
+ */
+class PropTwoClickListener extends ClickListener {
+	final GameScreen screen;
+
+	PropTwoClickListener(GameScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		// Clicks only act while the player state is 6.
+		if (GameApp.player.state == 6) {
+			if (GameApp.menus.getItemCount(2) > 0) {
+				// Consumes one item and saves before applying the value, so a zero count falls
+				// through to the shop branch.
+				GameApp.menus.consumeItem(2, 1);
+				GameApp.menus.saveGameData();
+				
+				// Apply the prop's value to the target
+				int propValue = GameApp.physics.getPropValue(2);
+				GameApp.player.propTarget.applyValue(propValue);
+				
+				screen.useProp(2);
+				// Only this prop plays a sound on use; the sound is played after the screen has
+				// been told.
+				GameApp.worldTimer.playSound(37);
+			} else {
+				// Records prop 2 as the shop's selection before opening it.
+				GameWorld.selectedProp = 2;
+				GameApp.screens.showScreen("InGameProp");
+				GameApp.player.openShop();
+			}
+		}	
+	}
+}

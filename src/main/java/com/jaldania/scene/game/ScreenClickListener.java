@@ -1,0 +1,25 @@
+package com.jaldania.scene.game;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Starts the selected level when clicked.
+ */
+class ScreenClickListener extends ClickListener {
+	
+	final LevelSelectScreen screen;
+	
+	ScreenClickListener(LevelSelectScreen screen) {
+		super();
+		this.screen = screen;
+	}
+	    
+	
+    @Override
+    public void clicked(InputEvent event,
+                        float x,
+                        float y) {
+    	screen.startLevel();
+    }         
+}
