@@ -17,12 +17,12 @@ public class FontCache {
     private BitmapFont loadFont(FontSizePair fsp) {
         final BitmapFont bfont = new BitmapFont(Gdx.files.getFileHandle("font/" + fsp.fontName + ".fnt", Files.FileType.Internal), false);
 
-        bfont.setMarkupEnabled(true);
+        bfont.getData().markupEnabled = true;
         // Linear filtering keeps glyphs smooth when the font is scaled away from its native size.
         bfont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // Scales the font so its line height equals the requested size, e.g. size 32 with a line
         // height of 64 gives scale 0.5.
-        bfont.setScale(fsp.fontSize / bfont.getLineHeight());
+        bfont.getData().setScale(fsp.fontSize / bfont.getLineHeight());
         fonts.put(fsp, bfont);
 
         return bfont;
