@@ -242,7 +242,7 @@ public class CodecTable implements LookupTable {
     public boolean hasMatchingMode(int id) {
         boolean found = false;
         for (int i = 0; i < modeTable.length; i++) {
-            if (com.jaldania.core.GameApp.Assets.extractId(modeTable[i][3]) == id) {
+            if (com.jaldania.core.GameApp.mapData.getGroupIndex(modeTable[i][3]) == id) {
                 found = true;
                 break;
             }

@@ -1,7 +1,6 @@
 package com.jaldania.codec;
 
 import com.jaldania.core.LookupTable;
-import com.jaldania.core.PlayerData;
 
 public class ScoreTable implements LookupTable
 {
@@ -24,7 +23,7 @@ public class ScoreTable implements LookupTable
     public int getPayout(int challengeType, int trackID)
     {
         // Levels come from PlayerData and start at 1; level 0 gets the default payout.
-        int level = PlayerData.getLevel(trackID, challengeType);
+        int level = GameApp.menus.getSelectedIdByte(trackID, challengeType);
         return payoutFor(challengeType, trackID, level);
     }
 

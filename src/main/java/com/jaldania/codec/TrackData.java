@@ -1,7 +1,6 @@
 package com.jaldania.codec;
 
 import com.jaldania.core.LookupTable;
-import com.jaldania.core.Assets;
 import com.jaldania.util.DebugLog;
 
 import java.io.DataInputStream;
@@ -48,7 +47,7 @@ public class TrackData implements LookupTable
         {
             // On an IOException the arrays stay unassigned and the getters throw
             // NullPointerException; trackCount may already hold the value read.
-            DataInputStream is = new DataInputStream(Assets.open("tracks.bin"));
+            DataInputStream is = new DataInputStream(GameApp.mapData.openStream("tracks.bin"));
 
             //  Number of tracks
             trackCount = (byte)is.readByte();

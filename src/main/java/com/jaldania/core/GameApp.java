@@ -1,6 +1,6 @@
 package com.jaldania.core;
 
-import render.Renderer;
+import com.jaldania.core.Renderer;
 import app.scene.SceneRenderer;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
@@ -14,7 +14,7 @@ import com.jaldania.a.scene.SoundManager;
 import com.jaldania.a.scene.UiManager;
 import com.jaldania.codec.CodecTable;
 import com.jaldania.codec.ItemCatalog;
-import com.jaldania.core.codec.LevelTable;
+import com.jaldania.codec.LevelTable;
 import com.jaldania.codec.LevelTable2;
 import com.jaldania.codec.RankTable;
 import com.jaldania.codec.RateTable;
@@ -102,7 +102,7 @@ public class GameApp extends Game implements LookupTable {
 
     DebugLog.log("GameStage init");
     // The stage must exist before it is handed to the screens manager.
-    screens.showStage(this.gameStage);
+    screens.init(this.gameStage);
 
     DebugLog.log("GameStage show loading");
     screens.showScene("Loading");
@@ -149,7 +149,7 @@ public class GameApp extends Game implements LookupTable {
     Gdx.gl.glClear(
         GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
     // Delta time is passed as whole milliseconds, so frames under 1 ms count as 0.
-    this.worldTimer.stopLooping(
+    this.worldTimer.resumeCurrentSound(
         (int) (Gdx.graphics.getDeltaTime() * 1000.0f));
     this.gameStage.act(Gdx.graphics.getDeltaTime());
     this.gameStage.draw();

@@ -80,35 +80,35 @@ public class GameStore implements LookupTable {
 		logStep("GameData end");
 		// When the payment manager owns a music switch, its value overrides whatever the settings
 		// file held.
-		if( GameApp.PayManager.hasMusicSwitch() ) {
-			applyMusicEnabled( GameApp.PayManager.isMusicEnabled() );
+		if( GameApp.platform.hasMusicSwitch() ) {
+			applyMusicEnabled( GameApp.platform.isMusicEnabled() );
 		}
 	}
 	
 	private void loadLevelState() {
-		int lvl = GameApp.PlayerData.getCurrentDay();
+		int lvl = getCurrentDay();
 
-		energy = GameApp.CarData.getEnergy(lvl);
-		goldCount = GameApp.CarData.getGoldCount(lvl);
-		gemCount = GameApp.CarData.getGemCount(lvl);
-		ticketCount = GameApp.CarData.getTicketCount(lvl);
-		heartCount = GameApp.CarData.getHeartCount(lvl);
-		boosterCount = GameApp.CarData.getBoosterCount(lvl);
-		keyCount = GameApp.CarData.getKeyCount(lvl);
+		energy = GameApp.spriteCache.getLimit0(lvl);
+		goldCount = GameApp.spriteCache.getLimit1(lvl);
+		gemCount = GameApp.spriteCache.getLimit2(lvl);
+		ticketCount = GameApp.spriteCache.getLimit3(lvl);
+		heartCount = GameApp.spriteCache.getLimit4(lvl);
+		boosterCount = GameApp.spriteCache.getLimit5(lvl);
+		keyCount = GameApp.spriteCache.getLimit6(lvl);
 		// Time and score tables are copied because hard mode scales them in place below; the level
 		// table is kept as returned and is never modified here.
-		timeTable = ArrayUtils.copy(GameApp.CarData.getTimeTable(lvl));
-		levelTable = GameApp.CarData.getLevelTable(lvl);
-		scoreTable = ArrayUtils.copy(GameApp.CarData.getScoreTable(lvl));
+		timeTable = ArrayUtils.copy(GameApp.spriteCache.getScale(lvl));
+		levelTable = GameApp.spriteCache.getGain(lvl);
+		scoreTable = ArrayUtils.copy(GameApp.spriteCache.getThreshold(lvl));
 		// 65536 is 1.0 in the 16.16 fixed point used by FixedMath, so this is the neutral value
 		// before a mode picks its own.
 		tempCount = 65536;
 		if(isHardMode()) {
-			energy = FixedMath.mul(energy, GameApp.CarStats.getStat(2, getCurrentDay()));
-			int timeScale = GameApp.CarStats.getStat(1, getCurrentDay());
-			int scoreScale = GameApp.CarStats.getStat(0, getCurrentDay());
+			energy = FixedMath.mul(energy, GameApp.levelData.getPayout(2, getCurrentDay()));
+			int timeScale = GameApp.levelData.getPayout(1, getCurrentDay());
+			int scoreScale = GameApp.levelData.getPayout(0, getCurrentDay());
 			
-			int n = GameApp.CarData.getTableSize(GameApp.PlayerData.getCurrentDay());
+			int n = GameApp.spriteCache.getShift(getCurrentDay());
 
 			// Only the first getTableSize entries are scaled. With a scale of 98304 (1.5), a time
 			// of 131072 (2.0) becomes 196608 (3.0).
@@ -117,14 +117,14 @@ public class GameStore implements LookupTable {
 				scoreTable[i] = FixedMath.mul(scoreTable[i], scoreScale);
 			}
 			
-			tempCount = GameApp.CarStats.getStat(3, getCurrentDay());
+			tempCount = GameApp.levelData.getPayout(3, getCurrentDay());
 		} else {
-			tempCount = GameApp.CarStats.getStatForLevel(3, currentDay, 1);
+			tempCount = GameApp.levelData.payoutFor(3, currentDay, 1);
 		}
 	}
 	
 	private void resetMusicDefaults() {
-		if(!GameApp.PayManager.hasMusicSwitch()) {
+		if(!GameApp.platform.hasMusicSwitch()) {
 			musicEnabled = true;
 		}
 		sfxEnabled = true;
@@ -164,7 +164,7 @@ public class GameStore implements LookupTable {
 
             // The stored music flag is always read so the following fields stay aligned, but it is
             // dropped when the payment manager controls music.
-            if( GameApp.PayManager.hasMusicSwitch() ) {
+            if( GameApp.platform.hasMusicSwitch() ) {
 	            dis.readBoolean();
             } else {
             	musicEnabled = dis.readBoolean();
@@ -217,7 +217,7 @@ public class GameStore implements LookupTable {
 	 * the first getCount entries are searched.
 	 */
 	private void removeValue(byte[] arr, byte what) {
-		int l = GameApp.CarData.getCount();
+		int l = GameApp.spriteCache.getModeCount();
 		int idx = -1;
 		for(int i = 0; i < l; i++) {
 			if( arr[i] == what ) {
@@ -237,7 +237,7 @@ public class GameStore implements LookupTable {
 	 * afterwards, so their sizes come from the counts at that time.
 	 */
 	public void resetGameData() {
-	    int count = GameApp.CarData.getCount();
+	    int count = GameApp.spriteCache.getModeCount();
 		firstRun = true;
 		vipPoints = 0;
 		
@@ -245,11 +245,11 @@ public class GameStore implements LookupTable {
 		bonusClaimed = false;
 		unlockLevel = 0;
 		// The starting balance is the price of entry 0 plus 2000.
-		coins = GameApp.CarData.getPrice(0) + 2000;
+		coins = GameApp.spriteCache.getModeParam6(0) + 2000;
 		
 		notifyListeners();
 		
-        int sz = GameApp.scoreBoard.getLevelCount();
+        int sz = GameApp.scoreBoard.getTrackCount();
         if(bestTimes == null)
             bestTimes = new int[sz];
         ArrayUtils.fill(bestTimes, 0);
@@ -262,11 +262,11 @@ public class GameStore implements LookupTable {
         ArrayUtils.fill(bestCounts, 0);
 
 		if(itemOwned == null) {
-			itemOwned = new boolean[GameApp.LevelData.getCount()];
+			itemOwned = new boolean[GameApp.animationCache.getRowCount()];
 		}
         ArrayUtils.fill(itemOwned, false);
         if(achieved == null) {
-            achieved = new boolean[GameApp.LevelData.getCount()];
+            achieved = new boolean[GameApp.animationCache.getRowCount()];
         }
         ArrayUtils.fill(achieved, false);
         // Entry 0 always starts achieved.
@@ -356,7 +356,7 @@ public class GameStore implements LookupTable {
 
 	        unlockLevel = (byte)tmpDIS.readByte();
 
-            int count = GameApp.CarData.getCount();
+            int count = GameApp.spriteCache.getModeCount();
 			
 			// clearCount is added to rather than set, so it relies on resetGameData having zeroed
 			// it first, as the constructor does. Each stage not cleared is taken out of
@@ -400,7 +400,7 @@ public class GameStore implements LookupTable {
 
             // Sizes come from the counts at run time; if a count changes between releases while
             // the version stays 1, the file no longer lines up and the catch resets everything.
-            for(i = 0; i < GameApp.scoreBoard.getLevelCount(); i++) {
+            for(i = 0; i < GameApp.scoreBoard.getTrackCount(); i++) {
                 bestTimes[i] = tmpDIS.readInt();
                 bestScores[i] = tmpDIS.readInt();
                 bestCounts[i] = tmpDIS.readInt();
@@ -471,7 +471,7 @@ public class GameStore implements LookupTable {
 		DataOutputStream dos = new DataOutputStream(baos);
 		boolean saved = false;
 		try {
-            int count = GameApp.CarData.getCount();
+            int count = GameApp.spriteCache.getModeCount();
 			dos.writeInt(1);
 			
 			dos.writeBoolean(firstRun);
@@ -516,7 +516,7 @@ public class GameStore implements LookupTable {
                 dos.writeBoolean(achieved[i]);
             }
 
-			for(int i = 0; i < GameApp.scoreBoard.getLevelCount(); i++) {
+			for(int i = 0; i < GameApp.scoreBoard.getTrackCount(); i++) {
                 dos.writeInt(bestTimes[i]);
                 dos.writeInt(bestScores[i]);
                 dos.writeInt(bestCounts[i]);
@@ -587,11 +587,11 @@ public class GameStore implements LookupTable {
 	 */
 	public void markStageCleared(byte id, boolean paid) {
 		if(paid) {
-			int cost = GameApp.CarData.getPrice(id);
-			int vip = GameApp.PlayerData.getVipLevel();
+			int cost = GameApp.spriteCache.getModeParam6(id);
+			int vip = getVipLevel();
 
 			// Percentage of the price to pay; 0 means the full price
-			int value = GameApp.VipTable.getBonus(vip, RankTable.BONUS_SIX);
+			int value = GameApp.paths.getReward(vip, RankTable.BONUS_SIX);
 			
 			if(value == 0) {
 				value = 100;
@@ -707,7 +707,7 @@ public class GameStore implements LookupTable {
 	
 	public void applyMusicEnabled(boolean enable) {
 		musicEnabled = enable;
-		GameApp.SoundPlayer.enableMusic(enable);
+		GameApp.worldTimer.setEnabled(enable);
 	}
 
 	public void addVipPoints(int amount) {
@@ -715,12 +715,12 @@ public class GameStore implements LookupTable {
 		int vip = getVipLevel();
 		vipPoints += amount;
 		if( getVipLevel() != vip ) {
-			GameApp.GameContext.logEvent("VipGet");
+			GameApp.cargameConfig.logEvent("VipGet");
 		}
 	}
 
 	public void useItem(int n, int ammount) {
-		coins -= GameApp.IconNames.getUsePrice(n, ammount);
+		coins -= GameApp.physics.getLevelCost(n, ammount);
 
 		itemUseCounts[n]++;
 		notifyListeners();
@@ -864,7 +864,7 @@ public class GameStore implements LookupTable {
 	}
 
 	public void buyItem(int n) {
-		coins -= GameApp.IconNames.getPrice(n);
+		coins -= GameApp.physics.getPrice(n);
 		itemCounts[n]++;
 		notifyListeners();
 	}
@@ -886,7 +886,7 @@ public class GameStore implements LookupTable {
 	}
 
 	public int getVipLevel() {
-		return GameApp.VipTable.getLevel(vipPoints);
+		return GameApp.paths.getTier(vipPoints);
 	}
 
 	public void setLastDay(int day) {

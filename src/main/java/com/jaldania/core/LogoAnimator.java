@@ -60,12 +60,12 @@ public class LogoAnimator implements LookupTable {
 	 * Node 2 gets blend mode 2.
 	 */
 	private final void buildPart(int id, TextureSlot[] shaders) {
-	    int vmeshId = GameApp.CarData.getMeshId(id);
+	    int vmeshId = GameApp.spriteCache.getModeParam3(id);
 	    
 		for(int i = 0; i < 4; i++) {
 			
 			int currId = vmeshId | i;
-			SceneNode tmpSceneNode = GameApp.Assets.getNode(currId);
+			SceneNode tmpSceneNode = GameApp.mapData.getModelInGroup(currId);
 			
 			ModelUtil.applyShader(tmpSceneNode, shaders[i]);
 			if(i == 2)
@@ -100,26 +100,26 @@ public class LogoAnimator implements LookupTable {
 		
 		Car vehicle = GameApp.player;
 		
-		AssetCache textureManager = GameApp.Assets;
+		AssetCache textureManager = GameApp.mapData;
 		
-		int partCount = GameApp.CarData.getCount();
+		int partCount = GameApp.spriteCache.getModeCount();
 		
 		partTextures = new TextureSlot[partCount][4];
-		TextureSlot base = textureManager.getTexture(9);
+		TextureSlot base = textureManager.getTextureAsset(9);
 		baseTexture = base;
 		
 		for(int id = 0; id < partCount; id++) {
 			
-			int shaderKey = GameApp.CarData.getTextureId(id);
+			int shaderKey = GameApp.spriteCache.getModeParam5(id);
 			
 			if(partTextures[id][0] == null) {
-				partTextures[id][0] = textureManager.getTexture(shaderKey);
+				partTextures[id][0] = textureManager.getTextureAsset(shaderKey);
 				// Only ids below 8 get four textures; for the rest, slots 1 and 2 remain null and
 				// slot 3 reuses slot 0.
 				if(id < 8) {
-					partTextures[id][1] = textureManager.getTexture(shaderKey + 1);
-					partTextures[id][2] = textureManager.getTexture(112);
-					partTextures[id][3] = textureManager.getTexture(shaderKey + 2);
+					partTextures[id][1] = textureManager.getTextureAsset(shaderKey + 1);
+					partTextures[id][2] = textureManager.getTextureAsset(112);
+					partTextures[id][3] = textureManager.getTextureAsset(shaderKey + 2);
 				} else {
 					partTextures[id][3] = partTextures[id][0];
 				}
@@ -128,25 +128,25 @@ public class LogoAnimator implements LookupTable {
 
         // Must run after the textures above are set and before buildPart, which passes these nodes
         // to each rig.
-        rigMesh = textureManager.getNode(1548);
+        rigMesh = textureManager.getModelInGroup(1548);
         ModelUtil.applyShader(rigMesh, base);
-        SceneNode nitro = textureManager.getNode(1546);
-        DebugLog.check(nitro != null, "Nitro mesh was null");
+        SceneNode nitro = textureManager.getModelInGroup(1546);
+        DebugLog.log(nitro != null, "Nitro mesh was null");
         ModelUtil.applyShader(nitro, base);
         nitroMesh = nitro;
-        exhaustLeft = textureManager.getNode(1565);
+        exhaustLeft = textureManager.getModelInGroup(1565);
         ModelUtil.applyShader(exhaustLeft, base);
         exhaustLeft.setScale(0.1f, 0.1f, 0.1f);
-        exhaustRight = textureManager.getNode(1564);
+        exhaustRight = textureManager.getModelInGroup(1564);
         ModelUtil.applyShader(exhaustRight, base);
         exhaustRight.setScale(0.1f, 0.1f, 0.1f);
-        mesh1538 = textureManager.getNode(1538);
+        mesh1538 = textureManager.getModelInGroup(1538);
         ModelUtil.applyShader(mesh1538, base);
-        mesh1539 = textureManager.getNode(1539);
+        mesh1539 = textureManager.getModelInGroup(1539);
         ModelUtil.applyShader(mesh1539, base);
-        mesh1536 = textureManager.getNode(1536);
+        mesh1536 = textureManager.getModelInGroup(1536);
         ModelUtil.applyShader(mesh1536, base);
-        mesh1540 = textureManager.getNode(1540);
+        mesh1540 = textureManager.getModelInGroup(1540);
         ModelUtil.applyShader(mesh1540, base);
         for(int id = 0; id < partCount; id++) {
         	TextureSlot[] shaders = partTextures[id];
@@ -233,19 +233,19 @@ public class LogoAnimator implements LookupTable {
 	}
 
 	public final void pause() {
-		GameApp.SoundPlayer.stop( 0 );
-		GameApp.SoundPlayer.stop( 6 );
-		GameApp.SoundPlayer.stop( 7 );
-		GameApp.SoundPlayer.stop( 14 );
-		GameApp.SoundPlayer.stop( 15 );
-		GameApp.SoundPlayer.stop( 16 );
-		GameApp.SoundPlayer.stop( 17 );
-		GameApp.SoundPlayer.stop( 19 );
-		GameApp.SoundPlayer.stop( 20 );
-		GameApp.SoundPlayer.stop( 21 );
-		GameApp.SoundPlayer.stop( 33 );
-		GameApp.SoundPlayer.stop( 34 );
-		GameApp.SoundPlayer.stop( 40 );
-		GameApp.SoundPlayer.stop( 41 );
+		GameApp.worldTimer.stopSound( 0 );
+		GameApp.worldTimer.stopSound( 6 );
+		GameApp.worldTimer.stopSound( 7 );
+		GameApp.worldTimer.stopSound( 14 );
+		GameApp.worldTimer.stopSound( 15 );
+		GameApp.worldTimer.stopSound( 16 );
+		GameApp.worldTimer.stopSound( 17 );
+		GameApp.worldTimer.stopSound( 19 );
+		GameApp.worldTimer.stopSound( 20 );
+		GameApp.worldTimer.stopSound( 21 );
+		GameApp.worldTimer.stopSound( 33 );
+		GameApp.worldTimer.stopSound( 34 );
+		GameApp.worldTimer.stopSound( 40 );
+		GameApp.worldTimer.stopSound( 41 );
 	}
 }

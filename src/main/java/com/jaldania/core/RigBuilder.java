@@ -3,8 +3,6 @@ package com.jaldania.core;
 import app.scene.NodeGroup;
 import app.scene.SceneNode;
 import app.scene.Transformable;
-import com.jaldania.core.Assets;
-import com.jaldania.core.CarData;
 
 /**
  * Rig slot layout: 0 root, 1 scale group, 2 body extra, 3 car group, 4 body group, 5 body, 6
@@ -40,46 +38,46 @@ public class RigBuilder implements LookupTable
      * that mount keeps its extra offset relative to slot 22.
      */
     public static final void applyLayerOffsets(final int angle, final SceneNode[] nodes) {
-        ModelUtil.setRegionRgba(nodes[22], angle, 0, 65536, 0);
-        ModelUtil.setRegionRgba(nodes[23], 11796480 + angle, 0, 65536, 0);
+        ModelUtil.setRotationAxis(nodes[22], angle, 0, 65536, 0);
+        ModelUtil.setRotationAxis(nodes[23], 11796480 + angle, 0, 65536, 0);
     }
     
     /**
      * The left wheels (11 and 8) get angle and the right wheels (10 and 9) get -angle.
      */
     public static final void shiftLayers(final int angle, final SceneNode[] nodes) {
-        ModelUtil.setRegionRgba(nodes[11], angle, 65536, 0, 0);
-        ModelUtil.setRegionRgba(nodes[10], -angle, 65536, 0, 0);
-        ModelUtil.setRegionRgba(nodes[8], angle, 65536, 0, 0);
-        ModelUtil.setRegionRgba(nodes[9], -angle, 65536, 0, 0);
+        ModelUtil.setRotationAxis(nodes[11], angle, 65536, 0, 0);
+        ModelUtil.setRotationAxis(nodes[10], -angle, 65536, 0, 0);
+        ModelUtil.setRotationAxis(nodes[8], angle, 65536, 0, 0);
+        ModelUtil.setRotationAxis(nodes[9], -angle, 65536, 0, 0);
     }
     
     private static void addSidePair(final SceneNode[] nodes, final int carIndex, final SceneNode part) {
-        final int x = CarData.getSidePairX(carIndex);
-        final int y = CarData.getSidePairY(carIndex);
-        final int z = CarData.getSidePairZ(carIndex);
+        final int x = GameApp.spriteCache.getBand1(carIndex);
+        final int y = GameApp.spriteCache.getBand2(carIndex);
+        final int z = GameApp.spriteCache.getBand3(carIndex);
         final NodeGroup bodyGroup = (NodeGroup)nodes[4];
         nodes[16] = ModelUtil.copyNode(part);
         bodyGroup.addChild(nodes[16]);
         // The second copy is translated by -x, which mirrors it across the car's centre line. The
         // same holds in the other pair helpers.
-        ModelUtil.translateRgb(nodes[16], x, y, z);
+        ModelUtil.setRotationDegrees(nodes[16], x, y, z);
         nodes[17] = ModelUtil.copyNode(nodes[16]);
         bodyGroup.addChild(nodes[17]);
-        ModelUtil.translateRgb(nodes[17], -x, y, z);
+        ModelUtil.setRotationDegrees(nodes[17], -x, y, z);
     }
     
     private static void addLowerSidePair(final SceneNode[] nodes, final int carIndex, final SceneNode part) {
-        final int x = CarData.getLowerSidePairX(carIndex);
-        final int y = CarData.getLowerSidePairY(carIndex);
-        final int z = CarData.getLowerSidePairZ(carIndex);
+        final int x = GameApp.spriteCache.getBand4(carIndex);
+        final int y = GameApp.spriteCache.getBand5(carIndex);
+        final int z = GameApp.spriteCache.getBand6(carIndex);
         final NodeGroup bodyGroup = (NodeGroup)nodes[4];
         nodes[18] = ModelUtil.copyNode(part);
         bodyGroup.addChild(nodes[18]);
-        ModelUtil.translateRgb(nodes[18], x, y, z);
+        ModelUtil.setRotationDegrees(nodes[18], x, y, z);
         nodes[19] = ModelUtil.copyNode(nodes[18]);
         bodyGroup.addChild(nodes[19]);
-        ModelUtil.translateRgb(nodes[19], -x, y, z);
+        ModelUtil.setRotationDegrees(nodes[19], -x, y, z);
     }
     
     private static void addCenterPiece(final SceneNode[] nodes, final int carIndex, final SceneNode part) {
@@ -87,15 +85,15 @@ public class RigBuilder implements LookupTable
         final NodeGroup bodyGroup = (NodeGroup)nodes[4];
         bodyGroup.addChild(centerGroup);
         nodes[13] = centerGroup;
-        final int x = CarData.getCenterPieceX(carIndex);
-        final int y = CarData.getCenterPieceY(carIndex);
-        final int z = CarData.getCenterPieceZ(carIndex);
+        final int x = GameApp.spriteCache.getBand13(carIndex);
+        final int y = GameApp.spriteCache.getBand14(carIndex);
+        final int z = GameApp.spriteCache.getBand15(carIndex);
         nodes[14] = ModelUtil.copyNode(part);
         centerGroup.addChild(nodes[14]);
-        ModelUtil.translateRgb(nodes[14], x, y, z);
+        ModelUtil.setRotationDegrees(nodes[14], x, y, z);
         nodes[15] = ModelUtil.copyNode(nodes[14]);
         centerGroup.addChild(nodes[15]);
-        ModelUtil.translateRgb(nodes[15], -x, y, z);
+        ModelUtil.setRotationDegrees(nodes[15], -x, y, z);
     }
     
     private static void addHiddenPiece(final SceneNode[] nodes, final int carIndex, final SceneNode part) {
@@ -119,7 +117,7 @@ public class RigBuilder implements LookupTable
      */
     public static SceneNode[] buildRig(final int carIndex, final SceneNode body, final SceneNode wheel, final SceneNode bodyOverlay, final SceneNode bodyExtra, final SceneNode sidePart, final SceneNode lowerSidePart, final SceneNode centerPart, final SceneNode groundPart, final SceneNode hiddenPart, final SceneNode lowerHiddenPart, final boolean withPlatform) {
         final SceneNode[] nodes = new SceneNode[27];
-        final int bodyOffset = CarData.getBodyOffset(carIndex);
+        final int bodyOffset = GameApp.spriteCache.getBand0(carIndex);
         final NodeGroup root = new NodeGroup();
         nodes[0] = root;
         final NodeGroup scaleGroup = new NodeGroup();
@@ -130,7 +128,7 @@ public class RigBuilder implements LookupTable
         // The platform is added before the car group so it comes first among the scale group's
         // children.
         if (withPlatform) {
-            final SceneNode platform = Assets.getModel(1);
+            final SceneNode platform = GameApp.mapData.getModelAsset(1);
             nodes[24] = platform;
             ModelUtil.setUniformScaleInt((Transformable)platform, 8388);
             scaleGroup.addChild(platform);
@@ -142,21 +140,21 @@ public class RigBuilder implements LookupTable
         final NodeGroup bodyGroup = new NodeGroup();
         carGroup.addChild(bodyGroup);
         nodes[4] = bodyGroup;
-        ModelUtil.translateRgb(bodyGroup, 0, bodyOffset, 0);
+        ModelUtil.setRotationDegrees(bodyGroup, 0, bodyOffset, 0);
         final SceneNode bodyCopy = ModelUtil.copyNode(body);
         bodyGroup.addChild(bodyCopy);
         nodes[5] = bodyCopy;
         // For car indices below 8, the body, overlay and extra are moved back by -bodyOffset,
         // which cancels the body group's own offset.
         if (carIndex < 8) {
-            ModelUtil.translateRgb(bodyCopy, 0, -bodyOffset, 0);
+            ModelUtil.setRotationDegrees(bodyCopy, 0, -bodyOffset, 0);
         }
         if (bodyOverlay != null) {
             final SceneNode overlayCopy = ModelUtil.copyNode(bodyOverlay);
             bodyGroup.addChild(overlayCopy);
             nodes[6] = overlayCopy;
             if (carIndex < 8) {
-                ModelUtil.translateRgb(overlayCopy, 0, -bodyOffset, 0);
+                ModelUtil.setRotationDegrees(overlayCopy, 0, -bodyOffset, 0);
             }
         }
         if (bodyExtra != null) {
@@ -164,7 +162,7 @@ public class RigBuilder implements LookupTable
             bodyGroup.addChild(extraCopy);
             nodes[2] = extraCopy;
             if (carIndex < 8) {
-                ModelUtil.translateRgb(extraCopy, 0, -bodyOffset, 0);
+                ModelUtil.setRotationDegrees(extraCopy, 0, -bodyOffset, 0);
             }
         }
         if (sidePart != null) {
@@ -185,43 +183,43 @@ public class RigBuilder implements LookupTable
         final NodeGroup wheelGroup = new NodeGroup();
         carGroup.addChild(wheelGroup);
         nodes[7] = wheelGroup;
-        ModelUtil.translateRgb(wheelGroup, 0, bodyOffset, 0);
-        final int firstAxleX = CarData.getFirstAxleX(carIndex);
-        final int firstAxleY = CarData.getFirstAxleY(carIndex);
+        ModelUtil.setRotationDegrees(wheelGroup, 0, bodyOffset, 0);
+        final int firstAxleX = GameApp.spriteCache.getBand7(carIndex);
+        final int firstAxleY = GameApp.spriteCache.getBand8(carIndex);
         // Both axle Z values are shifted by a fixed 5000 from the per-car data.
-        final int firstAxleZ = CarData.getFirstAxleZ(carIndex) - 5000;
-        final int secondAxleX = CarData.getSecondAxleX(carIndex);
-        final int secondAxleY = CarData.getSecondAxleY(carIndex);
-        final int secondAxleZ = CarData.getSecondAxleZ(carIndex) - 5000;
+        final int firstAxleZ = GameApp.spriteCache.getBand9(carIndex) - 5000;
+        final int secondAxleX = GameApp.spriteCache.getBand10(carIndex);
+        final int secondAxleY = GameApp.spriteCache.getBand11(carIndex);
+        final int secondAxleZ = GameApp.spriteCache.getBand12(carIndex) - 5000;
         final SceneNode firstRightWheel = ModelUtil.copyNode(wheel);
         nodes[10] = firstRightWheel;
         final NodeGroup firstRightMount = new NodeGroup();
-        ModelUtil.setRegionRgba(firstRightMount, 11796480, 0, 65536, 0);
-        ModelUtil.translateRgb(firstRightMount, firstAxleX, firstAxleY, firstAxleZ);
+        ModelUtil.setRotationAxis(firstRightMount, 11796480, 0, 65536, 0);
+        ModelUtil.setRotationDegrees(firstRightMount, firstAxleX, firstAxleY, firstAxleZ);
         nodes[23] = firstRightMount;
         firstRightMount.addChild(firstRightWheel);
         wheelGroup.addChild(firstRightMount);
         final SceneNode firstLeftWheel = ModelUtil.copyNode(wheel);
         nodes[11] = firstLeftWheel;
         final NodeGroup firstLeftMount = new NodeGroup();
-        ModelUtil.translateRgb(firstLeftMount, -firstAxleX, firstAxleY, firstAxleZ);
-        ModelUtil.setRegionRgba(firstLeftMount, 0, 0, 65536, 0);
+        ModelUtil.setRotationDegrees(firstLeftMount, -firstAxleX, firstAxleY, firstAxleZ);
+        ModelUtil.setRotationAxis(firstLeftMount, 0, 0, 65536, 0);
         nodes[22] = firstLeftMount;
         firstLeftMount.addChild(firstLeftWheel);
         wheelGroup.addChild(firstLeftMount);
         final SceneNode secondRightWheel = ModelUtil.copyNode(wheel);
         nodes[9] = secondRightWheel;
         final NodeGroup secondRightMount = new NodeGroup();
-        ModelUtil.translateRgb(secondRightMount, secondAxleX, secondAxleY, secondAxleZ);
-        ModelUtil.setRegionRgba(secondRightMount, 11796480, 0, 65536, 0);
+        ModelUtil.setRotationDegrees(secondRightMount, secondAxleX, secondAxleY, secondAxleZ);
+        ModelUtil.setRotationAxis(secondRightMount, 11796480, 0, 65536, 0);
         nodes[21] = secondRightMount;
         secondRightMount.addChild(secondRightWheel);
         wheelGroup.addChild(secondRightMount);
         final SceneNode secondLeftWheel = ModelUtil.copyNode(wheel);
         nodes[8] = secondLeftWheel;
         final NodeGroup secondLeftMount = new NodeGroup();
-        ModelUtil.translateRgb(secondLeftMount, -secondAxleX, secondAxleY, secondAxleZ);
-        ModelUtil.setRegionRgba(secondLeftMount, 0, 0, 65536, 0);
+        ModelUtil.setRotationDegrees(secondLeftMount, -secondAxleX, secondAxleY, secondAxleZ);
+        ModelUtil.setRotationAxis(secondLeftMount, 0, 0, 65536, 0);
         nodes[20] = secondLeftMount;
         secondLeftMount.addChild(secondLeftWheel);
         wheelGroup.addChild(secondLeftMount);

@@ -1,6 +1,5 @@
 package com.jaldania.core;
 
-import render.Renderer;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.jaldania.util.ImageUtils;
 

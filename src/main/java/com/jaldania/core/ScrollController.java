@@ -72,7 +72,7 @@ public final class ScrollController
         this.position = position;
         this.flags = flags;
         if (this.listener != null) {
-            this.listener.updateTime(this.position);
+            this.listener.advance(this.position);
         }
     }
     
@@ -85,14 +85,14 @@ public final class ScrollController
         if ((this.flags & 0x1) == 0x0) {
             return;
         }
-        if (index >= this.track.getTrackCount() || index < 0) {
+        if (index >= this.track.size() || index < 0) {
             return;
         }
         if (force || this.currentIndex != index) {
             // The index is stored through a short cast, so it is only kept exactly up to 32767.
             this.currentIndex = (short)index;
-            final int startUnit = this.track.getTrackStart(index);
-            final int endUnit = this.track.getTrackEnd(index);
+            final int startUnit = this.track.getBase(index);
+            final int endUnit = this.track.getLimit(index);
             this.minPosition = startUnit * this.unitSize;
             // An end of -1 takes the upper bound from the listener's duration times 1000. That
             // path reads the listener without a null check, so setListener must come first.
@@ -117,7 +117,7 @@ public final class ScrollController
         this.flags = flags;
         if (this.listener != null) {
             // The listener gets resetTime here but updateTime from the other setters.
-            this.listener.resetTime(this.position);
+            this.listener.setTime(this.position);
         }
     }
     
@@ -140,7 +140,7 @@ public final class ScrollController
     public final void setRelative(int position) {
         this.position = this.minPosition + position;
         if (this.listener != null) {
-            this.listener.updateTime(this.position);
+            this.listener.advance(this.position);
         }
     }
     
@@ -158,7 +158,7 @@ public final class ScrollController
     public final void setPosition(int position) {
         this.position = position;
         if (this.listener != null) {
-            this.listener.updateTime(this.position);
+            this.listener.advance(this.position);
         }
     }
     
@@ -179,9 +179,9 @@ public final class ScrollController
             return -1;
         }
         final int page = this.position / this.unitSize;
-        for (int count = this.track.getSegmentCount(this.currentIndex), i = 0; i < count; ++i) {
-            final int start = this.track.getSegmentStart(this.currentIndex, i);
-            final int end = this.track.getSegmentEnd(this.currentIndex, i);
+        for (int count = this.track.getStep(this.currentIndex), i = 0; i < count; ++i) {
+            final int start = this.track.getSlotValue(this.currentIndex, i);
+            final int end = this.track.getSlotLimit(this.currentIndex, i);
             if (page >= start && page <= end) {
                 return i;
             }
@@ -200,11 +200,11 @@ public final class ScrollController
         }
         final int page = this.position / this.unitSize;
         int result = 0;
-        for (int count = this.track.getSegmentCount(this.currentIndex), i = 0; i < count; ++i) {
-            final int start = this.track.getSegmentStart(this.currentIndex, i);
-            final int end = this.track.getSegmentEnd(this.currentIndex, i);
+        for (int count = this.track.getStep(this.currentIndex), i = 0; i < count; ++i) {
+            final int start = this.track.getSlotValue(this.currentIndex, i);
+            final int end = this.track.getSlotLimit(this.currentIndex, i);
             if (page >= start && page <= end) {
-                result |= this.track.getSegmentFlags(this.currentIndex, i);
+                result |= this.track.getSlotStep(this.currentIndex, i);
             }
         }
         return result;

@@ -5,10 +5,8 @@ import app.scene.NodeGroup;
 import app.scene.SceneNode;
 import app.scene.Transform;
 
-import gfx.Renderer;
 
 import com.badlogic.gdx.math.Vector3;
-import com.jaldania.map.MapMarker;
 import com.jaldania.util.DebugLog;
 import com.jaldania.util.FixedMath;
 import com.jaldania.util.Haptics;
@@ -234,7 +232,7 @@ public final class TrackObject implements LookupTable {
     private int carWidth;
     private int carLength;
     private int appearance;
-    private MapMarker gauge = new MapMarker();
+    private com.jaldania.scene.SceneNode gauge = new com.jaldania.scene.SceneNode();
     private int objectId = 0;
     private GameWorld world;
     private int objectType;
@@ -476,8 +474,8 @@ public final class TrackObject implements LookupTable {
         if (hasFlag(32768)) {
             int level = world.getBoostSoundId();
             // models must have entries 14 and 15 while boosting.
-            models[14].setLevel(level);
-            models[15].setLevel(level);
+            models[14].advance(level);
+            models[15].advance(level);
 
             boostFuel -= dt;
 
@@ -613,7 +611,7 @@ public final class TrackObject implements LookupTable {
                     // Manual boost scales the player's limit by the physics rate. computeRate must
                     // not return 0.
                     GameApp.player.scaleLimit = 6553500 / GameApp.physics.computeRate(1, GameApp.player.baseSpeed);
-                    int speedLevel = GameApp.menus.getSpeedLevel();
+                    int speedLevel = GameApp.menus.getTempCount();
                     int level = FixedMath.mul(196608, speedLevel);
                     scale_down = FixedMath.mul(accel, level);
                     speed_final = FixedMath.mul(speed_final, FixedMath.mul(78643, speedLevel));
@@ -1414,11 +1412,11 @@ public final class TrackObject implements LookupTable {
             // Directions 0 and 1 run along the track, so sprite X is width. Crossing directions
             // swap the sprite axes.
             if (direction != 1 && direction != 0) {
-                carLength = GameApp.spriteCache.getSpriteX(appearance);
-                carWidth = GameApp.spriteCache.getSpriteY(appearance);
+                carLength = GameApp.spriteCache.getOffsetWidth(appearance);
+                carWidth = GameApp.spriteCache.getOffsetHeight(appearance);
             } else {
-                carLength = GameApp.spriteCache.getSpriteY(appearance);
-                carWidth = GameApp.spriteCache.getSpriteX(appearance);
+                carLength = GameApp.spriteCache.getOffsetHeight(appearance);
+                carWidth = GameApp.spriteCache.getOffsetWidth(appearance);
             }
         }
     }
@@ -1652,7 +1650,7 @@ public final class TrackObject implements LookupTable {
     private final void updateTrackPosition(int dt) {
         int id = trackId;
         TrackPath path = track;
-        int length = path.getLength();
+        int length = path.getTotalLength();
         // Track position and lateral position are saved before moving, for getRawHeading and
         // getLastLateral.
         rawHeading = getRawTrackHeading();
@@ -1781,7 +1779,7 @@ public final class TrackObject implements LookupTable {
         spinRate = 0;
         setFlags(524288);
         playBumpAnim(anim, 1);
-        GameApp.worldTimer.startTimer(12);
+        GameApp.worldTimer.playSound(12);
     }
     public final boolean isBoosting() { return hasFlag(32768); }
     public final int getBoostFuel() { return boostFuel; }
@@ -1795,7 +1793,7 @@ public final class TrackObject implements LookupTable {
     public final int getObjectId() { return objectId; }
     public final short getCollisionPhase() { return collisionPhase; }
     public final int getCornerHeading() { return cornerHeading; }
-    public final MapMarker getGauge() { return gauge; }
+    public final com.jaldania.scene.SceneNode getGauge() { return gauge; }
     public final int getState() { return state; }
     public final int getAppearance() { return appearance; }
     public final int getAngleSmooth() { return angleSmooth; }
@@ -1931,7 +1929,7 @@ public final class TrackObject implements LookupTable {
         // An animator is created only for player, controlled and flag 4 cars, and it listens to
         // models[24].
         if (isControlled() || isPlayer() || hasFlag(4)) {
-            animator = GameApp.textureCache.createAnimator();
+            animator = GameApp.textureCache.cursor();
             animator.setListener(this.models[24]);
             animator.setPosition(0);
         }
@@ -1943,7 +1941,7 @@ public final class TrackObject implements LookupTable {
         int defaultColor = 16711680;
         int[] frame = getTrack().getTrackedFrame(this.trackId);
         int copColor = flashTimer < 150 ? 16711680 : 437970;
-        MapMarker gauge = this.gauge;
+        com.jaldania.scene.SceneNode gauge = this.gauge;
         if (this.objectType != 4 && this.objectType != 1 && this.objectType != 3) {
             if (this.objectType == 0) {
                 gauge.setVisible(false);
@@ -2166,20 +2164,20 @@ public final class TrackObject implements LookupTable {
 
             if (hasFlag(1)) {
                 NodeGroup body = (NodeGroup) models[1];
-                ModelUtil.setNodeRegionRgba(body, FixedMath.toDegrees(yawAngle), 0, 65536, 0);
-                ModelUtil.translateNode(body, getPosX() + 0 << 0, 0, getPosZ() + 0 << 0);
+                ModelUtil.setRotationAxis(body, FixedMath.toDegrees(yawAngle), 0, 65536, 0);
+                ModelUtil.setRotationDegrees(body, getPosX() + 0 << 0, 0, getPosZ() + 0 << 0);
                 NodeGroup chassis = (NodeGroup) models[3];
                 ModelUtil.translateRgb(tx, 0, getPosY() + getSparkAlpha() + 0 << 0, 0);
                 ModelUtil.setRegionRgba(tx, FixedMath.toDegrees(sparkRotX), 65536, 0, 0);
                 ModelUtil.setRegionRgba(tx, FixedMath.toDegrees(rotZ), 0, 0, 65536);
-                chassis.applyTransform(tx);
+                chassis.setTransform(tx);
             } else {
                 NodeGroup body = (NodeGroup) models[1];
                 ModelUtil.translateRgb(tx, getPosX() + 0 << 0, getPosY() + getSparkAlpha() + 0 << 0, getPosZ() + 0 << 0);
                 ModelUtil.setRegionRgba(tx, FixedMath.toDegrees(yawAngle) - corner, 0, 65536, 0);
                 ModelUtil.setRegionRgba(tx, FixedMath.toDegrees(sparkRotX), 65536, 0, 0);
                 ModelUtil.setRegionRgba(tx, FixedMath.toDegrees(rotZ), 0, 0, 65536);
-                body.applyTransform(tx);
+                body.setTransform(tx);
             }
         }
     }
@@ -2581,7 +2579,7 @@ public final class TrackObject implements LookupTable {
             case 0:
                 logInit("Player car");
                 setFlags(257);
-                appearance = GameApp.menus.getDefaultAppearance();
+                appearance = GameApp.menus.getCurrentDay();
                 this.playerCar = this;
                 break;
             case 1: {
@@ -2753,22 +2751,22 @@ public final class TrackObject implements LookupTable {
         // The shared looping sounds are created once by the first initialized object and reused by
         // every trigger type.
         if (skidSound == null) {
-            skidSound = GameApp.textureCache.createAnimator();
+            skidSound = GameApp.textureCache.cursor();
             skidSound.jumpTo(37, true, true);
         }
 
         if (crashSound == null) {
-            crashSound = GameApp.textureCache.createAnimator();
+            crashSound = GameApp.textureCache.cursor();
             crashSound.jumpTo(39, true, true);
         }
 
         if (bumpSound == null) {
-            bumpSound = GameApp.textureCache.createAnimator();
+            bumpSound = GameApp.textureCache.cursor();
             bumpSound.jumpTo(46, true, true);
         }
 
         if (boostSound == null) {
-            boostSound = GameApp.textureCache.createAnimator();
+            boostSound = GameApp.textureCache.cursor();
             boostSound.jumpTo(41, true, true);
         }
 
@@ -2787,7 +2785,7 @@ public final class TrackObject implements LookupTable {
             if (!animator.isScrollEnabled()) {
                 Transform vex = GameWorld.tempTransform;
                 vex.setIdentity();
-                models[3].applyTransform(vex);
+                models[3].setTransform(vex);
                 // Except for animations 22, 24, 30 and 32, the animator rewinds to 0 when it
                 // stops.
                 if (animationLevel != 24 && animationLevel != 22 && animationLevel != 30 && animationLevel != 32) {
@@ -2800,7 +2798,7 @@ public final class TrackObject implements LookupTable {
             } else {
                 int segment = animator.findSegment();
                 if (segment != -1) {
-                    int segFlags = GameApp.textureCache.getFlags(animationLevel, segment);
+                    int segFlags = GameApp.textureCache.getSlotStep(animationLevel, segment);
                     if ((segFlags & 0x30) != 0) {
                         int minLevel;
                         if ((segFlags & 8) != 0) {
@@ -2813,9 +2811,9 @@ public final class TrackObject implements LookupTable {
                         // page range: from minLevel to 614400, or down to 0 when flag 0x10 is set.
                         int speedWindow = ((segFlags & 0x10) != 0 ? 0 : 614400) - minLevel;
                         int page = animator.getPage();
-                        int segMin = GameApp.textureCache.getMin(animationLevel, segment);
+                        int segMin = GameApp.textureCache.getSlotValue(animationLevel, segment);
                         setSpeed(Math.max(0, speedWindow * (page - segMin)
-                                / (GameApp.textureCache.getMax(animationLevel, segment) - segMin) + minLevel));
+                                / (GameApp.textureCache.getSlotLimit(animationLevel, segment) - segMin) + minLevel));
                     } else if ((segFlags & 8) != 0) {
                         setSpeed(163840);
                     }
@@ -2847,7 +2845,7 @@ public final class TrackObject implements LookupTable {
                 translation.y *= 0.1F;
                 translation.z *= 0.1F;
                 vex.getMatrix().setTranslation(translation);
-                this.models[3].applyTransform(vex);
+                this.models[3].setTransform(vex);
             }
         }
     }
@@ -2895,7 +2893,7 @@ public final class TrackObject implements LookupTable {
             case 3:
                 this.updateAiSteering(dt);
                 this.updateTargetAngle(dt);
-                if (this.difficulty < 26214 && GameApp.menus.isFadeActive()) {
+                if (this.difficulty < 26214 && GameApp.menus.isEasyMode()) {
                     break;
                 }
                 this.updateBoost(dt);
@@ -2931,23 +2929,23 @@ public final class TrackObject implements LookupTable {
             case 41:
                 if (boostSound.isScrollEnabled()) {
                     int pos = boostSound.getPosition();
-                    models[2].setLevel(pos);
+                    models[2].advance(pos);
                 }
                 break;
             case 42:
                 if (skidSound.isScrollEnabled()) {
                     int pos = skidSound.getPosition();
-                    models[2].setLevel(pos);
+                    models[2].advance(pos);
                 }
                 break;
             case 43:
                 if (crashSound.isScrollEnabled()) {
                     int pos = crashSound.getPosition();
-                    models[2].setLevel(pos);
+                    models[2].advance(pos);
                 }
                 if (bumpSound.isScrollEnabled()) {
                     int pos = bumpSound.getPosition();
-                    models[3].setLevel(pos);
+                    models[3].advance(pos);
                 }
                 break;
             default:

@@ -19,6 +19,6 @@ class CarMarkerToggleListener extends ClickListener {
     boolean isVibrate = GameApp.menus.isVibrateEnabled();
     GameApp.menus.setVibrateEnabled(!isVibrate);
     owner.refreshToggles();
-    GameApp.worldTimer.play(6);
+    GameApp.worldTimer.playSound(6);
   }
 }

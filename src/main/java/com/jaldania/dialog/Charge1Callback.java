@@ -1,6 +1,5 @@
 package com.jaldania.dialog;
 
-import com.jaldania.core.logic.DialogManager;
 import com.jaldania.ui.callback.DoneCallback;
 
 /**
@@ -11,7 +10,7 @@ class Charge1Callback implements DoneCallback {
 
     @Override
     public void onDone() {
-        DialogManager.open("Charge");
+        GameApp.screens.showDialog("Charge");
     }
 
     Charge1Callback(Charge1ClickListener parent) {

@@ -3,9 +3,6 @@ package com.jaldania.dialog;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.jaldania.codec.Strings;
-import com.jaldania.core.logic.DialogManager;
-import com.jaldania.core.logic.LotteryData;
-import com.jaldania.core.PlayerData;
 
 /**
  * When gold is below the discounted single price, the player is offered a Charge dialog instead of
@@ -16,15 +13,15 @@ class Charge1ClickListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        if (PlayerData.getGold() < LotteryData.singlePrice * dialog.price / 100) {
-            DialogManager.showMessage(Strings.get(20), new Charge1Callback(this));
+        if (GameApp.menus.getCoins() < GameApp.dialogs.initialCount * dialog.price / 100) {
+            GameApp.screens.showMessage(Strings.get(20), new Charge1Callback(this));
         } else {
             dialog.moveCardsOut(false);
             // One roll is made and added to the player's items; results holds one row, matching a
             // single-card reveal.
             dialog.results = new int[][] { dialog.rollReward() };
-            PlayerData.addItem(dialog.results[0][0], dialog.results[0][1]);
-            PlayerData.save();
+            GameApp.menus.addItemCount(dialog.results[0][0], dialog.results[0][1]);
+            GameApp.menus.saveGameData();
         }
     }
 

@@ -16,16 +16,16 @@ class ChargeCallback implements PayCallback {
     @Override
     public void onPayResult(int payType, boolean success) {
         if (success) {
-            int[][] lookup = GameApp.ChargeTable.getTable();
+            int[][] lookup = GameApp.soundManager.getLevels();
             // payType - 4 is the row in the charge table, so pay types start at 4; payType 5 reads
             // row 1.
-            GameApp.PlayerData.addCoins(lookup[payType - 4][0]);
-            GameApp.PlayerData.save();
-            int diamonds = lookup[payType - 4][1];
-            GameApp.PlayerData.addDiamonds(diamonds);
-            GameApp.PlayerData.save();
-            GameApp.SoundPlayer.play(19);
-            GameApp.Analytics.logEvent("charge_" + (payType - 4));
+            GameApp.menus.addVipPoints(lookup[payType - 4][0]);
+            GameApp.menus.saveGameData();
+            int coins = lookup[payType - 4][1];
+            GameApp.menus.addCoins(coins);
+            GameApp.menus.saveGameData();
+            GameApp.worldTimer.playSound(19);
+            GameApp.cargameConfig.logEvent("charge_" + (payType - 4));
         }
         // Runs on failure too, so the charging overlay never stays up after a cancelled or failed
         // payment.

@@ -4,7 +4,6 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 import com.jaldania.core.GameApp;
-import com.jaldania.core.GameApp.ChargeTable;
 import com.jaldania.core.LookupTable;
 import com.jaldania.a.dialog.BaseDialog;
 import com.jaldania.hud.PriceCardScript;
@@ -89,7 +88,7 @@ public class ChargeDialog extends BaseDialog implements LookupTable {
 		closeButton = mainPanel.getCompositeById("btn_close");
 		coinLabel = mainPanel.getLabelById("lb_coin");
 		
-		int[][] values = ChargeTable.getCharges();
+		int[][] values = GameApp.soundManager.getLevels();
 		int num = values.length;
 		
 		chargeScripts = new PriceCardScript[num];
@@ -97,7 +96,7 @@ public class ChargeDialog extends BaseDialog implements LookupTable {
 		
 		for(int i = 0; i < num; i++){
 			PriceCardScript script = new PriceCardScript();
-			CompositeItem comp = GameApp.screens.createComposite("itm_charge");
+			CompositeItem comp = GameApp.screens.findLibraryItem("itm_charge");
 			comp.addScript(script);
 			// Each row is read as columns 1, 0, 2 in that order.
 			script.setPrice(values[i][1], values[i][0], values[i][2]);

@@ -17,6 +17,6 @@ class CloseDialogListener extends ClickListener
 
     public void clicked(InputEvent event, float x, float y)
     {
-        this.owner.closeDialog();
+        this.owner.hide();
     }
 }

@@ -17,7 +17,7 @@ class ConfirmDismissAction extends Action {
     // The callback is cleared after use, so a second run of this action dismisses without
     // confirming again.
     if (owner.confirmed && owner.callback != null) {
-      owner.callback.onConfirm();
+      owner.callback.onDone();
       owner.callback = null;
     }
     owner.dismiss();

@@ -61,8 +61,8 @@ public class ExtraSignDialog extends BaseDialog implements LookupTable
     public void show()
     {
         int vipLevel = GameApp.menus.getVipLevel();
-        this.vipMultiplier = GameApp.paths.getVipMultiplier(vipLevel, RankTable.BONUS_NONE);
-        int[][] extraRewards = GameApp.particles.getExtraRewards(0);
+        this.vipMultiplier = GameApp.paths.getReward(vipLevel, RankTable.BONUS_NONE);
+        int[][] extraRewards = GameApp.particles.getStageRewards(0);
         int length = extraRewards.length;
         // Needs at most six entries, since only six slots exist.
         this.rewards = (int[][]) Array.newInstance(int.class, length, 2);
@@ -117,7 +117,7 @@ public class ExtraSignDialog extends BaseDialog implements LookupTable
         for (int i = 0; i < 6; i++)
         {
             ItemSlot rewardScript = new ItemSlot();
-            CompositeItem rewardItem = GameApp.screens.createItem("itm_signdaily");
+            CompositeItem rewardItem = GameApp.screens.findLibraryItem("itm_signdaily");
             rewardItem.addScript(rewardScript);
             this.rewardScripts[i] = rewardScript;
             this.rewardItems[i] = rewardItem;

@@ -21,13 +21,13 @@ class ExtraSignGetListener extends ClickListener
         // The close animation runs while the rewards are granted in the same call.
         this.owner.closeDialog();
         GameApp.menus.setUnlockedSlot(GameApp.menus.playCount);
-        GameApp.screens.rewardScreen.hide();
+        GameApp.screens.signDialog.closeDialog();
         for (int i = 0; i < this.owner.rewards.length; i++)
         {
             GameApp.menus.addItemCount(this.owner.rewards[i][0], this.owner.rewards[i][1]);
         }
         // Saved before the popup so the rewards persist even if the popup is left.
         GameApp.menus.saveGameData();
-        GameApp.screens.giveRewards(this.owner.rewards);
+        GameApp.screens.showGetProp(this.owner.rewards);
     }
 }

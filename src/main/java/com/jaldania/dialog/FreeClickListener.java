@@ -2,7 +2,6 @@ package com.jaldania.dialog;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.jaldania.core.PlayerData;
 
 /**
  * A free draw is allowed only when more than 10800 seconds have passed since the last one.
@@ -13,14 +12,14 @@ class FreeClickListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         int time = (int) (System.currentTimeMillis() / 1000);
-        if (time - PlayerData.getLastFreeDrawTime() > 10800) {
+        if (time - GameApp.menus.getLastRecord() > 10800) {
             dialog.moveCardsOut(false);
             // The timestamp is saved together with the reward, so the cooldown and the item are
             // persisted by the same save.
-            PlayerData.setLastFreeDrawTime(time);
+            GameApp.menus.setLastRecord(time);
             dialog.results = new int[][] { dialog.rollReward() };
-            PlayerData.addItem(dialog.results[0][0], dialog.results[0][1]);
-            PlayerData.save();
+            GameApp.menus.addItemCount(dialog.results[0][0], dialog.results[0][1]);
+            GameApp.menus.saveGameData();
         }
     }
 

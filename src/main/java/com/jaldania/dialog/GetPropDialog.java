@@ -67,7 +67,7 @@ public class GetPropDialog extends BaseDialog implements LookupTable {
             nameImage.setVisible(true);
         } else {
             // 普通道具奖励，显示数量
-            String iconName = GameApp.IconNames.getIconName(rewards[rewardIndex][0]);
+            String iconName = GameApp.physics.getName(rewards[rewardIndex][0]);
             TextureRegionDrawable drawable = GameApp.screens.getTextureDrawable(iconName);
             icon.setDrawable(drawable);
             icon.setSize(drawable.getRegion().getRegionWidth(), drawable.getRegion().getRegionHeight());
@@ -107,7 +107,7 @@ public class GetPropDialog extends BaseDialog implements LookupTable {
         } else {
             this.icon.addAction(this.pulseAction);
         }
-        GameApp.SoundPlayer.play(15);
+        GameApp.worldTimer.playSound(15);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class GiftBagDialog extends BaseDialog implements LookupTable {
     container.setOrigin(Align.center);
     container.setScale(0);
     container.addAction(Actions.scaleTo(1, 1, .2f, Interpolation.sineOut));
-    GameApp.worldTimer.play(15);
+    GameApp.worldTimer.playSound(15);
     onShown();
   }
 
@@ -69,7 +69,7 @@ public class GiftBagDialog extends BaseDialog implements LookupTable {
    */
   public void hide() {
     container.addAction(Actions.sequence(Actions.scaleTo(0, 0, .1f), new GiftBagDismissAction(this)));
-    GameApp.worldTimer.play(7);
+    GameApp.worldTimer.playSound(7);
   }
 
   @Override

@@ -24,7 +24,7 @@ class GiftBagPayCallback implements PayCallback {
       GameApp.menus.addItemCount(3, 100);
       GameApp.menus.addCoins(120000);
       GameApp.menus.saveGameData();
-      GameApp.worldTimer.play(19);
+      GameApp.worldTimer.playSound(19);
       owner.hide();
       // Id 4 stands for the coins in this reward list.
       GameApp.screens.showGetProp(new int[][]{{0, 100}, {2, 100}, {1, 100}, {3, 100}, {4, 120000}});

@@ -18,13 +18,13 @@ class InGameBuyCallback implements PayCallback {
     @Override
     public void onPayResult(int itemIndex, boolean result) {
         if (result) {
-            GameApp.menus.save();
+            GameApp.menus.saveGameData();
             // The prop id is read when the payment result arrives, not when the purchase starts.
             int propId = GameWorld.selectedPropId;
             // A successful purchase grants 10 of the prop and 2 coins.
-            GameApp.menus.addProp(propId, 10);
+            GameApp.menus.addItemCount(propId, 10);
 
-            GameApp.menus.save();
+            GameApp.menus.saveGameData();
 
             GameApp.worldTimer.playSound(19);
 

@@ -60,9 +60,9 @@ public class InGamePropDialog extends BaseDialog implements LookupTable {
      * Reads GameWorld.selectedPropId at show time, so it must be set before the dialog opens.
      */
     private void refresh() {
-        String iconName = GameApp.physics.getIconName(GameWorld.selectedPropId);
+        String iconName = GameApp.physics.getName(GameWorld.selectedPropId);
         icon.setDrawable(GameApp.screens.getTextureDrawable(iconName));
-        descLabel.setText(GameApp.physics.getPropName(GameWorld.selectedPropId));
+        descLabel.setText(GameApp.physics.getLabel(GameWorld.selectedPropId));
     }
 
     @Override

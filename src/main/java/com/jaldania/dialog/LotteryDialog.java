@@ -9,11 +9,6 @@ import com.badlogic.gdx.utils.Align;
 import com.jaldania.core.LookupTable;
 import com.jaldania.codec.RankTable;
 import com.jaldania.codec.Strings;
-import com.jaldania.core.logic.ItemCatalog;
-import com.jaldania.core.LevelTable;
-import com.jaldania.core.logic.LotteryData;
-import com.jaldania.core.PlayerData;
-import com.jaldania.core.SoundPlayer;
 import com.jaldania.a.dialog.BaseDialog;
 import com.jaldania.core.ui.hud.CardController;
 import com.jaldania.util.ImageUtils;
@@ -145,7 +140,7 @@ public class LotteryDialog extends BaseDialog implements LookupTable {
      * card; with auto false it is snapped home, set face down and relabelled.
      */
     void flipCards(boolean auto) {
-        int[][] results = LotteryData.getCards(index);
+        int[][] results = GameApp.dialogs.getRow(index);
         for (int i = 0; i < 4; i++) {
             CompositeItem card = cards[i];
             CardController controller = cardControllers[i];
@@ -169,7 +164,7 @@ public class LotteryDialog extends BaseDialog implements LookupTable {
      * Hides every button so no second draw can start while the cards are gathered and flipped.
      */
     final void moveCardsOut(boolean remote) {
-        SoundPlayer.play(33);
+        GameApp.worldTimer.playSound(33);
         freeButton.setVisible(false);
         x1Button.setVisible(false);
         x4Button.setVisible(false);
@@ -190,7 +185,7 @@ public class LotteryDialog extends BaseDialog implements LookupTable {
      * true, otherwise one.
      */
     final void revealCards(boolean remote) {
-        SoundPlayer.play(34);
+        GameApp.worldTimer.playSound(34);
         light.setVisible(true);
         light.setOrigin(Align.center);
         light.setScale(0);
@@ -200,7 +195,7 @@ public class LotteryDialog extends BaseDialog implements LookupTable {
         for (int i = 0; i < (remote ? 4 : 1); i++) {
             CompositeItem card = cards[i];
             CardController controller = cardControllers[i];
-            String name = ItemCatalog.getName(results[i][0]);
+            String name = GameApp.physics.getName(results[i][0]);
             controller.setCard(results[i][0], name, results[i][1], false);
             // EnableNextAction shows the continue button only for card 0, so it appears exactly
             // once per draw.
@@ -279,7 +274,7 @@ public class LotteryDialog extends BaseDialog implements LookupTable {
     @Override
     public void act(float delta) {
         // the free draw becomes available again after 10800 seconds
-        int time = (int) (System.currentTimeMillis() / 1000) - PlayerData.getLastFreeDrawTime();
+        int time = (int) (System.currentTimeMillis() / 1000) - GameApp.menus.getLastRecord();
         if (time > 10800) {
             freeTextLabel.setVisible(true);
             smallLabel.setVisible(false);
@@ -309,21 +304,21 @@ public class LotteryDialog extends BaseDialog implements LookupTable {
         mainPanel.setOrigin(Align.center);
         mainPanel.setScale(0);
         mainPanel.addAction(scaleTo(1, 1, 0.2f, Interpolation.sineOut));
-        SoundPlayer.play(15);
-        int level = PlayerData.getLevel();
+        GameApp.worldTimer.playSound(15);
+        int level = GameApp.menus.getVipLevel();
         // price is a percentage of the base cost
-        price = LevelTable.getValue(level, RankTable.lotteryDiscount);
+        price = GameApp.paths.getReward(level, RankTable.BONUS_THREE);
         // A table value of 0 is treated as full price, 100%.
         if (price == 0) price = 100;
         // Integer division truncates; for example, base 150 at 75% shows g112.
-        moneyLabelX1.setText("g" + String.valueOf(LotteryData.singlePrice * price / 100));
-        moneyLabelX4.setText("g" + String.valueOf(LotteryData.quadPrice * price / 100));
+        moneyLabelX1.setText("g" + String.valueOf(GameApp.dialogs.initialCount * price / 100));
+        moneyLabelX4.setText("g" + String.valueOf(GameApp.dialogs.maxCount * price / 100));
     }
 
     public void close() {
         // The dialog is dismissed only after the shrink animation ends.
         mainPanel.addAction(sequence(scaleTo(0, 0, 0.1f), new HideDialogAction(this)));
-        SoundPlayer.play(7);
+        GameApp.worldTimer.playSound(7);
     }
 
     @Override

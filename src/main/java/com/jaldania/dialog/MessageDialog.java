@@ -6,7 +6,6 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.utils.Align;
 import com.jaldania.core.LookupTable;
 import com.jaldania.codec.Strings;
-import com.jaldania.core.SoundPlayer;
 import com.jaldania.a.dialog.BaseDialog;
 import com.jaldania.ui.callback.DoneCallback;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
@@ -77,15 +76,15 @@ public class MessageDialog extends BaseDialog implements LookupTable {
         mainPanel.setOrigin(Align.center);
         mainPanel.setScale(0);
         mainPanel.addAction(scaleTo(1, 1, 0.2f, Interpolation.sineOut));
-        SoundPlayer.play(15);
+        GameApp.worldTimer.playSound(15);
     }
 
     /**
-     * The shrink finishes before DismissAction2 runs.
+     * The shrink finishes before ConfirmDismissAction runs.
      */
     public void dismiss2() {
-        mainPanel.addAction(sequence(scaleTo(0, 0, 0.1f), new DismissAction2(this)));
-        SoundPlayer.play(7);
+        mainPanel.addAction(sequence(scaleTo(0, 0, 0.1f), new ConfirmDismissAction(this)));
+        GameApp.worldTimer.playSound(7);
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.jaldania.dialog;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.jaldania.core.logic.LotteryData;
-import com.jaldania.core.SoundPlayer;
 
 /**
  * Goes to the next page and wraps from the last page back to page 0.
@@ -14,11 +12,11 @@ class NextClickListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         dialog.index++;
-        if (dialog.index > LotteryData.getPageCount() - 1) {
+        if (dialog.index > GameApp.dialogs.getCount() - 1) {
             dialog.index = 0;
         }
         dialog.flipCards(true);
-        SoundPlayer.play(17);
+        GameApp.worldTimer.playSound(17);
     }
 
     NextClickListener(LotteryDialog dialog) {

@@ -76,8 +76,8 @@ public class PauseDialog extends BaseDialog implements LookupTable {
    */
   final void reloadLevel() {
     byte playFlags = GameApp.menus.getPlayFlags();
-    int levelIndex = GameApp.animationCache.getLevelIndex(playFlags);
-    int levelDifficulty = GameApp.animationCache.getLevelDifficulty(playFlags);
+    int levelIndex = GameApp.animationCache.getBound(playFlags);
+    int levelDifficulty = GameApp.animationCache.getOffset(playFlags);
     // The play mode is set before difficulty and index so the loading scene sees a full setup.
     GameApp.menus.setPlayMode(3, playFlags);
     GameApp.menus.setDifficulty(levelDifficulty);
@@ -116,7 +116,7 @@ public class PauseDialog extends BaseDialog implements LookupTable {
     retryButton.addAction(Actions.scaleTo(1, 1, .5f, Interpolation.elasticOut));
     continueButton.addAction(Actions.scaleTo(1, 1, .5f, Interpolation.elasticOut));
     settingButton.addAction(Actions.scaleTo(1, 1, .5f, Interpolation.elasticOut));
-    GameApp.worldTimer.play(15);
+    GameApp.worldTimer.playSound(15);
   }
 
   @Override

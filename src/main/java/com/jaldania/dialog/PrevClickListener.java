@@ -2,8 +2,6 @@ package com.jaldania.dialog;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.jaldania.core.logic.LotteryData;
-import com.jaldania.core.SoundPlayer;
 
 /**
  * Goes to the previous page and wraps from page 0 to the last page.
@@ -15,10 +13,10 @@ class PrevClickListener extends ClickListener {
     public void clicked(InputEvent event, float x, float y) {
         dialog.index--;
         if (dialog.index < 0) {
-            dialog.index = LotteryData.getPageCount() - 1;
+            dialog.index = GameApp.dialogs.getCount() - 1;
         }
         dialog.flipCards(true);
-        SoundPlayer.play(17);
+        GameApp.worldTimer.playSound(17);
     }
 
     PrevClickListener(LotteryDialog dialog) {

@@ -18,7 +18,7 @@ class PromotionBuyListener extends ClickListener {
   @Override
   public void clicked(InputEvent event, float x, float y) {
     GameApp.screens.showCharging();
-    int[] row = GameApp.soundManager.getItems()[owner.selectedIndex];
+    int[] row = GameApp.soundManager.getSizes()[owner.selectedIndex];
     // The first column of the row is passed on as the stage to unlock on success.
     final byte stageId = (byte) row[0];
     // promotion products start at pay id 8

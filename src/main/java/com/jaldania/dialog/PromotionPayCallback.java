@@ -23,7 +23,7 @@ class PromotionPayCallback implements PayCallback {
   public void onPayResult(int id, boolean result) {
     if (result) {
       // VIP points equal the row's price column, read again from the current selected index.
-      GameApp.menus.addVipPoints(GameApp.soundManager.getItems()[listener.owner.selectedIndex][4]);
+      GameApp.menus.addVipPoints(GameApp.soundManager.getSizes()[listener.owner.selectedIndex][4]);
       GameApp.menus.saveGameData();
       // The stage is unlocked and the row's missile, shield and nitro counts are added as items 0,
       // 2 and 1.
@@ -33,7 +33,7 @@ class PromotionPayCallback implements PayCallback {
       GameApp.menus.addItemCount(2, row[2]);
       GameApp.menus.addItemCount(1, row[3]);
       GameApp.menus.saveGameData();
-      GameApp.worldTimer.play(19);
+      GameApp.worldTimer.playSound(19);
       listener.owner.hide();
       // Tracked by 0-based promotion index, e.g. "buycar_0" for the first offer.
       GameApp.cargameConfig.track("buycar_" + listener.owner.selectedIndex);

@@ -1,7 +1,7 @@
 package com.jaldania.dialog;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
-import com.jaldania.core.logic.ItemCatalog;
+import com.jaldania.core.GameApp;
 import com.jaldania.core.ui.hud.CardController;
 
 /**
@@ -12,7 +12,7 @@ class RevealCardAction extends Action {
 
     @Override
     public boolean act(float delta) {
-        String name = ItemCatalog.getName(results[0]);
+        String name = GameApp.physics.getName(results[0]);
         int count = results[1];
         card.setCard(results[0], name, count, true);
         card.setFaceUp(true);

@@ -65,7 +65,7 @@ public class SettingDialog extends BaseDialog implements LookupTable {
     soundButton.addListener(new SoundToggleListener(this));
     vibrationButton.addListener(new VibrationToggleListener(this));
     carMarkerButton.addListener(new CarMarkerToggleListener(this));
-    controlButton.addListener(new ControlToggleListener(this));
+    controlButton.addListener(new SoundToggleListener2(this));
     closeButton.addListener(new CloseDialogListener(this));
   }
 
@@ -80,14 +80,14 @@ public class SettingDialog extends BaseDialog implements LookupTable {
     container.setScale(0);
     container.addAction(Actions.scaleTo(1, 1, .2f, Interpolation.sineOut));
     refreshToggles();
-    GameApp.worldTimer.play(15);
+    GameApp.worldTimer.playSound(15);
   }
 
   public void hide() {
-    container.addAction(Actions.sequence(Actions.scaleTo(0, 0, .1f), new SettingDismissAction(this)));
+    container.addAction(Actions.sequence(Actions.scaleTo(0, 0, .1f), new HideDialogAction2(this)));
     // Settings are saved when the close starts, before the dismiss action runs.
     GameApp.menus.saveAppSettings();
-    GameApp.worldTimer.play(7);
+    GameApp.worldTimer.playSound(7);
   }
 
   @Override

@@ -79,7 +79,7 @@ public class SignDialog extends BaseDialog implements LookupTable
         GameApp.menus.setStreak(GameApp.menus.getStreak() + 1);
         this.pendingDay.setSelected(true);
         this.pendingDay.setHighlight(false);
-        GameApp.screens.giveRewards(new int[][]{
+        GameApp.screens.showGetProp(new int[][]{
                  new int[]{this.pendingDay.getType(), this.pendingDay.getCount()}
         });
         // A maxed slot grants a stage unlock, with stage index equal to type minus 5, instead of
@@ -103,7 +103,7 @@ public class SignDialog extends BaseDialog implements LookupTable
      */
     final void payForAll()
     {
-        GameApp.screens.showLoading();
+        GameApp.screens.showCharging();
         GameApp.platform.pay(0, "", new SignPayCallback(this));
     }
 
@@ -174,12 +174,12 @@ public class SignDialog extends BaseDialog implements LookupTable
         this.vipLabel = this.mainPanel.getLabelById("lb_vip");
         this.getAllLabel = this.mainPanel.getLabelById("lb_getall");
         int vipLevel = GameApp.menus.getVipLevel();
-        this.vipMultiplier = GameApp.paths.getVipMultiplier(vipLevel, RankTable.BONUS_NONE);
+        this.vipMultiplier = GameApp.paths.getReward(vipLevel, RankTable.BONUS_NONE);
         if (vipLevel > 0)
         {
             this.vipIcon.setVisible(true);
             this.vipLabel.setVisible(true);
-            this.vipIcon.setDrawable(GameApp.screens.loadDrawable("vip" + vipLevel));
+            this.vipIcon.setDrawable(GameApp.screens.getTextureDrawable("vip" + vipLevel));
             this.vipLabel.setText(Strings.format(109, Integer.valueOf(this.vipMultiplier)));
         }
         else
@@ -209,9 +209,9 @@ public class SignDialog extends BaseDialog implements LookupTable
         for (int i = 0; i < 28; i++)
         {
             ItemSlot dayScript = new ItemSlot();
-            CompositeItem slotItem = GameApp.screens.createItem("itm_signdaily");
+            CompositeItem slotItem = GameApp.screens.findLibraryItem("itm_signdaily");
             slotItem.addScript(dayScript);
-            int[] reward = GameApp.particles.getDailyReward(i);
+            int[] reward = GameApp.particles.getLevelReward(i);
             // Days before the streak are shown as claimed; only day "streak" is highlighted, and
             // only on a new day.
             dayScript.setItem(reward[0], reward[1] * this.vipMultiplier, i < streak, isNewDay && i == streak);

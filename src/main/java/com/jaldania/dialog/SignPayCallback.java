@@ -32,7 +32,7 @@ class SignPayCallback implements PayCallback
             Hashtable rewardMap = new Hashtable<>();
             for (int i = 0; i < 28; i++)
             {
-                int[] reward = GameApp.particles.getDailyReward(i);
+                int[] reward = GameApp.particles.getLevelReward(i);
                 int itemType = reward[0];
                 int itemCount = reward[1];
                 // Types from 5 up unlock stage type minus 5 rather than adding items.
@@ -68,7 +68,7 @@ class SignPayCallback implements PayCallback
                 rewardArray[index][1] = itemTotal * this.owner.vipMultiplier;
                 index++;
             }
-            GameApp.screens.giveRewards(rewardArray);
+            GameApp.screens.showGetProp(rewardArray);
             this.owner.pendingDay = null;
             GameApp.menus.saveGameData();
             this.owner.refreshState();
@@ -77,7 +77,7 @@ class SignPayCallback implements PayCallback
         }
         // Runs on success and on failure, so the loading screen always closes along with the
         // dialog.
-        GameApp.screens.hideLoading();
+        GameApp.screens.closeCharging();
         this.owner.closeDialog();
     }
 }

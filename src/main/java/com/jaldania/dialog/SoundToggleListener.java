@@ -18,7 +18,7 @@ class SoundToggleListener extends ClickListener {
   public void clicked(InputEvent event, float x, float y) {
     GameApp.menus.applyMusicEnabled(!GameApp.menus.isMusicEnabled());
     if (GameApp.menus.isMusicEnabled()) {
-      GameApp.worldTimer.play(6);
+      GameApp.worldTimer.playSound(6);
     }
     owner.refreshToggles();
   }

@@ -28,6 +28,6 @@ class SoundToggleListener2 extends ClickListener
         }
         // Plays the sound first, then asks the dialog to redraw so the new theme shows at once.
         GameApp.worldTimer.playSound(6);
-        this.owner.refreshState();
+        this.owner.refreshToggles();
     }
 }

@@ -18,9 +18,9 @@ class VibrationToggleListener extends ClickListener {
 
   @Override
   public void clicked(InputEvent event, float x, float y) {
-    GameApp.menus.setMusicEnabled(!GameApp.menus.isSfxEnabled());
+    GameApp.menus.setSfxEnabled(!GameApp.menus.isSfxEnabled());
     Haptics.vibrate(400);
     owner.refreshToggles();
-    GameApp.worldTimer.play(6);
+    GameApp.worldTimer.playSound(6);
   }
 }

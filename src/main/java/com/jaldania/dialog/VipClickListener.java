@@ -2,7 +2,6 @@ package com.jaldania.dialog;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.jaldania.core.logic.DialogManager;
 
 /**
  * Opens the Vip dialog on top of the lottery dialog.
@@ -12,7 +11,7 @@ class VipClickListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        DialogManager.open("Vip");
+        GameApp.screens.showDialog("Vip");
     }
 
     VipClickListener(LotteryDialog dialog) {

@@ -58,7 +58,7 @@ public class VipDialog extends BaseDialog implements LookupTable {
 		int vip = GameApp.menus.getVipLevel();
 		if(vip > 0){
 			vipImage.setVisible(true);
-			vipImage.setDrawable(GameApp.screens.getDrawable("vip" + vip));
+			vipImage.setDrawable(GameApp.screens.getTextureDrawable("vip" + vip));
 			vipImage.pack();
 		}else{
 			vipImage.setVisible(false);

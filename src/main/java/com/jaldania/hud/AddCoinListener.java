@@ -17,6 +17,6 @@ class AddCoinListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		// go to charge screen
-		GameApp.openScreen("Charge");
+		GameApp.screens.showDialog("Charge");
 	}
 }

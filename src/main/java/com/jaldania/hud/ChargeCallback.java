@@ -1,6 +1,5 @@
 package com.jaldania.hud;
 
-import com.jaldania.core.logic.Screens;
 import com.jaldania.ui.callback.DoneCallback;
 
 /**
@@ -15,6 +14,6 @@ class ChargeCallback implements DoneCallback {
 
 	@Override
 	public void onDone() {
-		Screens.show("Charge");
+		GameApp.screens.showDialog("Charge");
 	}
 }

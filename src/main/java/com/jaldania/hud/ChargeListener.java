@@ -15,6 +15,6 @@ class ChargeListener extends ClickListener {
 	
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		GameApp.openScreen("Charge");
+		GameApp.screens.showDialog("Charge");
 	}
 }

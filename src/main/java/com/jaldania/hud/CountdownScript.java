@@ -3,8 +3,6 @@ package com.jaldania.hud;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.jaldania.core.LookupTable;
-import com.jaldania.core.logic.Player;
-import com.jaldania.core.logic.WorldTimer;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.actor.ImageItem;
 import com.uwsoft.editor.renderer.script.IScript;
@@ -33,25 +31,25 @@ public class CountdownScript implements LookupTable, IScript {
 		// Past 3000 ms "go" is shown and the player moves to state 6, which stops further
 		// advancing through act.
 		if (total > 3000) {
-			WorldTimer.playSound(29);
+			GameApp.worldTimer.playSound(29);
 			showImage(imageGo);
 
-			Player.setState(6);
+			GameApp.player.setState(6);
 		}
 		if (total > 2000) {
 			if (previous <= 2000) {
-				WorldTimer.playSound(28);
+				GameApp.worldTimer.playSound(28);
 				showImage(image1);
 			}
 		} else if (total > 1000) {
 			if (previous <= 1000) {
-				WorldTimer.playSound(27);
+				GameApp.worldTimer.playSound(27);
 				showImage(image2);
 			}
 		} else {
 			// On the first frame after reset, previous is 0, so "3" appears immediately.
 			if (previous <= 0) {
-				WorldTimer.playSound(26);
+				GameApp.worldTimer.playSound(26);
 				showImage(image3);
 			}
 		}
@@ -109,7 +107,7 @@ public class CountdownScript implements LookupTable, IScript {
 
 	@Override
 	public void act(float delta) {
-		if (!Player.paused && Player.state == 5) {
+		if (!GameApp.player.paused && GameApp.player.state == 5) {
 			// The truncation to whole milliseconds drops fractions on every frame.
 			advance((int) (delta*1000));
 		}

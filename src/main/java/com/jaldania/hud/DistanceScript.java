@@ -5,9 +5,6 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 import com.jaldania.core.LookupTable;
-import com.jaldania.core.logic.Physics;
-import com.jaldania.core.logic.Player;
-import com.jaldania.core.logic.Screens;
 import com.jaldania.codec.Strings;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.actor.ImageItem;
@@ -37,7 +34,7 @@ public class DistanceScript implements LookupTable, IScript {
 	private final void refresh() {
 		textBuffer.setLength(0);
 
-		int val = Player.racers[1].getDistance();
+		int val = GameApp.player.racers[1].getDistance();
 		final float d = val;
 		// This is 50 units with 16 fractional bits. Example: distance 1638400 gives ratio 0.5 and
 		// dw 50, so self sits at 170 and opp at 70.
@@ -124,18 +121,18 @@ public class DistanceScript implements LookupTable, IScript {
 
 	public void updateAvatars() {
 		// With no player racer, dirty stays set, so the refresh is retried on each frame.
-		if (Player.getPlayerRacer() == null) {
+		if (GameApp.player.getPlayerRacer() == null) {
 			return;
 		}
 
 		// The image index is the racer type offset by 5.
-		String name0 = Physics.getImageName(Player.getPlayerRacer()
+		String name0 = GameApp.physics.getName(GameApp.player.getPlayerRacer()
 				.getType() + 5);
-		self.setDrawable(Screens.getDrawable(name0));
+		self.setDrawable(GameApp.screens.getTextureDrawable(name0));
 
-		String name1 = Physics
-				.getImageName(Player.racers[1].getType() + 5);
-		opp.setDrawable(Screens.getDrawable(name1));
+		String name1 = GameApp.physics
+				.getName(GameApp.player.racers[1].getType() + 5);
+		opp.setDrawable(GameApp.screens.getTextureDrawable(name1));
 
 		dirty = false;
 	}

@@ -6,7 +6,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.utils.Align;
 import com.jaldania.core.LookupTable;
 import com.jaldania.core.GameApp;
-import com.jaldania.game.core.ItemInfo;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.actor.ImageItem;
 import com.uwsoft.editor.renderer.actor.LabelItem;
@@ -40,8 +39,8 @@ public class ItemSlot implements LookupTable, IScript {
 		// Types 5 and above count as maxed: they always show the glow and never show a count
 		// label.
 		maxed = type >= 5;
-		String itemName = ItemInfo.getIconName(type);
-		icon.setDrawable(GameApp.getDrawableByName(itemName));
+		String itemName = GameApp.physics.getName(type);
+		icon.setDrawable(GameApp.screens.getTextureDrawable(itemName));
 		countLabel.setVisible(!maxed);
 		countLabel.setText("x" + count);
 		// Checking an item hides its count label, and the count comes back only when it is

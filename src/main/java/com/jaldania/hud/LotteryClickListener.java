@@ -2,7 +2,6 @@ package com.jaldania.hud;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.jaldania.core.logic.Screens;
 
 /**
  * Opens the screen registered under the id "Lattery"; the id is looked up exactly as spelled.
@@ -16,6 +15,6 @@ class LotteryClickListener extends ClickListener {
 
 	@Override
 	public void clicked(final InputEvent event, final float x, final float y) {
-		Screens.show("Lattery");
+		GameApp.screens.showDialog("Lattery");
 	}
 }

@@ -4,7 +4,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.jaldania.core.LookupTable;
-import com.jaldania.core.logic.Player;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.actor.ImageItem;
 import com.uwsoft.editor.renderer.script.IScript;
@@ -25,13 +24,13 @@ public class RewardAnimScript implements LookupTable, IScript {
 	
 	private final void playAnimation() {
 		// The flag is consumed on the first frame, so each request plays only once.
-		if (Player.showElimination == false) {
+		if (GameApp.player.showElimination == false) {
 			return;
 		}
 
-		Player.showElimination = false;
+		GameApp.player.showElimination = false;
 		
-		final int connect = Player.remainingCount;
+		final int connect = GameApp.player.remainingCount;
 		
 		taotaiImage.clearActions();
 		taotaiImage.setVisible(true);

@@ -5,8 +5,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.jaldania.core.LookupTable;
-import com.jaldania.core.logic.AnimationCache;
-import com.jaldania.core.logic.Player;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.actor.LabelItem;
 import com.uwsoft.editor.renderer.script.IScript;
@@ -33,7 +31,7 @@ public class ScoreCounterScript implements LookupTable, IScript {
 	private boolean pending;
 
 	private void update(float delta) {
-		target = Player.score;
+		target = GameApp.player.score;
 		// When the score drops to zero, previous is cleared as well, so no negative gain is shown.
 		if (target == 0 && previous != 0) {
 			previous = 0;
@@ -52,7 +50,7 @@ public class ScoreCounterScript implements LookupTable, IScript {
 
 		}
 
-		int anim = AnimationCache.getTargetScore();
+		int anim = GameApp.animationCache.getCurrentScale();
 		targetLabel.setText(String.valueOf(anim));
 	}
 

@@ -2,7 +2,6 @@ package com.jaldania.hud;
 
 import com.jaldania.core.LookupTable;
 import com.jaldania.codec.Strings;
-import com.jaldania.core.PlayerData;
 import com.jaldania.util.ImageUtils;
 import com.jaldania.util.TimeFormatter;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
@@ -37,7 +36,7 @@ public class ShopScreen implements LookupTable, IScript {
 	 * data before init would then call refreshCoins while coinLabel is still null.
 	 */
 	public ShopScreen(){
-		PlayerData.addListener(new RefreshCallback(this));
+		GameApp.menus.addListener(new RefreshCallback(this));
 	}
 	
 	private void setButtonTexts(){
@@ -99,7 +98,7 @@ public class ShopScreen implements LookupTable, IScript {
 	public void refreshCoins() {
 		// The shared buffer is reused on every refresh, and the label receives the buffer object
 		// itself.
-		TimeFormatter.formatNumber(PlayerData.getCoins(), text);
+		TimeFormatter.formatNumber(GameApp.menus.getCoins(), text);
 		coinLabel.setText(text);
 	}
 

@@ -3,7 +3,6 @@ package com.jaldania.hud;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.jaldania.core.GameStore;
-import com.jaldania.core.logic.Screens;
 
 /**
  * Opens the "Sign" screen on click after clearing the tutorial flag.
@@ -19,6 +18,6 @@ class SignClickListener extends ClickListener {
 	public void clicked(final InputEvent event, final float x, final float y) {
 		// Cleared before the screen is shown, so the sign screen sees the tutorial as unseen.
 		GameStore.tutorialSeen = false;
-		Screens.show("Sign");
+		GameApp.screens.showDialog("Sign");
 	}
 }

@@ -2,7 +2,6 @@ package com.jaldania.hud;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.jaldania.core.logic.WorldTimer;
 
 /**
  * On click, runs the upgrade attempt, then plays the sound whether or not the purchase succeeded.
@@ -17,6 +16,6 @@ class UpgradeClickListener extends ClickListener {
 	@Override
 	public void clicked(final InputEvent event, final float x, final float y) {
 		panel.upgrade();
-		WorldTimer.playSound(16);
+		GameApp.worldTimer.playSound(16);
 	}
 }

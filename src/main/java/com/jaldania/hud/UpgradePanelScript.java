@@ -1,9 +1,6 @@
 package com.jaldania.hud;
 
 import com.jaldania.core.LookupTable;
-import com.jaldania.core.logic.Menus;
-import com.jaldania.core.logic.Physics;
-import com.jaldania.core.logic.Screens;
 import com.jaldania.codec.Strings;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.actor.LabelItem;
@@ -44,38 +41,38 @@ public class UpgradePanelScript implements LookupTable, IScript {
 	 * dialog path.
 	 */
 	final void upgrade() {
-		final int upgrade = Menus.getUpgradeLevel(level);
-		final int needCoins = Physics.getUpgradeCost(level, upgrade);
+		final int upgrade = GameApp.menus.getItemUseCount(level);
+		final int needCoins = GameApp.physics.getLevelCost(level, upgrade);
 		// Integer maths, so multiply before dividing: base cost 250 at 80 percent gives 250*80/100
 		// = 200.
 		final int cost = needCoins * costPercent / 100;
-		if (Menus.getCoins() < cost) {
-			Screens.showDialog(Strings.get(20),
+		if (GameApp.menus.getCoins() < cost) {
+			GameApp.screens.showMessage(Strings.get(20),
 					new ChargeCallback(this));
 		} else {
-			Menus.upgrade(level, upgrade);
+			GameApp.menus.useItem(level, upgrade);
 			// Saved before refresh so the redrawn labels and the stored state agree.
-			Menus.save();
+			GameApp.menus.saveGameData();
 			refresh();
-			Screens.show("UpgradeComplete");
+			GameApp.screens.showDialog("UpgradeComplete");
 		}
 	}
 
 	private void refresh() {
-		final int upgrade = Menus.getUpgradeLevel(level);
+		final int upgrade = GameApp.menus.getItemUseCount(level);
 		// True while another level can still be bought; it also decides whether the arrow and
 		// button are shown.
-		final boolean b = upgrade < Physics.getMaxLevel(level);
+		final boolean b = upgrade < GameApp.physics.getMaxLevel(level);
 
 		beforeLabel.setText(Strings.format(textKey,
-				Physics.getUpgradeValue(level, upgrade)));
+				GameApp.physics.getLevelValue(level, upgrade)));
 
 		if (b) {
 			afterLabel.setText(Strings.format(textKey,
-					Physics.getUpgradeValue(level, upgrade + 1)));
+					GameApp.physics.getLevelValue(level, upgrade + 1)));
 			// Uses the same percentage formula as upgrade, so the displayed price matches what is
 			// charged.
-			moneyLabel.setText(String.valueOf(Physics.getUpgradeCost(level, upgrade)
+			moneyLabel.setText(String.valueOf(GameApp.physics.getLevelCost(level, upgrade)
 					* costPercent / 100));
 		} else {
 			// At max level the money label keeps its last text, but it is hidden along with the

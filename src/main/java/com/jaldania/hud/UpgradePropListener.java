@@ -15,6 +15,6 @@ class UpgradePropListener extends ClickListener {
 	
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		GameApp.openScreen("UpgradeProp");
+		GameApp.screens.showDialog("UpgradeProp");
 	}
 }

@@ -3,7 +3,6 @@ package com.jaldania.hud;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.jaldania.core.GameApp;
-import com.jaldania.game.core.SoundManager;
 
 /**
  * Despite its name, this listener is wired to the back button.
@@ -17,7 +16,7 @@ class UseItemListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		// itemName may still be unset if setItemName was never called.
-		GameApp.returnToScreen(owner.itemName);
-		SoundManager.play(7);
+		GameApp.screens.showScene(owner.itemName);
+		GameApp.worldTimer.playSound(7);
 	}
 }

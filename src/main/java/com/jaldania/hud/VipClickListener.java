@@ -2,7 +2,6 @@ package com.jaldania.hud;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.jaldania.core.logic.Screens;
 
 /**
  * Opens the "Vip" screen on click; the panel reference is kept but not read.
@@ -16,6 +15,6 @@ class VipClickListener extends ClickListener {
 
 	@Override
 	public void clicked(final InputEvent event, final float x, final float y) {
-		Screens.show("Vip");
+		GameApp.screens.showDialog("Vip");
 	}
 }

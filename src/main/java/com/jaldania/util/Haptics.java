@@ -6,7 +6,7 @@ import com.jaldania.core.GameApp;
 public class Haptics {
     public static void vibrate(int ms) {
         // Requires GameApp.playerData to be set before any call.
-        if (GameApp.playerData.isVibrationEnabled()) {
+        if (GameApp.menus.isVibrateEnabled()) {
             Gdx.input.vibrate(ms);
         }
     }

@@ -66,7 +66,7 @@ public final class AssetCache implements LookupTable {
     }
 
     public static String getTypeName(int type) {
-        return resourceNames[type];
+        return AssetNames.assetPaths[type];
     }
 
     /**
@@ -98,8 +98,8 @@ public final class AssetCache implements LookupTable {
             flags = 3;
         } else if (type == 2 || type == 6 || type == 4 || type == 8) {
             flags = 4;
-        } else if (!GameApp.CarData.isFirstGroupAsset(type)) {
-            flags = GameApp.CarData.isSecondGroupAsset(type) ? 2 : 5;
+        } else if (!GameApp.spriteCache.hasMatchingMode(type)) {
+            flags = GameApp.spriteCache.isInTargetRange(type) ? 2 : 5;
         }
         return flags;
     }

@@ -90,7 +90,7 @@ public final class SoundManager implements LookupTable {
         return this.currentSound;
     }
 
-    public void playOnce(int aListIndex) {
+    public void playSound(int aListIndex) {
         synchronized (this) {
             playSound(aListIndex, false);
         }

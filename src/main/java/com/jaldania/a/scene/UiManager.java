@@ -56,12 +56,12 @@ import java.util.Hashtable;
  */
 public class UiManager implements LookupTable {
 
-    public TextureRegion panelRegion;
-    public TextureRegion dialogRegion;
+    public TextureRegion loadingRegion;
+    public TextureRegion garageRegion;
 
     public TextureRegionDrawable[] drawables;
 
-    public TextureRegion frameRegion;
+    public TextureRegion mapRegion;
     public TextureRegion coverRegion;
     
     public SignDialog signDialog;

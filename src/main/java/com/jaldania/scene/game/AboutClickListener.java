@@ -26,6 +26,6 @@ class AboutClickListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		// Opens the About dialog over the title screen without leaving it.
-		GameApp.screens.openDialog("About");
+		GameApp.screens.showDialog("About");
 	}
 }

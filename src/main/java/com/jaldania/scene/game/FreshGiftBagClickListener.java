@@ -17,6 +17,6 @@ class FreshGiftBagClickListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		// The button is only visible while isFirstRun holds, as set in show.
-		GameApp.screens.showScreen("FreshGiftBag");
+		GameApp.screens.showDialog("FreshGiftBag");
 	}
 }

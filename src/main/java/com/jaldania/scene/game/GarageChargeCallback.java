@@ -19,6 +19,6 @@ class GarageChargeCallback implements DoneCallback {
 	@Override
 	public void onDone() {		
 		// Opens the charge screen once the not-enough-coins dialog has finished.
-		GameApp.screens.showScreen("Charge");
+		GameApp.screens.showDialog("Charge");
 	}
 }

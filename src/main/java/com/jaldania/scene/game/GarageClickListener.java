@@ -27,7 +27,7 @@ class GarageClickListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		// Navigates first, then tells the world timer about the switch.
-		GameApp.screens.navigate("Garage");
-		GameApp.worldTimer.switchScreen(14);
+		GameApp.screens.showScene("Garage");
+		GameApp.worldTimer.playSound(14);
 	}
 }

@@ -93,46 +93,46 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 		// remains, the value after the next upgrade; both are normalised between that stat's
 		// bounds.
 		for (int i = 0; i < 3; i++) {
-			int nextLevel = (GameApp.menus.getSlotStat(carIndex, i) + 1);			
+			int nextLevel = (GameApp.menus.getSelectedIdByte(carIndex, i) + 1);			
 			// Next-level preview is shown only for an owned car whose next level is at most 4, the
 			// top level.
 			boolean hasUnlocked = GameApp.menus.hasStage((byte) carIndex) && nextLevel <= 4;
 
-			int upgradeMultiplier = GameApp.levelData.getUpgradeStep(i, carIndex);
+			int upgradeMultiplier = GameApp.levelData.getPayout(i, carIndex);
 			int value = 0;
 			int nextValue = 0;
 			
 			switch (i) {
 			case 0: {
 				// Levels appear to be 1-based here, so one is subtracted before the lookup.
-				byte level = (byte) (GameApp.spriteCache.getLevel(carIndex)-1);
-				int baseValue = GameApp.spriteCache.getBaseValue(carIndex, level);
+				byte level = (byte) (GameApp.spriteCache.getShift(carIndex)-1);
+				int baseValue = GameApp.spriteCache.getThresholdAt(carIndex, level);
 				int upgradeBase = FixedMath.inverseLerp(upgradeBase0, upgradeMax0, baseValue);
 				value = FixedMath.inverseLerp(upgradeBase0, upgradeMax0, FixedMath.mul(baseValue, upgradeMultiplier));
 				if (hasUnlocked) {
 					// The multiplier is replaced with the one for the next level, giving the
 					// preview value.
-					upgradeMultiplier = GameApp.levelData.getUpgradeStep(i, carIndex, nextLevel);
+					upgradeMultiplier = GameApp.levelData.payoutFor(i, carIndex, nextLevel);
 					nextValue = FixedMath.inverseLerp(upgradeBase0, upgradeMax0, FixedMath.mul(baseValue, upgradeMultiplier));
 				}
 			} break;
 			case 1: {				
-				int stat2Value = GameApp.spriteCache.getStat1(carIndex, (byte) 0);				
+				int stat2Value = GameApp.spriteCache.getScaleAt(carIndex, (byte) 0);				
 				int upgradeShift = FixedMath.inverseLerp(upgradeBase1, upgradeMax1, stat2Value);
 				value = FixedMath.inverseLerp(upgradeBase1, upgradeMax1, FixedMath.mul(stat2Value, upgradeMultiplier));
 				
 				if (hasUnlocked) {
-					upgradeMultiplier = GameApp.levelData.getUpgradeStep(i, carIndex, nextLevel);
+					upgradeMultiplier = GameApp.levelData.payoutFor(i, carIndex, nextLevel);
 					nextValue = FixedMath.inverseLerp(upgradeBase1, upgradeMax1, FixedMath.mul(stat2Value, upgradeMultiplier));
 				}
 			} break;
 			case 2: {
-				int stat3Value = GameApp.spriteCache.getStat2(carIndex);
+				int stat3Value = GameApp.spriteCache.getLimit0(carIndex);
 				int upgradeInertia = FixedMath.inverseLerp(upgradeBase2, upgradeMax2, stat3Value);
 				value = FixedMath.inverseLerp(upgradeBase2, upgradeMax2, FixedMath.mul(stat3Value, upgradeMultiplier));
 				
 				if (hasUnlocked) {					
-					upgradeMultiplier = GameApp.levelData.getUpgradeStep(i, carIndex, nextLevel);
+					upgradeMultiplier = GameApp.levelData.payoutFor(i, carIndex, nextLevel);
 					nextValue = FixedMath.inverseLerp(upgradeBase2, upgradeMax2, FixedMath.mul(stat3Value, upgradeMultiplier));
 				}
 			} break;
@@ -152,7 +152,7 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 	 */
 	private void refreshCar(boolean playAnimation) {
 		int carIndex = GameApp.menus.getCurrentDay();
-		GameApp.hud.selectCar(carIndex);
+		GameApp.hud.selectPart(carIndex);
 		
 		refreshStats(carIndex);
 		
@@ -161,7 +161,7 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 			startButton.setVisible(true);
 			carPriceLabel.setVisible(false);
 			
-			byte car = GameApp.menus.getSlotStat(carIndex, 0);
+			byte car = GameApp.menus.getSelectedIdByte(carIndex, 0);
 			// Level 4 is the cap; at that level the upgrade button is hidden and MAX is shown
 			// instead.
 			if (car < 4) {
@@ -173,11 +173,11 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 				for (int i = 0; i < 3; i++) {
 					// The cost is the sum of the three stat costs for the current level, each
 					// scaled by the car's factor.
-					cost += FixedMath.mul(GameApp.levelData.getStatTable()[i][car], GameApp.spriteCache.getStatScale(carIndex));
+					cost += FixedMath.mul(GameApp.levelData.getThresholds()[i][car], GameApp.spriteCache.getModeParam9(carIndex));
 				}
 				
 				int playerLevel = GameApp.menus.getVipLevel();
-				int propCost = GameApp.paths.getBonusPercent(playerLevel, RankTable.BONUS_TWO);
+				int propCost = GameApp.paths.getReward(playerLevel, RankTable.BONUS_TWO);
 				
 				// A bonus of 0 means no discount, so it is treated as 100 percent. For example, a
 				// cost of 500 at 80 percent becomes 400.
@@ -198,18 +198,18 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 			carPriceLabel.setVisible(true);
 			upgradePriceLabel.setVisible(false);
 			
-			if (GameApp.spriteCache.isUnlocked(carIndex)) {
+			if (GameApp.spriteCache.isModeFlagged(carIndex)) {
 				// For an unlocked car the icon frame comes from the price value, and the coin
 				// price label is hidden.
-				buyIcon.setEntity(GameApp.spriteCache.getPrice(carIndex));
+				buyIcon.setEntity(GameApp.spriteCache.getModeParam6(carIndex));
 				carPriceLabel.setVisible(false);
 			} else 	{
 				buyIcon.setEntity(8);
 				carPriceLabel.setVisible(true);				
 				
-				int promoCost = GameApp.spriteCache.getPrice(carIndex);												
+				int promoCost = GameApp.spriteCache.getModeParam6(carIndex);												
 				int playerLevel = GameApp.menus.getVipLevel();
-				int propCost = GameApp.paths.getBonusPercent(playerLevel, RankTable.BONUS_SIX);
+				int propCost = GameApp.paths.getReward(playerLevel, RankTable.BONUS_SIX);
 				
 				if (propCost == 0) propCost = 100;					
 				// Applies the VIP percentage in the same way as the upgrade cost; integer division
@@ -218,11 +218,11 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 				carPriceLabel.setText("g" + String.valueOf(promoCost));
 			}
 			
-			buyPressedImage.setDrawable(GameApp.screens.getDrawable(buttonImageNames[carIndex]));
+			buyPressedImage.setDrawable(GameApp.screens.getTextureDrawable(buttonImageNames[carIndex]));
 		}
 		
 		if (playAnimation) {
-			int grade = GameApp.spriteCache.getGrade(carIndex);
+			int grade = GameApp.spriteCache.getModeRate(carIndex);
 			String name = "";
 			// Any grade outside 1 to 4 leaves the name empty.
 			switch (grade) {
@@ -232,10 +232,10 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 			case 4: name = "sji"; break;
 			}
 			
-			int imageIndex = GameApp.spriteCache.getImageIndex(carIndex);
-			carClassImage.setDrawable(GameApp.screens.getDrawable(name));
+			int imageIndex = GameApp.spriteCache.getModeParam4(carIndex);
+			carClassImage.setDrawable(GameApp.screens.getTextureDrawable(name));
 			
-			TextureRegionDrawable drawable = GameApp.screens.getDrawable("mingzi" + (imageIndex + 1));
+			TextureRegionDrawable drawable = GameApp.screens.getTextureDrawable("mingzi" + (imageIndex + 1));
 			carNameImage.setDrawable(drawable);
 			carNameImage.setSize(drawable.getRegion().getRegionWidth(), drawable.getRegion().getRegionHeight());
 			// Centres the name image horizontally on the anchor saved in init, since its width
@@ -255,7 +255,7 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 		int newCarIndex = GameApp.menus.getCurrentDay() - 1;
 		// Wraps from the first car to the last.
 		if (newCarIndex < 0)
-			newCarIndex = GameApp.spriteCache.getCarCount() - 1;
+			newCarIndex = GameApp.spriteCache.countFlaggedModes() - 1;
 		
 		GameApp.menus.setCurrentDay(newCarIndex);
 		refreshCar(true);
@@ -264,7 +264,7 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 	final void showNextCar() {
 		int newCarIndex = GameApp.menus.getCurrentDay() + 1;
 		// Wraps from the last car back to the first.
-		if (newCarIndex > GameApp.spriteCache.getCarCount() - 1)
+		if (newCarIndex > GameApp.spriteCache.countFlaggedModes() - 1)
 			newCarIndex = 0;
 		
 		GameApp.menus.setCurrentDay(newCarIndex);
@@ -280,14 +280,14 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 		int minBase1 = Integer.MAX_VALUE, maxBase1 = 0;
 		int minBase2 = Integer.MAX_VALUE, maxBase2 = 0;
 
-		int carCount = GameApp.spriteCache.getCarCount();
+		int carCount = GameApp.spriteCache.countFlaggedModes();
 		
 		for (int car = 0; car < carCount; car++) {
 			for (int i = 0; i < 3; i++) {
 				switch (i) {
 				case 0: {
-					byte level = (byte) (GameApp.spriteCache.getLevel(car)-1);
-					int base0 = GameApp.spriteCache.getBaseValue(car, level);						
+					byte level = (byte) (GameApp.spriteCache.getShift(car)-1);
+					int base0 = GameApp.spriteCache.getThresholdAt(car, level);						
 					
 					if (minBase0 > base0)
 						minBase0 = base0;
@@ -296,7 +296,7 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 						maxBase0 = base0;
 				} break;
 				case 1: {
-					int stat2Value = GameApp.spriteCache.getStat1(car, (byte) 0);
+					int stat2Value = GameApp.spriteCache.getScaleAt(car, (byte) 0);
 					
 					if (minBase1 > stat2Value)
 						minBase1 = stat2Value;
@@ -305,7 +305,7 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 						maxBase1 = stat2Value;
 				} break;
 				case 2: {					
-					int stat3Value = GameApp.spriteCache.getStat2(car);
+					int stat3Value = GameApp.spriteCache.getLimit0(car);
 					
 					if (minBase2 > stat3Value)
 						minBase2 = stat3Value;
@@ -317,17 +317,17 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 			}
 		}
 		
-		int upgradeMultiplier = GameApp.levelData.getUpgradeStep(0, 0, 4);
+		int upgradeMultiplier = GameApp.levelData.payoutFor(0, 0, 4);
 		// minBase minus a quarter of itself; for example 400 becomes 300.
 		upgradeBase0 = minBase0 - (minBase0 >> 2);
 		// The level 4 multiplier of car 0 is used as the top multiplier for every car.
 		upgradeMax0 = FixedMath.mul(maxBase0, upgradeMultiplier);
 
-		upgradeMultiplier = GameApp.levelData.getUpgradeStep(1, 0, 4);
+		upgradeMultiplier = GameApp.levelData.payoutFor(1, 0, 4);
 		upgradeBase1 = minBase1 - (minBase1 >> 2);
 		upgradeMax1 = FixedMath.mul(maxBase1, upgradeMultiplier);
 		
-		upgradeMultiplier = GameApp.levelData.getUpgradeStep(2, 0, 4);
+		upgradeMultiplier = GameApp.levelData.payoutFor(2, 0, 4);
 		upgradeBase2 = minBase2 - (minBase2 >> 2);
 		upgradeMax2 = FixedMath.mul(maxBase2, upgradeMultiplier);
 	}
@@ -335,16 +335,16 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 	final void buyOrUnlockCar() {
 		byte carIndex = (byte) GameApp.menus.getCurrentDay();
 		
-		if (GameApp.spriteCache.isUnlocked(carIndex)) {
+		if (GameApp.spriteCache.isModeFlagged(carIndex)) {
 			// An unlocked car is bought through the promotion screen rather than with coins.
-			GameStore.totalPlays = GameApp.spriteCache.getCarIndex(carIndex);
-			GameApp.screens.showScreen("Promotion");
+			GameStore.totalPlays = GameApp.spriteCache.getModeParam8(carIndex);
+			GameApp.screens.showDialog("Promotion");
 		} else {
-			int carPrice = GameApp.spriteCache.getPrice(carIndex);
+			int carPrice = GameApp.spriteCache.getModeParam6(carIndex);
 			// When the player has too few coins, a dialog offers the charge screen and nothing is
 			// changed.
 			if (GameApp.menus.getCoins() < carPrice) {
-				GameApp.screens.showDialog(Strings.getString(20), new GarageChargeCallback(this));
+				GameApp.screens.showMessage(Strings.getString(20), new GarageChargeCallback(this));
 			} else {
 				// Marks the car as owned and saves before refreshing, so refreshCar shows the
 				// owned controls.
@@ -364,18 +364,18 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 	 */
 	final void upgradeCar() {
 		byte car = (byte) GameApp.menus.getCurrentDay();
-		byte curLv = GameApp.menus.getSlotStat(car, 0);
+		byte curLv = GameApp.menus.getSelectedIdByte(car, 0);
 		
 		DebugLog.log("curLv : " + curLv);
 		
 		if (curLv < 4)	{				
 			int cost = 0;
 			for (int i = 0; i < 3; i++) {
-				cost += FixedMath.mul(GameApp.levelData.getStatTable()[i][curLv], GameApp.spriteCache.getStatScale(car));
+				cost += FixedMath.mul(GameApp.levelData.getThresholds()[i][curLv], GameApp.spriteCache.getModeParam9(car));
 			}
 			
 			int playerLevel = GameApp.menus.getVipLevel();
-			int propCost = GameApp.paths.getBonusPercent(playerLevel, RankTable.BONUS_TWO);
+			int propCost = GameApp.paths.getReward(playerLevel, RankTable.BONUS_TWO);
 			
 			if (propCost == 0) propCost = 100;				
 			// Must match the price shown in refreshCar, or the player would be charged a different
@@ -383,11 +383,11 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 			cost = cost * propCost / 100;
 			
 			if (GameApp.menus.getCoins() < cost) {					
-				GameApp.screens.showDialog(Strings.getString(20), new GarageUpgradeChargeCallback(this));
+				GameApp.screens.showMessage(Strings.getString(20), new GarageUpgradeChargeCallback(this));
 			} else {
 				// All three stats move up together; stat 0 is the one that controls the cap check.
 				for (int i = 0; i < 3; i++) {					
-					byte newStat = (byte) (GameApp.menus.getSlotStat(car, i) + 1);
+					byte newStat = (byte) (GameApp.menus.getSelectedIdByte(car, i) + 1);
 					GameApp.menus.setSlotStat(car, i, newStat);
 				}
 				
@@ -419,28 +419,28 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 	@Override
 	public void act(float delta) {
 		// The HUD takes the frame time in milliseconds.
-		GameApp.hud.update((int)(delta * 1000));
+		GameApp.hud.updateAnimation((int)(delta * 1000));
 
 		// The background is drawn on its own batch before the car scene is rendered.
 		batch.setProjectionMatrix(GameApp.camera.combined);
 		batch.begin();
-		batch.draw(GameApp.screens.backgroundTexture, 0, 0);
+		batch.draw(GameApp.screens.garageRegion, 0, 0);
 		batch.end();
 		
 		SceneRenderer renderer = SceneRenderer.getInstance();
-		renderer.setCamera(GameApp.hud.sceneCamera, GameApp.hud.sceneLayer);
-		renderer.renderNode(GameApp.hud.sceneNodes[0]);
+		renderer.setCamera(GameApp.hud.bodyTransformA, GameApp.hud.rootTransform);
+		renderer.renderNode(GameApp.hud.selectedRig[0]);
 	}
 	
 	@Override
 	public void show() {
-		GameApp.screens.setScreen("MainMenu");
+		GameApp.screens.showTopBar("MainMenu");
 		refreshCar(true);
 		
 		// The sign-in screen appears only on the first show of a new day.
 		if (firstShow && GameApp.menus.isNewDay()) {
 			GameStore.tutorialSeen = true;
-			GameApp.screens.showScreen("Sign");
+			GameApp.screens.showDialog("Sign");
 		}
 		
 		firstShow = false;		

@@ -19,6 +19,6 @@ class GarageUpgradeChargeCallback implements DoneCallback {
 	@Override
 	public void onDone() {
 		// Opens the same charge screen as the buy path.
-		GameApp.screens.showScreen("Charge");
+		GameApp.screens.showDialog("Charge");
 	}
 }

@@ -17,6 +17,6 @@ class GiftBagClickListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		// Opens the props gift bag screen.
-		GameApp.screens.showScreen("PropsGiftBag");
+		GameApp.screens.showDialog("PropsGiftBag");
 	}
 }

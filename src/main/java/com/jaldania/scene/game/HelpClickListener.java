@@ -27,6 +27,6 @@ class HelpClickListener extends ClickListener {
 	public void clicked(InputEvent event, float x, float y) {
 		// The help button is hidden in TitleScreen.init, so this runs only if it is made visible
 		// again.
-		GameApp.screens.openDialog("Help");
+		GameApp.screens.showDialog("Help");
 	}
 }

@@ -17,7 +17,7 @@ class LevelClickListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		// Opens the level panel as a panel, with the garage still underneath.
-		GameApp.screens.openPanel("Lv");
+		GameApp.screens.showDialog("Lv");
 		GameApp.worldTimer.playSound(14);
 	}
 }

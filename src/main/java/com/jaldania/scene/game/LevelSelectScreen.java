@@ -82,13 +82,13 @@ public class LevelSelectScreen extends BaseDialog implements LookupTable {
 	private final void showLevelDetail(int levelId, int result) {
 		nameLabel.setText(Strings.get(53 + levelId));
 		String iconPath = "guanqia1" + (levelId + 1);
-		levelIcon.setDrawable(GameApp.screens.getDrawable(iconPath));
+		levelIcon.setDrawable(GameApp.screens.getTextureDrawable(iconPath));
 
 		RateTable aData = GameApp.animationCache;
 		String condition = null;
 		switch (levelId) {
 		case 0:
-			condition = Strings.format(99, aData.getMainGoal(selectedLevel));
+			condition = Strings.format(99, aData.getOffset(selectedLevel));
 			break;
 		case 1:
 			condition = Strings.get(100);
@@ -97,13 +97,13 @@ public class LevelSelectScreen extends BaseDialog implements LookupTable {
 			condition = Strings.get(101);
 			break;
 		case 3:
-			condition = Strings.format(102, aData.getExtraGoal(selectedLevel));
+			condition = Strings.format(102, aData.getThreshold(selectedLevel));
 			break;
 		case 4:
-			condition = Strings.format(103, aData.getExtraGoal(selectedLevel));
+			condition = Strings.format(103, aData.getThreshold(selectedLevel));
 			break;
 		case 5:
-			condition = Strings.format(104, aData.getExtraGoal(selectedLevel));
+			condition = Strings.format(104, aData.getThreshold(selectedLevel));
 			break;
 		case 6:
 			// Type 6 always shows 50 instead of a value from the table.
@@ -147,16 +147,16 @@ public class LevelSelectScreen extends BaseDialog implements LookupTable {
 			statusLabels[i].setVisible(false);
 		}
 		if (currentReqs != null) {
-			int currentTime = GameApp.menus.getRecordTime(result);
-			int cleared = GameApp.menus.getRecordCount(result);
-			int dist = GameApp.menus.getRecordDistance(result);
+			int currentTime = GameApp.menus.getBestTime(result);
+			int cleared = GameApp.menus.getBestScore(result);
+			int dist = GameApp.menus.getBestCount(result);
 			StringBuffer sb = new StringBuffer();
 			int statusIdx = 0;
 			for (int i = 0; i < currentReqs.length; i++) {
 				sb.setLength(0);
 				switch (currentReqs[i]) {
 				case 70:
-					TimeFormatter.format(currentTime, 1, sb);
+					TimeFormatter.formatTime(currentTime, 1, sb);
 					statusLabels[statusIdx].setVisible(true);
 					statusLabels[statusIdx].setText(Strings.get(70) + " " + sb);
 					statusIdx++;
@@ -180,7 +180,7 @@ public class LevelSelectScreen extends BaseDialog implements LookupTable {
 				// time.
 				case 81:
 				case 85:
-					TimeFormatter.format(cleared, 1, sb);
+					TimeFormatter.formatTime(cleared, 1, sb);
 					statusLabels[statusIdx].setVisible(true);
 					statusLabels[statusIdx].setText(Strings.get(85) + " " + sb);
 					statusIdx++;
@@ -191,7 +191,7 @@ public class LevelSelectScreen extends BaseDialog implements LookupTable {
 
 		// Locked levels are greyed and lose the start button, so startLevel can only be reached
 		// for unlocked ones.
-		if (GameApp.menus.isUnlocked(selectedLevel)) {
+		if (GameApp.menus.isAchieved(selectedLevel)) {
 			nameLabel.setColor(Color.WHITE);
 			conditionLabel.setColor(Color.YELLOW);
 			conditionDetailLabel.setColor(Color.GREEN);
@@ -305,8 +305,8 @@ public class LevelSelectScreen extends BaseDialog implements LookupTable {
 	}
 
 	final void startLevel() {
-		GameApp.menus.selectLevel(selectedLevel);
-		GameApp.screens.showScreen("SelProp");
+		GameApp.menus.setSelectedId(selectedLevel);
+		GameApp.screens.showScene("SelProp");
 		GameApp.worldTimer.playSound(14);
 	}
 
@@ -340,8 +340,8 @@ public class LevelSelectScreen extends BaseDialog implements LookupTable {
 			int id = i + page * 5;
 			// There are only 38 levels, ids 0 to 37, so on page 7 only three cells are shown.
 			if (id < 38) {
-				int levelId = GameApp.animationCache.getTrackType(id);
-				int result = GameApp.animationCache.getResultIndex(id);
+				int levelId = GameApp.animationCache.getRate(id);
+				int result = GameApp.animationCache.getBound(id);
 				levelScripts[i].setup(Strings.get(53 + levelId), id, levelId, result,
 						(id == selectedLevel), (id > unlockedLevel));
 				levelItems[i].setVisible(true);
@@ -355,8 +355,8 @@ public class LevelSelectScreen extends BaseDialog implements LookupTable {
 			pageScripts[i].setup("" + i, i == page, i > maxPage);
 		}
 
-		showLevelDetail(GameApp.animationCache.getTrackType(selectedLevel),
-				GameApp.animationCache.getResultIndex(selectedLevel));
+		showLevelDetail(GameApp.animationCache.getRate(selectedLevel),
+				GameApp.animationCache.getBound(selectedLevel));
 
 	}
 
@@ -416,7 +416,7 @@ public class LevelSelectScreen extends BaseDialog implements LookupTable {
 		// The last unlocked index wins, so both selection and the start page go to the highest
 		// unlocked level.
 		for (int i = 0; i < GameApp.animationCache.getRowCount(); i++) {
-			if (GameApp.menus.isUnlocked(i)) {
+			if (GameApp.menus.isAchieved(i)) {
 				selectedLevel = i;
 				unlockedLevel = i;
 			}
@@ -442,7 +442,7 @@ public class LevelSelectScreen extends BaseDialog implements LookupTable {
 		for (int i = 0; i < 5; i++) {
 
 			LevelItemScript script = new LevelItemScript();
-			CompositeItem item = GameApp.screens.loadComposite("itm_lv");
+			CompositeItem item = GameApp.screens.findLibraryItem("itm_lv");
 			item.addScript(script);
 			levelScripts[i] = script;
 			levelItems[i] = item;
@@ -451,7 +451,7 @@ public class LevelSelectScreen extends BaseDialog implements LookupTable {
 					levelPositions[levelScripts[i].positionIndex][1]);
 
 			script = new LevelItemScript();
-			item = GameApp.screens.loadComposite("itm_lv");
+			item = GameApp.screens.findLibraryItem("itm_lv");
 			item.addScript(script);
 			nextLevelScripts[i] = script;
 			nextLevelItems[i] = item;
@@ -465,7 +465,7 @@ public class LevelSelectScreen extends BaseDialog implements LookupTable {
 		pageButtons = new CompositeItem[8];
 		for (int i = 0; i < 8; i++) {
 			PageButtonScript pageScript = new PageButtonScript();
-			CompositeItem pageItem = GameApp.screens.loadComposite("btn_lvsel");
+			CompositeItem pageItem = GameApp.screens.findLibraryItem("btn_lvsel");
 			pageItem.addScript(pageScript);
 			pageScripts[i] = pageScript;
 			pageButtons[i] = pageItem;

@@ -49,13 +49,13 @@ public class LoadingScreen extends BaseDialog implements LookupTable {
 	}
 
 	/**
-	 * Uses GameApp.screens.backgroundRegion as the backdrop, so that region must already exist
+	 * Uses GameApp.screens.coverRegion as the backdrop, so that region must already exist
 	 * before this dialog is created.
 	 */
 	@Override
 	public void init(CompositeItem rootItem) {
 		ImageItem bg = rootItem.getImageById("_bg");
-		bg.setDrawable(new TextureRegionDrawable(GameApp.screens.backgroundRegion));
+		bg.setDrawable(new TextureRegionDrawable(GameApp.screens.coverRegion));
 		CompositeItem main = rootItem.getCompositeById("main");
 		progressLabel = main.getLabelById("lb_progress");
 		tipLabel=main.getLabelById("lb_tip");
@@ -72,18 +72,18 @@ public class LoadingScreen extends BaseDialog implements LookupTable {
 		// The switch to MainMenu happens one frame after progress reaches 100, because
 		// initialize() runs in the frame that reaches it.
 		if (progress >= 100) {
-			GameApp.screens.showScreen("MainMenu");
+			GameApp.screens.showScene("MainMenu");
 		} else {
 			// First frame only: sizes the hud node tables to the sprite count n and sets five
 			// fixed steps plus one per item.
 			if (progress <= 0) {
-				int n = GameApp.spriteCache.getCount();
+				int n = GameApp.spriteCache.getModeCount();
 
 				// Builds a rectangular n by 4 table, while nodeParts gets n null rows to fill
 				// later.
-				GameApp.hud.nodeGroups = (SceneNode[][]) Array.newInstance(SceneNode.class, n, 4);
-				GameApp.hud.nodeParts = new SceneNode[n][];
-				GameApp.hud.nodeFlags = new boolean[n];
+				GameApp.hud.partNodes = (SceneNode[][]) Array.newInstance(SceneNode.class, n, 4);
+				GameApp.hud.rigs = new SceneNode[n][];
+				GameApp.hud.partFlags = new boolean[n];
 				stepTotal = n + 5;
 				progress = 10;
 			} else if (progress < 30) {
@@ -96,10 +96,10 @@ public class LoadingScreen extends BaseDialog implements LookupTable {
 				} else if (progress == 12) {
 					GameApp.screens.mapRegion = new TextureRegion(new Texture( Gdx.files.internal("map.jpg")));
 				} else if (progress == 13) {
-					GameApp.screens.carDrawables = new TextureRegionDrawable[8];
+					GameApp.screens.drawables = new TextureRegionDrawable[8];
 					for (int i = 0; i < 8; i++) {
 						Texture tex = new Texture("cars/" + (i + 1) + ".png");
-						GameApp.screens.carDrawables[i] = new TextureRegionDrawable(new TextureRegion(tex));
+						GameApp.screens.drawables[i] = new TextureRegionDrawable(new TextureRegion(tex));
 					}
 					progress=29;
 				}
@@ -109,10 +109,10 @@ public class LoadingScreen extends BaseDialog implements LookupTable {
 				// Steps 0 to 4 are fixed setup, and every later step loads one hud item.
 				switch (step) {
 				case 0:
-					mapData.loadTextureSlot(9);
+					mapData.getTextureAsset(9);
 					break;
 				case 1:
-					mapData.loadTextureSlot(12);
+					mapData.getTextureAsset(12);
 					break;
 				case 2:
 					mapData.loadGroup(1);
@@ -120,10 +120,10 @@ public class LoadingScreen extends BaseDialog implements LookupTable {
 				case 3:
 					// Slot 9 is requested again here because its returned TextureSlot is needed to
 					// shade the track node.
-					TextureSlot backGroundPorcess = mapData.loadTextureSlot(9);
-					SceneNode track = mapData.loadNode(1548);
+					TextureSlot backGroundPorcess = mapData.getTextureAsset(9);
+					SceneNode track = mapData.getModelInGroup(1548);
 					ModelUtil.applyShader(track, backGroundPorcess);
-					GameApp.hud.track = track; 
+					GameApp.hud.rigMesh = track; 
 					break;
 				case 4:
 					break;
@@ -142,12 +142,12 @@ public class LoadingScreen extends BaseDialog implements LookupTable {
 					progress = 97;
 				}
 			} else if (progress < 100) {
-				GameApp.hud.finishLoading();
+				GameApp.hud.createParts();
 				progress = 100;
 			}
 			if (progress >= 100) {
-				GameApp.hud.initialize();
-				GameApp.worldTimer.changeState(0);
+				GameApp.hud.initState();
+				GameApp.worldTimer.setCurrentSound(0);
 			}
 		}
 	}

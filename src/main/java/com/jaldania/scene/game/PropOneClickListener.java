@@ -37,7 +37,7 @@ class PropOneClickListener extends ClickListener {
 			} else {
 				// Records which prop the shop should offer before the screen opens.
 				GameWorld.selectedProp = 1;
-				GameApp.screens.showScreen("InGameProp");
+				GameApp.screens.showDialog("InGameProp");
 				GameApp.player.openShop();
 			}
 		}

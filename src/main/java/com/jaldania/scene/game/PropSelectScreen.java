@@ -53,8 +53,8 @@ public class PropSelectScreen extends BaseDialog implements LookupTable {
 		 * Pick race and tier.
 		 */
 		if (fromSaved) {
-			present = GameApp.menus.getSelectedRace();
-			tier = GameApp.animationCache.getTier(present);
+			present = GameApp.menus.getPlayFlags();
+			tier = GameApp.animationCache.getBound(present);
 		} else {
 			switch (raceType) {
 
@@ -62,8 +62,8 @@ public class PropSelectScreen extends BaseDialog implements LookupTable {
 			 * Race type 3 takes the race from the menus.
 			 */
 			case 3:
-				present = GameApp.menus.getRaceType();
-				tier = GameApp.animationCache.getTier(present);
+				present = GameApp.menus.getSelectedId();
+				tier = GameApp.animationCache.getBound(present);
 				break;
 			default:
 				DebugLog.log(false, "Unknown race type for startRace()");
@@ -76,29 +76,29 @@ public class PropSelectScreen extends BaseDialog implements LookupTable {
 		/*
 		 * The cut-off is looked up for the chosen race.
 		 */
-		cutoff = GameApp.animationCache.getCutoff(present);
+		cutoff = GameApp.animationCache.getOffset(present);
 
 		/*
 		 * Apply the following settings.
 		 */
-		GameApp.menus.setRace(raceType, present);
+		GameApp.menus.setPlayMode(raceType, present);
 		// Race, cut-off and tier are all stored before navigating, so the loading scene sees the
 		// new settings.
-		GameApp.menus.setCutoff(cutoff);
-		GameApp.menus.setTier(tier);
+		GameApp.menus.setDifficulty(cutoff);
+		GameApp.menus.setCurrentIndex(tier);
 
 		/*
 		 * Navigate to loading scene.
 		 */
-		GameApp.screens.navigate("GameLoading");
+		GameApp.screens.showScene("GameLoading");
 
 		/*
 		 * When prop 3 is held, update its count and save.
 		 */
-		if (GameApp.menus.getPropCount(3) > 0) {
+		if (GameApp.menus.getItemCount(3) > 0) {
 			// Any positive count of prop 3 is set to 1, saved, and marks the race as loading.
-			GameApp.menus.setPropCount(3, 1);
-			GameApp.menus.save();
+			GameApp.menus.consumeItem(3, 1);
+			GameApp.menus.saveGameData();
 			GameWorld.loadingRace = true;
 		} else {
 			GameWorld.loadingRace = false;
@@ -124,7 +124,7 @@ public class PropSelectScreen extends BaseDialog implements LookupTable {
 		/*
 		 * Change game level.
 		 */
-		GameApp.screens.setLevel("Lv");
+		GameApp.screens.showTopBar("Lv");
 		
 		/*
 		 * Position the main panel.
@@ -139,8 +139,8 @@ public class PropSelectScreen extends BaseDialog implements LookupTable {
 		 */
 		int level, cutoff;
 		
-		level = GameApp.menus.getLevel();
-		cutoff = GameApp.paths.lookup(level, RankTable.defaultCutoff);
+		level = GameApp.menus.getVipLevel();
+		cutoff = GameApp.paths.getReward(level, RankTable.BONUS_FOUR);
 		
 		// A cut-off of 0 from the lookup is replaced by 100.
 		if (cutoff == 0)
@@ -156,7 +156,7 @@ public class PropSelectScreen extends BaseDialog implements LookupTable {
 
 	@Override
 	public void init(CompositeItem compositeItem) {
-		compositeItem.getImageById("_bg").setDrawable(new TextureRegionDrawable(GameApp.screens.selectBackground));
+		compositeItem.getImageById("_bg").setDrawable(new TextureRegionDrawable(GameApp.screens.garageRegion));
 
 		mainPanel = compositeItem.getCompositeById("main");
 		titleLabel = mainPanel.getLabelById("lb_title");

@@ -26,7 +26,7 @@ class PropTwoClickListener extends ClickListener {
 				GameApp.menus.saveGameData();
 				
 				// Apply the prop's value to the target
-				int propValue = GameApp.physics.getPropValue(2);
+				int propValue = GameApp.physics.getCurrentValue(2);
 				GameApp.player.propTarget.applyValue(propValue);
 				
 				screen.useProp(2);
@@ -36,7 +36,7 @@ class PropTwoClickListener extends ClickListener {
 			} else {
 				// Records prop 2 as the shop's selection before opening it.
 				GameWorld.selectedProp = 2;
-				GameApp.screens.showScreen("InGameProp");
+				GameApp.screens.showDialog("InGameProp");
 				GameApp.player.openShop();
 			}
 		}	

@@ -27,13 +27,13 @@ class PropZeroClickListener extends ClickListener {
 				
 				// Apply the prop's effect to the target
 				GameApp.player.applyPropEffect(GameApp.player.propTarget,
-						GameApp.physics.getPropValue(0));
+						GameApp.physics.getCurrentValue(0));
 				
 				screen.useProp(0);
 			} else {
 				// Records prop 0 as the shop's selection before opening it.
 				GameWorld.selectedProp = 0;
-				GameApp.screens.showScreen("InGameProp");
+				GameApp.screens.showDialog("InGameProp");
 				GameApp.player.openShop();
 			}
 		}

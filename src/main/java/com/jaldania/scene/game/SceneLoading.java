@@ -1,5 +1,13 @@
 package com.jaldania.scene.game;
 
+import app.scene.AnimatedModelNode;
+import app.scene.CameraNode;
+import app.scene.NodeGroup;
+import app.scene.SceneNode;
+import app.scene.SceneRoot;
+import app.scene.TextureSlot;
+import app.scene.Transform;
+import app.scene.Transformable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.jaldania.core.GameApp;
@@ -93,19 +101,19 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 		final GameWorld game = GameApp.player;
 		game.spline.reset();
 
-		DebugLog.log("loading track: " + AssetCache.trackNames[trackId]);
+		DebugLog.log("loading track: " + AssetCache.getResourceName(trackId));
 		DebugLog.log("track flags: " + (int) game.trackFlags);
 
 		final AssetCache assets = GameApp.mapData;
 		DataInputStream in = new DataInputStream(assets.openStream(AssetCache.getResourceName(trackId)));
 
 
-		c.a.a.f trackTexture = null;
+		TextureSlot trackTexture = null;
 		byte trackTextureCount = in.readByte();
 		DebugLog.log(trackTextureCount == 1, "more than one texture is not supported yet");
 		// Only the last texture read is kept, and it is applied to every slice.
 		for (byte i = 0; i < trackTextureCount; i++) {
-			short textureId = indexTable[in.readShort()];
+			short textureId = table[in.readShort()];
 			trackTexture = assets.loadTextureAsset(textureId);
 		}
 
@@ -114,11 +122,11 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 
 		// The section count is read as a signed byte, so a file can describe at most 127 sections.
 		game.sectionCount = in.readByte();
-		game.trackRoot = new c.a.a.e();
-		game.sectionNodes = new c.a.a.e[game.sectionCount];
-		game.sceneRoot.a(game.trackRoot);
+		game.trackRoot = new NodeGroup();
+		game.sectionNodes = new NodeGroup[game.sectionCount];
+		game.sceneRoot.addChild(game.trackRoot);
 		game.hitBounds = new HitBounds[game.sectionCount];
-		c.a.a.l tmpTransform = GameWorld.scratchTransform;
+		Transform tmpTransform = GameWorld.scratchTransform;
 
 		for (int i = 0; i < game.sectionCount; i++) {
 			int sectionX = in.readInt();
@@ -128,10 +136,10 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 			byte flags = in.readByte();
 			boolean flip = (flags & 1) != 0;
 
-			c.a.a.e sectionNode = new c.a.a.e();
-			short sectionModel = indexTable[in.readShort()];
+			NodeGroup sectionNode = new NodeGroup();
+			short sectionModel = table[in.readShort()];
 
-			tmpTransform.b();
+			tmpTransform.setIdentity();
 			ModelUtil.translateRgb(tmpTransform, sectionX, 0, sectionZ);
 			if (flip) {
 				// Mirrors X so a flipped section reuses the same model. The spline radius below is
@@ -142,25 +150,25 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 			// axis.
 			ModelUtil.setRegionRgba(tmpTransform, -(sectionRotation << 16), 0x00000, 0x10000, 0);
 
-			sectionNode.b(tmpTransform);
-			sectionNode.a(false);
+			sectionNode.setTransform(tmpTransform);
+			sectionNode.setEnabled(false);
 
 			for (byte s = in.readByte(); s > 0; s--) {
-				short sliceModel = indexTable[in.readShort()];
-				c.a.a.h sliceNode = assets.getModelInGroup(sliceModel);
-				sliceNode.c(0.1f, 0.1f, 0.1f);
+				short sliceModel = table[in.readShort()];
+				SceneNode sliceNode = assets.getModelInGroup(sliceModel);
+				sliceNode.setScale(0.1f, 0.1f, 0.1f);
 				if (flip) {
 					ModelUtil.prepareNodeFlags(sliceNode, 4);
 				}
 				ModelUtil.prepareNodeFlags(sliceNode, 2);
 				ModelUtil.applyShader(sliceNode, trackTexture);
 
-				sectionNode.a(sliceNode);
+				sectionNode.addChild(sliceNode);
 			}
-			game.trackRoot.a(sectionNode);
+			game.trackRoot.addChild(sectionNode);
 			game.sectionNodes[i] = sectionNode;
 
-			int[][] guideSamples = GameApp.inputState.getSamples(sectionModel);
+			int[][] guideSamples = GameApp.inputState.getFrames(sectionModel);
 
 			// Guide samples are turned into world space with the section's own transform, so the
 			// spline follows the placed and flipped geometry.
@@ -179,7 +187,7 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 			// Transforms the four corners of the model's X/Z bounds and keeps the axis-aligned box
 			// around them. A rotated section therefore gets a box at least as large as its true
 			// outline.
-			int[] bounds = GameApp.inputState.getBounds(sectionModel);
+			int[] bounds = GameApp.inputState.getRect(sectionModel);
 			boundsBuffer[0][0] = bounds[0];
 			boundsBuffer[0][1] = 0;
 			boundsBuffer[0][2] = bounds[1];
@@ -235,7 +243,7 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 
 			rotations[i] = in.readShort();
 
-			objectTypes[i] = (byte)indexTable[in.readShort()];
+			objectTypes[i] = (byte)table[in.readShort()];
 			byte section = game.sectionAt(worldX, worldZ);
 
 			DebugLog.log("object: " + i + ", type= " + objectTypes[i] + ", worldXF=" + worldX + ", worldZF = "+ worldZ + ", section=" + section);
@@ -333,9 +341,9 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 
 	private void startLevel() {
 		GameApp.player.reset();
-		GameApp.screens.showScreen("Game");
+		GameApp.screens.showScene("Game");
 
-		GameApp.cargameConfig.logEvent("level_" + GameApp.menus.getCurrentLevel());
+		GameApp.cargameConfig.logEvent("level_" + GameApp.menus.getPlayFlags());
 	}
 
 
@@ -343,7 +351,7 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 	// every third and sixth row followed by a row of type 41 or 43, then one empty section.
 	private void buildObjects() {
 		GameWorld game = GameApp.player;
-		GameApp.menus.getCurrentLevel();
+		GameApp.menus.getPlayFlags();
 
 		// Modes 3 and 4 use only the track's own objects.
 		if (game.gameMode == 3 || game.gameMode == 4) {
@@ -448,18 +456,18 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 				state++;
 				break;
 			case STATE_LOAD_CAMERA:
-				game.camera = new c.a.a.b_2();
+				game.camera = new CameraNode();
 				ModelUtil.setColorRgb(game.camera, 4587520, 6553, 4915200);
-				game.lookTransform = new c.a.a.l();
-				game.carTransform = new c.a.a.l();
+				game.lookTransform = new Transform();
+				game.carTransform = new Transform();
 
 				// The camera is added twice, once through the node overload and once through the
 				// camera overload.
-				game.sceneRoot = new c.a.a.n();
-				game.sceneRoot.a((c.a.a.h) game.camera);
-				game.sceneRoot.a(game.camera);
+				game.sceneRoot = new SceneRoot();
+				game.sceneRoot.addChild((SceneNode) game.camera);
+				game.sceneRoot.setCamera(game.camera);
 
-				game.carModel = (c.a.a.k)assets.createModel(0, 0);
+				game.carModel = (AnimatedModelNode)assets.createModel(0, 0);
 				game.carScroll = textureCache.cursor();
 				game.carScroll.setListener(game.carModel);
 
@@ -470,7 +478,7 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 				try {
 					// Track loading must come after the camera step, because loadTrack attaches
 					// trackRoot to sceneRoot.
-					loadTrack(GameApp.scoreBoard.getTrackIndex(GameApp.menus.getSelectedTrack()));
+					loadTrack(GameApp.scoreBoard.getFlags(GameApp.menus.getCurrentIndex()));
 				} catch (IOException e) {
 					e.printStackTrace();
 					throw new RuntimeException("IOException loading track data.");
@@ -500,57 +508,57 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 				state++;
 				break;
 			case STATE_LOAD_CAR_SCROLL:
-				c.a.a.h carModel;
+				SceneNode carModel;
 				carModel = assets.getModelInGroup(1547);
-				ModelUtil.applyShader(carModel, GameApp.hud.shader);
-				carModel.a(false);
+				ModelUtil.applyShader(carModel, GameApp.hud.baseTexture);
+				carModel.setEnabled(false);
 				game.bodyScroll = textureCache.cursor();
 				game.bodyNode = carModel;
 
 				carModel = assets.getModelInGroup(1549);
-				ModelUtil.applyShader(carModel, GameApp.hud.shader);
+				ModelUtil.applyShader(carModel, GameApp.hud.baseTexture);
 				game.hoodScroll = textureCache.cursor();
 				game.hoodScroll.setListener(carModel);
-				carModel.a(false);
+				carModel.setEnabled(false);
 				game.hoodNode = carModel;
 
 				carModel = assets.getModelInGroup(1550);
-				ModelUtil.applyShader(carModel, GameApp.hud.shader);
+				ModelUtil.applyShader(carModel, GameApp.hud.baseTexture);
 				game.trunkScroll = textureCache.cursor();
 				game.trunkScroll.setListener(carModel);
-				carModel.a(false);
+				carModel.setEnabled(false);
 				game.trunkNode = carModel;
 
-				game.hoodNode.c(0.1f, 0.1f, 0.1f);
-				game.trunkNode.c(0.1f, 0.1f, 0.1f);
+				game.hoodNode.setScale(0.1f, 0.1f, 0.1f);
+				game.trunkNode.setScale(0.1f, 0.1f, 0.1f);
 
 				carModel = assets.getModelInGroup(1565);
-				ModelUtil.applyShader(carModel, GameApp.hud.shader);
+				ModelUtil.applyShader(carModel, GameApp.hud.baseTexture);
 				game.mirrorScroll = textureCache.cursor();
 				game.mirrorScroll.setListener(carModel);
-				carModel.a(false);
+				carModel.setEnabled(false);
 				game.mirrorNode = carModel;
-				carModel.c(0.1f, 0.1f, 0.1f);
+				carModel.setScale(0.1f, 0.1f, 0.1f);
 
 				carModel = assets.getModelInGroup(1559);
-				ModelUtil.applyShader(carModel, GameApp.hud.shader);
+				ModelUtil.applyShader(carModel, GameApp.hud.baseTexture);
 				game.bumperScroll = textureCache.cursor();
 				game.bumperScroll.setListener(carModel);
-				carModel.a(false);
+				carModel.setEnabled(false);
 				game.bumperNode = carModel;
-				carModel.c(0.1f, 0.1f, 0.1f);
+				carModel.setScale(0.1f, 0.1f, 0.1f);
 
 				carModel = assets.getModelInGroup(1541);
 				int numExhausts = 5;
 
-				game.exhaustNodes = new c.a.a.h[numExhausts];
+				game.exhaustNodes = new SceneNode[numExhausts];
 				game.exhaustScrolls = new ScrollController[numExhausts];
 
 				for (int i = 0; i < numExhausts; i++) {
 					// Five copies of the exhaust model are made, and each gets its own scroll
 					// controller.
-					c.a.a.h exhaustModel = (c.a.a.h) carModel.g();
-					ModelUtil.applyShader(exhaustModel, GameApp.hud.shader);
+					SceneNode exhaustModel = (SceneNode) carModel.copy();
+					ModelUtil.applyShader(exhaustModel, GameApp.hud.baseTexture);
 
 					ScrollController exhaustScroll = textureCache.cursor();
 					exhaustScroll.setListener(exhaustModel);
@@ -558,35 +566,35 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 					game.exhaustNodes[i] = exhaustModel;
 				}
 
-				game.bodyNode.c(0.1f, 0.1f, 0.1f);
+				game.bodyNode.setScale(0.1f, 0.1f, 0.1f);
 
 				for (int i = 0; i < game.exhaustNodes.length; i++)
-					game.exhaustNodes[i].c(0.01f, 0.01f, 0.01f);
+					game.exhaustNodes[i].setScale(0.01f, 0.01f, 0.01f);
 				progress = 80;
 				state++;
 				break;
 			case STATE_LOAD_WHEEL:
-				int carKey = GameApp.menus.getCarId();
-				int offsetX = GameApp.spriteCache.getSpriteX(carKey);
+				int carKey = GameApp.menus.getCurrentDay();
+				int offsetX = GameApp.spriteCache.getOffsetWidth(carKey);
 				// Two wheel groups are built with the same Z and opposite X offsets, one for each
 				// side of the car.
-				int mirrorX = -GameApp.spriteCache.getSpriteX(carKey);
+				int mirrorX = -GameApp.spriteCache.getOffsetWidth(carKey);
 				int angleY = GameApp.spriteCache.getSpriteRot(carKey);
 				for (int i = 0; i < 2; i++) {
 					if (i == 1) {
 						offsetX = mirrorX;
 					}
-					c.a.a.h wheelModelA;
-					c.a.a.h wheelModelB;
+					SceneNode wheelModelA;
+					SceneNode wheelModelB;
 
 					wheelModelA = assets.getModelInGroup(1551);
-					ModelUtil.applyShader(wheelModelA, GameApp.hud.shader);
+					ModelUtil.applyShader(wheelModelA, GameApp.hud.baseTexture);
 					wheelModelB = assets.getModelInGroup(1552);
-					ModelUtil.applyShader(wheelModelB, GameApp.hud.shader);
+					ModelUtil.applyShader(wheelModelB, GameApp.hud.baseTexture);
 					game.wheelNodesA[i] = wheelModelA;
-					wheelModelA.a(false);
+					wheelModelA.setEnabled(false);
 					game.wheelNodesB[i] = wheelModelB;
-					wheelModelB.a(false);
+					wheelModelB.setEnabled(false);
 					game.wheelScrollsA[i] = textureCache.cursor();
 					game.wheelScrollsA[i].setListener(wheelModelA);
 					game.wheelScrollsB[i] = textureCache.cursor();
@@ -594,14 +602,14 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 
 					ModelUtil.prepareNodeFlags(wheelModelA, 8);
 					ModelUtil.prepareNodeFlags(wheelModelB, 8);
-					wheelModelA.c(0.1f, 0.1f, 0.1f);
-					wheelModelB.c(0.1f, 0.1f, 0.1f);
+					wheelModelA.setScale(0.1f, 0.1f, 0.1f);
+					wheelModelB.setScale(0.1f, 0.1f, 0.1f);
 
 					int offsetZ = -GameApp.spriteCache.getSpriteZ(carKey);
-					c.a.a.e group = new c.a.a.e();
-					group.a(wheelModelA);
-					group.a(wheelModelB);
-					ModelUtil.translateRgb(group, offsetX, offsetZ, angleY);
+					NodeGroup group = new NodeGroup();
+					group.addChild(wheelModelA);
+					group.addChild(wheelModelB);
+					ModelUtil.setRotationDegrees(group, offsetX, offsetZ, angleY);
 
 					game.wheelGroups[i] = group;
 				}
@@ -610,15 +618,15 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 				break;
 
 			case STATE_LOAD_WORLD:
-				c.a.a.h trackModel = assets.getModelInGroup(GameApp.scoreBoard.getModelId(GameApp.menus.getSelectedTrack()));
-				c.a.a.f tex;
-				tex = assets.getTextureAsset(GameApp.scoreBoard.getTextureId(GameApp.menus.getSelectedTrack()));
+				SceneNode trackModel = assets.getModelInGroup(GameApp.scoreBoard.getStartTile(GameApp.menus.getCurrentIndex()));
+				TextureSlot tex;
+				tex = assets.getTextureAsset(GameApp.scoreBoard.getEndTile(GameApp.menus.getCurrentIndex()));
 				ModelUtil.applyShader(trackModel, tex);
-				ModelUtil.setUniformScaleInt((c.a.a.m) trackModel, 0x0b333);
-				trackModel.c(0.2f, 0.2f, 0.2f);
+				ModelUtil.setUniformScaleInt((Transformable) trackModel, 0x0b333);
+				trackModel.setScale(0.2f, 0.2f, 0.2f);
 				ModelUtil.prepareNodeFlags(trackModel, 1);
 
-				game.sceneRoot.a(trackModel);
+				game.sceneRoot.addChild(trackModel);
 
 				game.trackNode = trackModel;
 				progress = 90;
@@ -675,7 +683,7 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 	public void init(CompositeItem root) {
 
 		ImageItem bg = root.getImageById("_bg");
-		bg.setDrawable(new TextureRegionDrawable(GameApp.screens.backgroundRegion));
+		bg.setDrawable(new TextureRegionDrawable(GameApp.screens.loadingRegion));
 
 		CompositeItem holder = root.getCompositeById("main");
 		tipLabel = holder.getLabelById("lb_tip");

@@ -26,6 +26,6 @@ class SettingClickListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		// Opens the Setting dialog over the title screen without leaving it.
-		GameApp.screens.openDialog("Setting");
+		GameApp.screens.showDialog("Setting");
 	}
 }

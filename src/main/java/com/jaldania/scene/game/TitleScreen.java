@@ -150,7 +150,7 @@ public class TitleScreen extends BaseDialog implements LookupTable {
 		
 		// The layout image is replaced by the texture held in GameApp.screens.
 		background = compositeItem.getImageById("_bg");
-		background.setDrawable(new TextureRegionDrawable(GameApp.screens.titleBackground));
+		background.setDrawable(new TextureRegionDrawable(GameApp.screens.coverRegion));
 		
 		// A centered origin makes any scale applied by the button script act around the middle of
 		// the button.
