@@ -98,7 +98,7 @@ public class LogoAnimator implements LookupTable {
 	
 	public final void createParts() {
 		
-		Car vehicle = GameApp.player;
+		GameWorld vehicle = GameApp.player;
 		
 		AssetCache textureManager = GameApp.mapData;
 		
@@ -155,6 +155,20 @@ public class LogoAnimator implements LookupTable {
         }
 	}
 	
+	/**
+	 * Loads the textures of the next part into the asset cache, where createParts finds them.
+	 */
+	public void loadNextItem() {
+		int shaderKey = GameApp.spriteCache.getModeParam5(counter);
+		GameApp.mapData.getTextureAsset(shaderKey);
+		if (counter < 8) {
+			GameApp.mapData.getTextureAsset(shaderKey + 1);
+			GameApp.mapData.getTextureAsset(112);
+			GameApp.mapData.getTextureAsset(shaderKey + 2);
+		}
+		counter++;
+	}
+
 	public void updateAnimation(int byMilliseconds) {
 		// During a transition the pose blends over 400 ms, weighted by a smoothstep value from 0
 		// to 65536, and then stops at the target.

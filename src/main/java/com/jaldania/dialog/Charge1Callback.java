@@ -1,5 +1,7 @@
 package com.jaldania.dialog;
 
+import com.jaldania.core.GameApp;
+
 import com.jaldania.ui.callback.DoneCallback;
 
 /**

@@ -1,5 +1,7 @@
 package com.jaldania.dialog;
 
+import com.jaldania.core.GameApp;
+
 import static com.badlogic.gdx.math.MathUtils.random;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 

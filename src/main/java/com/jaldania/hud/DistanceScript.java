@@ -1,5 +1,7 @@
 package com.jaldania.hud;
 
+import com.jaldania.core.GameApp;
+
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;

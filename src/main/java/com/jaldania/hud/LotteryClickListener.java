@@ -1,5 +1,7 @@
 package com.jaldania.hud;
 
+import com.jaldania.core.GameApp;
+
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 

@@ -1,5 +1,7 @@
 package com.jaldania.hud;
 
+import com.jaldania.core.GameApp;
+
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;

@@ -361,6 +361,13 @@ public class UiManager implements LookupTable {
     }
 
     /**
+     * Takes a screen or pop-up off the scene; its script stays cached.
+     */
+    public void hideScreen(String name) {
+        ((BaseDialog) getScript(name)).dismiss();
+    }
+
+    /**
      * 显示一个浮窗
      * @param name 浮窗名称
      */

@@ -147,6 +147,13 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 	}
 	
 	/**
+	 * Shows the current car again after a purchase made elsewhere.
+	 */
+	public void refresh() {
+		refreshCar(false);
+	}
+
+	/**
 	 * Shows either the start and upgrade controls for an owned car or the buy controls and price
 	 * for one that is not owned.
 	 */

@@ -115,7 +115,7 @@ public class LoadingScreen extends BaseDialog implements LookupTable {
 					mapData.getTextureAsset(12);
 					break;
 				case 2:
-					mapData.loadGroup(1);
+					mapData.getModelAsset(1);
 					break;
 				case 3:
 					// Slot 9 is requested again here because its returned TextureSlot is needed to
