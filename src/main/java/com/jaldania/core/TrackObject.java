@@ -608,9 +608,9 @@ public final class TrackObject implements LookupTable {
                     scale_down = FixedMath.mul(accel, 196608);
                     speed_final = FixedMath.mul(speed_final, 78643);
                 } else {
-                    // Manual boost scales the player's limit by the physics rate. computeRate must
-                    // not return 0.
-                    GameApp.player.scaleLimit = 6553500 / GameApp.physics.computeRate(1, GameApp.player.baseSpeed);
+                    // Manual boost scales the player's limit by the nitro upgrade value, which must
+                    // not be 0.
+                    GameApp.player.scaleLimit = 6553500 / GameApp.physics.getLevelValue(1, GameApp.player.carUpgrade);
                     int speedLevel = GameApp.menus.getTempCount();
                     int level = FixedMath.mul(196608, speedLevel);
                     scale_down = FixedMath.mul(accel, level);

@@ -46,8 +46,9 @@ public final class SoundManager implements LookupTable {
         synchronized (this) {
             log("playSound(" + aListIndex + ")");
             if (this.enabled) {
+                loadSound(aListIndex);
                 try {
-                    // Throws if the sound was never loaded. The catch only logs this, so playback
+                    // Throws if the sound could not be loaded. The catch only logs this, so playback
                     // fails without an error.
                     this.sounds[aListIndex].play(looping);
                 } catch (Throwable aThrowable) {

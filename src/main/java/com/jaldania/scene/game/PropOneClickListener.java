@@ -36,7 +36,7 @@ class PropOneClickListener extends ClickListener {
 				screen.useProp(1);
 			} else {
 				// Records which prop the shop should offer before the screen opens.
-				GameWorld.selectedProp = 1;
+				GameWorld.selectedPropId = 1;
 				GameApp.screens.showDialog("InGameProp");
 				GameApp.player.openShop();
 			}

@@ -99,9 +99,9 @@ public class PropSelectScreen extends BaseDialog implements LookupTable {
 			// Any positive count of prop 3 is set to 1, saved, and marks the race as loading.
 			GameApp.menus.consumeItem(3, 1);
 			GameApp.menus.saveGameData();
-			GameWorld.loadingRace = true;
+			GameWorld.resumed = true;
 		} else {
-			GameWorld.loadingRace = false;
+			GameWorld.resumed = false;
 		}
 	}
 

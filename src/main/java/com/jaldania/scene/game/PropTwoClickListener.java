@@ -35,7 +35,7 @@ class PropTwoClickListener extends ClickListener {
 				GameApp.worldTimer.playSound(37);
 			} else {
 				// Records prop 2 as the shop's selection before opening it.
-				GameWorld.selectedProp = 2;
+				GameWorld.selectedPropId = 2;
 				GameApp.screens.showDialog("InGameProp");
 				GameApp.player.openShop();
 			}

@@ -32,7 +32,7 @@ class PropZeroClickListener extends ClickListener {
 				screen.useProp(0);
 			} else {
 				// Records prop 0 as the shop's selection before opening it.
-				GameWorld.selectedProp = 0;
+				GameWorld.selectedPropId = 0;
 				GameApp.screens.showDialog("InGameProp");
 				GameApp.player.openShop();
 			}

@@ -99,7 +99,7 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 	 */
 	private void loadTrack(short trackId) throws IOException {
 		final GameWorld game = GameApp.player;
-		game.spline.reset();
+		game.spline.allocate();
 
 		DebugLog.log("loading track: " + AssetCache.getResourceName(trackId));
 		DebugLog.log("track flags: " + (int) game.trackFlags);
@@ -182,7 +182,7 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 				if (flip) {
 					radius = -radius;
 				}
-				game.spline.addPoint(scratch[0], scratch[1], scratch[2], radius, flags | 0, i);
+				game.spline.addNode(scratch[0], scratch[1], scratch[2], radius, flags | 0, i);
 			}
 			// Transforms the four corners of the model's X/Z bounds and keeps the axis-aligned box
 			// around them. A rotated section therefore gets a box at least as large as its true
@@ -224,9 +224,9 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 		assets.clearCache(3);
 
 		// A point-to-point track gets an open spline. Every other track loops.
-		game.spline.setLooped((game.trackFlags & TRACKFLAG_POINT_TO_POINT) == 0);
+		game.spline.computeTangents((game.trackFlags & TRACKFLAG_POINT_TO_POINT) == 0);
 
-		DebugLog.log("main spline distance: " + (game.spline.getLength() / 65536.0f));
+		DebugLog.log("main spline distance: " + (game.spline.getTotalLength() / 65536.0f));
 
 		numObjects = in.readShort();
 		DebugLog.log("numObjects: " + numObjects);
@@ -250,7 +250,7 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 			sections[i] = section;
 			// Objects are stored as spline offsets, with lateral position in [0] and distance
 			// along the spline in [1], instead of world X/Z.
-			game.spline.computeOffsets(objectOffsets, worldX, worldZ, section);
+			game.spline.findHeadingAt(objectOffsets, worldX, worldZ, section);
 			worldXs[i] = objectOffsets[0];
 			worldZs[i] = objectOffsets[1];
 
@@ -274,7 +274,7 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 		System.arraycopy(objectFlags, 0, game.trackObjectFlags, 0, objectCount);
 
 		int trackStart = 0;
-		int trackFinish = game.spline.getLength();
+		int trackFinish = game.spline.getTotalLength();
 
 		// Point-to-point races run from the start-line object (type 36) to the finish-line object
 		// (type 37). If either is missing, indexOf returns -1 and the array read below throws.
@@ -371,7 +371,7 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 				state = 1;
 				break;
 			case 3:
-				distance = RandomUtils.randomInRange(game.spline.getLengthAt(i), game.spline.getLengthAt(i + 1));
+				distance = RandomUtils.randomInRange(game.spline.getSectionStart(i), game.spline.getSectionStart(i + 1));
 				for (int a = 0; a < 4; a++) {
 					objectTypes[c] = 43;
 					sections[c] = (short)i;
@@ -389,7 +389,7 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 					objectTypes[c] = 42;
 					sections[c] = (short)i;
 					worldXs[c] = (r - 2) * 0x6666;
-					worldZs[c] = (int)(game.spline.getLengthAt(i) + a * (0x7fff + 0.5f));
+					worldZs[c] = (int)(game.spline.getSectionStart(i) + a * (0x7fff + 0.5f));
 					objectFlags[c] = false;
 					c++;
 				}
@@ -407,7 +407,7 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 				}
 				break;
 			case 2:
-				distance = RandomUtils.randomInRange(game.spline.getLengthAt(i), game.spline.getLengthAt(i + 1));
+				distance = RandomUtils.randomInRange(game.spline.getSectionStart(i), game.spline.getSectionStart(i + 1));
 				for (int a = 0; a < 4; a++) {
 					objectTypes[c] = 41;
 					sections[c] = (short)i;
@@ -497,12 +497,12 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 				state++;
 				break;
 			case STATE_LOAD_CAR:
-				if (GameApp.menus.isUpgraded()) {
-					game.carTier = GameApp.menus.getUpgradeLevel();
+				if (GameApp.menus.isHardMode()) {
+					game.carTier = GameApp.menus.getDifficulty();
 				} else {
 					game.carTier = 1;
 				}
-				game.carUpgrade = GameApp.menus.getUpgradeValue(1);
+				game.carUpgrade = GameApp.menus.getItemUseCount(1);
 
 				progress = 75;
 				state++;
@@ -579,7 +579,7 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 				// Two wheel groups are built with the same Z and opposite X offsets, one for each
 				// side of the car.
 				int mirrorX = -GameApp.spriteCache.getOffsetWidth(carKey);
-				int angleY = GameApp.spriteCache.getSpriteRot(carKey);
+				int angleY = GameApp.spriteCache.getBand15(carKey);
 				for (int i = 0; i < 2; i++) {
 					if (i == 1) {
 						offsetX = mirrorX;
@@ -605,7 +605,7 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 					wheelModelA.setScale(0.1f, 0.1f, 0.1f);
 					wheelModelB.setScale(0.1f, 0.1f, 0.1f);
 
-					int offsetZ = -GameApp.spriteCache.getSpriteZ(carKey);
+					int offsetZ = -GameApp.spriteCache.getBand14(carKey);
 					NodeGroup group = new NodeGroup();
 					group.addChild(wheelModelA);
 					group.addChild(wheelModelB);
@@ -641,13 +641,13 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 
 			case STATE_PREPARE_RACE:
 				game.prepareRace();
-				GameApp.worldTimer.setTime(game.getTimeLimit());
+				GameApp.worldTimer.setCurrentSound(game.getTimeLimit());
 				progress = 98;
 				state++;
 				break;
 
 			case STATE_RACE_START:
-				GameApp.worldTimer.start();
+				GameApp.worldTimer.resumeCurrentSound(0);
 				progress = 99;
 				state++;
 				break;

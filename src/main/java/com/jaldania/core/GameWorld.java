@@ -1,0 +1,472 @@
+package com.jaldania.core;
+
+import app.scene.AnimatedModelNode;
+import app.scene.CameraNode;
+import app.scene.NodeGroup;
+import app.scene.SceneNode;
+import app.scene.SceneRenderer;
+import app.scene.SceneRoot;
+import app.scene.Transform;
+import com.jaldania.util.FixedMath;
+
+import java.util.ArrayList;
+
+/**
+ * The race (GameApp.player): the chosen level's track, cars and rules. SceneLoading fills the track
+ * fields, GameScreen advances it every frame and feeds it the player's input.
+ */
+public class GameWorld {
+	/** Scratch space shared by the track loader and the car renderer. */
+	public static final Transform tempTransform = new Transform();
+	public static final Transform scratchTransform = tempTransform;
+	public static final int[] scratch = new int[4];
+	public static final int[][] boundsBuffer = new int[4][4];
+	/** The prop offered in the in-race shop. */
+	public static int selectedPropId;
+	/** A speed-up prop was spent on this race: it starts with a boost. */
+	public static boolean resumed;
+
+	public static final int STATE_LOADING = 0;
+	public static final int STATE_COUNTDOWN = 5;
+	public static final int STATE_RACING = 6;
+	public static final int STATE_FINISHED = 7;
+
+	public static final int KEY_LEFT = 1;
+	public static final int KEY_RIGHT = 2;
+	public static final int KEY_BRAKE = 3;
+
+	/** A car in the race, as the HUD sees it. */
+	public class Racer {
+		public final TrackObject car;
+		private int lap;
+		private int lastPosition;
+		private int shieldTime;
+
+		Racer(TrackObject car) {
+			this.car = car;
+			lastPosition = car.getRawTrackHeading();
+		}
+
+		/** The car's picture index, 0 to 7. */
+		public int getType() {
+			return car.getAppearance();
+		}
+
+		/** The gap between the player and this car in 16.16 units, positive while the player leads. */
+		public int getDistance() {
+			return getProgress(racers[0]) - getProgress(this);
+		}
+
+		public int getLap() {
+			return lap;
+		}
+
+		/** Shields the car for the given number of seconds. */
+		public void applyValue(int seconds) {
+			shieldTime = seconds * 1000;
+		}
+	}
+
+	public int state;
+	public boolean paused;
+	public int score;
+	public int coins;
+	public int coinCount;
+	public int driftCount;
+	public int totalScore;
+	public int totalLaps;
+	public int lastLapTime;
+	public int remainingCount;
+	public boolean showElimination;
+	public Racer[] racers = new Racer[0];
+	public Racer lapCounter;
+	public Racer propTarget;
+	public int scaleLimit;
+	public int propMode;
+	public int propValue;
+
+	public TrackPath spline = new TrackPath();
+	public int trackFlags;
+	public int sectionCount;
+	public NodeGroup trackRoot;
+	public NodeGroup[] sectionNodes;
+	public SceneRoot sceneRoot;
+	public HitBounds[] hitBounds;
+	public int[] trackWorldXs;
+	public int[] trackWorldZs;
+	public short[] trackRotations;
+	public short[] trackSections;
+	public byte[] trackObjectTypes;
+	public boolean[] trackObjectFlags;
+	public int lapCount;
+	public int startPos;
+	public int finishPos;
+	public int gameMode;
+	public int[] cameraIndices;
+	public int[] cameraSlotA;
+	public int[] cameraSlotB;
+	public int specialCount;
+	public CameraNode camera;
+	public Transform lookTransform;
+	public Transform carTransform;
+	public AnimatedModelNode carModel;
+	public ScrollController carScroll;
+	public int carTier;
+	public int carUpgrade;
+	public SceneNode bodyNode;
+	public SceneNode hoodNode;
+	public SceneNode trunkNode;
+	public SceneNode mirrorNode;
+	public SceneNode bumperNode;
+	public ScrollController bodyScroll;
+	public ScrollController hoodScroll;
+	public ScrollController trunkScroll;
+	public ScrollController mirrorScroll;
+	public ScrollController bumperScroll;
+	public SceneNode[] exhaustNodes;
+	public ScrollController[] exhaustScrolls;
+	public SceneNode[] wheelNodesA = new SceneNode[2];
+	public SceneNode[] wheelNodesB = new SceneNode[2];
+	public ScrollController[] wheelScrollsA = new ScrollController[2];
+	public ScrollController[] wheelScrollsB = new ScrollController[2];
+	public NodeGroup[] wheelGroups = new NodeGroup[2];
+	public SceneNode trackNode;
+
+	private final boolean[] keys = new boolean[4];
+	private final ArrayList<TrackObject> cars = new ArrayList<>();
+	private TrackObject player;
+	private int raceTime;
+	private int lapStartTime;
+	private int civilianCount;
+	private int intersectionCount;
+	private int playerCount;
+	private boolean shopOpen;
+
+	public GameWorld() {
+		gameMode = GameApp.animationCache.getCurrentRate();
+		trackFlags = GameApp.animationCache.getCurrentMode();
+		lapCount = Math.max(1, GameApp.animationCache.getOffset(GameApp.menus.getPlayFlags()));
+	}
+
+	public void setStage(int stage) {
+		state = stage;
+	}
+
+	public void setState(int state) {
+		this.state = state;
+		if (state == STATE_RACING) lapStartTime = raceTime;
+	}
+
+	/** The first section whose bounds hold the point, or -1. */
+	public byte sectionAt(int x, int z) {
+		for (int i = 0; i < sectionCount; i++)
+			if (hitBounds[i].contains(x, z)) return (byte) i;
+		return -1;
+	}
+
+	public void buildTrack() {
+		for (NodeGroup section : sectionNodes) section.setEnabled(true);
+	}
+
+	public void buildScenery() {
+	}
+
+	/** Puts the player's car and its rivals on the start line. */
+	public void prepareRace() {
+		player = addCar(0, GameApp.menus.getCurrentDay(), 0);
+		int[] rivals = GameApp.animationCache.getCurrentEntries();
+		racers = new Racer[1 + rivals.length];
+		racers[0] = new Racer(player);
+		for (int i = 0; i < rivals.length; i++) {
+			TrackObject rival = addCar(3, rivals[i], (i % 2 == 0 ? -1 : 1) * 45875);
+			rival.setDifficulty(32768 + 8192 * i);
+			racers[i + 1] = new Racer(rival);
+		}
+		lapCounter = propTarget = racers[0];
+		totalLaps = lapCount;
+		remainingCount = racers.length;
+		if (resumed) player.setFiring(true);
+	}
+
+	private TrackObject addCar(int type, int appearance, int lateral) {
+		TrackObject car = new TrackObject(this);
+		car.initForType(type);
+		car.setAppearance(appearance);
+		car.setLaneCount(GameApp.spriteCache.getShift(appearance));
+		car.setLanePositions(type == 0 ? GameApp.menus.getTimeTable() : GameApp.spriteCache.getScale(appearance));
+		car.setLaneMinSpeeds(type == 0 ? GameApp.menus.getLevelTable() : GameApp.spriteCache.getGain(appearance));
+		car.setLaneMaxSpeeds(type == 0 ? GameApp.menus.getScoreTable() : GameApp.spriteCache.getThreshold(appearance));
+		LogoAnimator hud = GameApp.hud;
+		SceneNode[] rig = RigBuilder.buildRig(appearance, hud.partNodes[appearance][0], hud.partNodes[appearance][3],
+				hud.partNodes[appearance][1], hud.partNodes[appearance][2], null, null, hud.nitroMesh, hud.rigMesh,
+				hud.exhaustLeft, hud.exhaustRight, true);
+		car.setModels(rig);
+		sceneRoot.addChild(rig[0]);
+		car.setPositionTo(startPos, lateral);
+		car.setBraking(true);
+		cars.add(car);
+		return car;
+	}
+
+	/** The race music: one of the four race tracks, by the level's district. */
+	public int getTimeLimit() {
+		return 1 + GameApp.animationCache.getCurrentId() % 4;
+	}
+
+	/** Starts the countdown. */
+	public void reset() {
+		state = STATE_COUNTDOWN;
+		paused = false;
+		raceTime = 0;
+		score = 0;
+	}
+
+	/** Advances the race by ms milliseconds and draws it. */
+	public void update(int ms) {
+		if (!paused && state == STATE_RACING) {
+			raceTime += ms;
+			steerPlayer(ms);
+			for (int i = 0; i < cars.size(); i++) cars.get(i).update(ms);
+			collide();
+			for (Racer racer : racers) racer.shieldTime = Math.max(0, racer.shieldTime - ms);
+			countLaps();
+			score = getProgress(racers[0]) >> 16;
+		}
+		for (TrackObject car : cars) car.renderCar();
+		followPlayer();
+		SceneRenderer.getInstance().renderScene(sceneRoot);
+	}
+
+	private void steerPlayer(int ms) {
+		player.setDecelerating(keys[KEY_BRAKE]);
+		player.setBraking(!keys[KEY_BRAKE]);
+		int turn = (keys[KEY_RIGHT] ? 1 : 0) - (keys[KEY_LEFT] ? 1 : 0);
+		int lateral = player.getLateralPos() + turn * FixedMath.mul(player.getSpeed(), ms << 5) / 4;
+		player.setLateralPos(Math.max(-91749, Math.min(91749, lateral)));
+	}
+
+	private void collide() {
+		for (TrackObject other : cars) {
+			if (other == player) continue;
+			int along = Math.abs(player.trackDistance(other));
+			int across = Math.abs(player.lateralDelta(other));
+			if (along < 65536 && across < 45875) {
+				if (propTarget.shieldTime == 0) player.setSpeed(player.getSpeed() / 2);
+				other.onCollide(player);
+				player.setLateralPos(player.getLateralPos() + (player.lateralDelta(other) > 0 ? -13107 : 13107));
+			}
+		}
+	}
+
+	private void countLaps() {
+		int length = spline.getTotalLength();
+		for (Racer racer : racers) {
+			int position = racer.car.getRawTrackHeading();
+			if (position < racer.lastPosition - length / 2) {
+				racer.lap++;
+				if (racer.car == player && racer.lap < lapCount) {
+					lastLapTime = raceTime - lapStartTime;
+					lapStartTime = raceTime;
+					GameApp.screens.showLapTime(racer.lap, 2000);
+				}
+			}
+			racer.lastPosition = position;
+		}
+		boolean pointToPoint = (trackFlags & 4) != 0;
+		if (pointToPoint ? player.getRawTrackHeading() >= finishPos : racers[0].lap >= lapCount) finish();
+	}
+
+	/** Distance driven since the start, 16.16. */
+	private int getProgress(Racer racer) {
+		return racer.lap * spline.getTotalLength() + racer.car.getRawTrackHeading() - startPos;
+	}
+
+	private void finish() {
+		state = STATE_FINISHED;
+		lastLapTime = raceTime - lapStartTime;
+		int ahead = 0;
+		for (int i = 1; i < racers.length; i++)
+			if (racers[i].getDistance() < 0) ahead++;
+		int level = GameApp.menus.getPlayFlags();
+		boolean won = ahead == 0;
+		totalScore = score;
+		coinCount = coins = won ? GameApp.animationCache.getLimit(level) : 0;
+		GameApp.worldTimer.stopCurrentSound();
+		if (won) {
+			GameApp.menus.addCoins(coins);
+			GameApp.menus.setBestTime(raceTime);
+			if (level + 1 < GameApp.animationCache.getRowCount()) GameApp.menus.setAchieved(level + 1);
+			GameApp.menus.saveGameData();
+			GameApp.worldTimer.playSound(5);
+			GameApp.screens.showDialog("Win");
+		} else {
+			GameApp.screens.showDialog("Fail");
+		}
+	}
+
+	private void followPlayer() {
+		int[] frame = spline.getTrackedFrame(0);
+		int x = player.getPosX(), y = player.getPosY(), z = player.getPosZ();
+		int dx = player.getOrientX(), dz = player.getOrientZ();
+		ModelUtil.lookAtTransform(lookTransform, x - dx * 4, y + 98304, z - dz * 4, x + dx, y + 32768, z + dz);
+		camera.setTransform(lookTransform);
+		if (frame == null) return;
+	}
+
+	public void setInput(int key, boolean held) {
+		keys[key] = held;
+	}
+
+	public boolean isInputHeld(int key) {
+		return keys[key];
+	}
+
+	public Racer getPlayerRacer() {
+		return racers.length > 0 ? racers[0] : null;
+	}
+
+	/** Fires a missile at the nearest car ahead of the shooter. */
+	public void applyPropEffect(Racer shooter, int power) {
+		Racer target = null;
+		for (Racer racer : racers)
+			if (racer != shooter && getProgress(racer) > getProgress(shooter)
+					&& (target == null || getProgress(racer) < getProgress(target))) target = racer;
+		if (target != null && target.shieldTime == 0) {
+			target.car.setSpeed(target.car.getSpeed() / (1 + power));
+			target.car.triggerBumpAnim(0);
+		}
+	}
+
+	/** Prop 1 (nitro): the player boosts. */
+	public void applyProp(int prop, int target) {
+		player.setFiring(true);
+	}
+
+	public void resume() {
+		paused = false;
+	}
+
+	public void openShop() {
+		shopOpen = true;
+		paused = true;
+	}
+
+	public void resumeRun() {
+		shopOpen = false;
+		paused = false;
+	}
+
+	/** Leaves the race for the level select over the garage. */
+	public void quitLevel() {
+		GameApp.worldTimer.stopCurrentSound();
+		GameApp.worldTimer.setCurrentSound(0);
+		GameApp.screens.showScene("Garage");
+		GameApp.screens.showDialog("Lv");
+	}
+
+	/** Starts the same level again. */
+	public void retry() {
+		GameApp.screens.showScene("GameLoading");
+	}
+
+	public TrackPath getTrackPath() {
+		return spline;
+	}
+
+	public int getMode() {
+		return gameMode;
+	}
+
+	public int getBoostSoundId() {
+		return raceTime;
+	}
+
+	public boolean isAutoDrive() {
+		return resumed && raceTime < 3000;
+	}
+
+	public boolean hasPlayerCar() {
+		return false;
+	}
+
+	public boolean isTurning() {
+		return false;
+	}
+
+	public void onPlayerOffRoad() {
+	}
+
+	public void onCopFinished() {
+	}
+
+	public boolean isPlayerNear() {
+		return specialCount > 0;
+	}
+
+	public TrackObject[] getCars() {
+		return cars.toArray(new TrackObject[0]);
+	}
+
+	public void registerCar(TrackObject car) {
+		if (!cars.contains(car)) cars.add(car);
+	}
+
+	public void unregisterCar(TrackObject car) {
+		cars.remove(car);
+	}
+
+	public void updateCarIndex(TrackObject car) {
+	}
+
+	public void removeCar(TrackObject car) {
+		cars.remove(car);
+		if (car.getModels() != null) ModelUtil.unlink(car.getModels()[0]);
+	}
+
+	public void resetBoostEffects() {
+		GameApp.worldTimer.playSound(25);
+	}
+
+	public int getCameraFlags() {
+		return trackFlags;
+	}
+
+	public int getLaneBias() {
+		return 0;
+	}
+
+	public void incCivilianCount() {
+		civilianCount++;
+	}
+
+	public void decCivilianCount() {
+		civilianCount--;
+	}
+
+	public void incIntersectionCount() {
+		intersectionCount++;
+	}
+
+	public void decIntersectionCount() {
+		intersectionCount--;
+	}
+
+	public void incPlayerCount() {
+		playerCount++;
+	}
+
+	public void decPlayerCount() {
+		playerCount--;
+	}
+
+	public void onCopHit(int type) {
+	}
+
+	public TrackObject getPlayerCarRef() {
+		return player;
+	}
+
+	public void onNearPlayer(TrackObject car) {
+		driftCount++;
+	}
+}

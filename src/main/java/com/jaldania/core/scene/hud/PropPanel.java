@@ -1,0 +1,73 @@
+package com.jaldania.core.scene.hud;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.jaldania.codec.Strings;
+import com.jaldania.core.GameApp;
+import com.uwsoft.editor.renderer.actor.CompositeItem;
+import com.uwsoft.editor.renderer.actor.ImageItem;
+import com.uwsoft.editor.renderer.actor.LabelItem;
+import com.uwsoft.editor.renderer.script.IScript;
+import com.uwsoft.editor.renderer.script.SimpleButtonScript;
+
+/**
+ * One prop on the prop select screen: its icon, description and the count owned, and a button that
+ * buys one at the VIP price, or offers a top-up when the coins are short.
+ */
+public class PropPanel implements IScript {
+	private ImageItem icon;
+	private LabelItem nameLabel;
+	private LabelItem countLabel;
+	private LabelItem priceLabel;
+	private int type;
+	private int price;
+
+	public void setProp(int type, int cutoff) {
+		this.type = type;
+		price = GameApp.physics.getPrice(type) * cutoff / 100;
+		icon.setDrawable(GameApp.screens.getTextureDrawable(GameApp.physics.getName(type)));
+		nameLabel.setText(GameApp.physics.getLabel(type));
+		priceLabel.setText(String.valueOf(price));
+		refresh();
+	}
+
+	private void refresh() {
+		countLabel.setText("x" + GameApp.menus.getItemCount(type));
+	}
+
+	private void buy() {
+		if (GameApp.menus.getCoins() < price) {
+			GameApp.screens.showMessage(Strings.get(20), () -> GameApp.screens.showDialog("Charge"));
+			return;
+		}
+		GameApp.menus.spendCoins(price);
+		GameApp.menus.addItemCount(type, 1);
+		GameApp.menus.saveGameData();
+		GameApp.worldTimer.playSound(19);
+		refresh();
+	}
+
+	@Override
+	public void init(CompositeItem item) {
+		icon = item.getImageById("icon");
+		nameLabel = item.getLabelById("lb_name");
+		countLabel = item.getLabelById("lb_count");
+		CompositeItem buyButton = item.getCompositeById("btn_buy");
+		priceLabel = buyButton.getLabelById("lb_price");
+		buyButton.addScript(new SimpleButtonScript());
+		buyButton.addListener(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				buy();
+			}
+		});
+	}
+
+	@Override
+	public void act(float delta) {
+	}
+
+	@Override
+	public void dispose() {
+	}
+}
