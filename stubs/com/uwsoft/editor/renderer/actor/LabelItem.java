@@ -24,6 +24,7 @@ public class LabelItem extends Label {
         dataVO.size = d.getInt("size", 18);
         CompositeItem.place(this, d);
         setAlignment("left".equals(d.getString("align", null)) ? Align.left : Align.center);
+        setWrap(d.getBoolean("wrap", false));
     }
 
     /** Takes the font named by dataVO.style. */
