@@ -38,6 +38,7 @@ public final class Game {
         GameApp.cargameConfig = new CarGameConfig();
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setWindowedMode(800, 480);
+        config.setForegroundFPS(60);
         Thread thread = new Thread(() -> new Lwjgl3Application(new GameApp(), config), "game");
         thread.setDaemon(true);
         thread.start();

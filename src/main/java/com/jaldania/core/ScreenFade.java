@@ -44,6 +44,8 @@ public  class ScreenFade implements LookupTable{
         // The size is fixed at 800x480 and does not follow the actual screen size.
         overlay.setBounds(0, 0, 800, 480);
         overlay.setVisible(false); // 初始隐藏
+        // A speed of 4 takes a fade from 0 to 255 in about half a second.
+        setFadeSpeed(4);
 
 
 

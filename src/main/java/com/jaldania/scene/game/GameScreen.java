@@ -111,7 +111,7 @@ public class GameScreen extends BaseDialog implements LookupTable {
 		root.getImageById("_bg").setVisible(false);
 		countdown = new CountdownScript();
 		root.getCompositeById("countdown").addScript(countdown);
-		distancePanel = root.getCompositeById("distance");
+		distancePanel = root.getCompositeById("gap");
 		distance = new DistanceScript();
 		distancePanel.addScript(distance);
 		scorePanel = root.getCompositeById("score");
