@@ -46,7 +46,7 @@ public class Strings {
             {"118", "A starter pack of props for new drivers"}, {"119", "Props gift bag"},
             {"120", "Buy all days at once"}, {"121", "Missiles, nitro and shields in one pack"},
             {"122", "More games"}, {"123", "Exit"}, {"124", "Lap %d"}, {"125", "Final lap"},
-            {"126", "Lap time %s"}, {"127", "Version 1.0"}, {"129", "Tap to start"},
+            {"126", "Lap time %s"}, {"127", "A racing game.\nVersion 1.0"}, {"128", "Leave the game?"}, {"129", "Tap to start"},
         };
         for (String[] text : texts)
             TEXTS[Integer.parseInt(text[0])] = text[1];

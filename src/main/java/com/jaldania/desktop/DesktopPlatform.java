@@ -5,6 +5,9 @@ import com.jaldania.a.callback.PayCallback;
 import com.jaldania.a.callback.PlatformHandler;
 import com.jaldania.billing.BillingService;
 import com.jaldania.billing.MoreGamesService;
+import com.jaldania.codec.Strings;
+import com.jaldania.core.GameApp;
+import com.jaldania.ui.callback.DialogCallback;
 
 /**
  * The desktop's platform services: payments go to the billing service, more games to its catalogue.
@@ -23,8 +26,22 @@ public class DesktopPlatform implements PlatformHandler {
 		MoreGamesService.open();
 	}
 
+	/** Asks before the game ends. */
 	@Override
 	public void exit() {
+		GameApp.screens.showConfirm(Strings.get(128), new DialogCallback() {
+			@Override
+			public void onConfirm() {
+				quit();
+			}
+
+			@Override
+			public void onCancel() {
+			}
+		});
+	}
+
+	void quit() {
 		Gdx.app.exit();
 	}
 

@@ -1,11 +1,22 @@
 package com.jaldania.scene.game;
 
 import static com.jaldania.Game.call;
+import static com.jaldania.Game.click;
 import static com.jaldania.Game.root;
+import static com.jaldania.Game.run;
+import static com.jaldania.Game.shown;
+import static com.jaldania.Game.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.jaldania.Game;
+import com.jaldania.billing.MoreGamesService;
+import com.jaldania.core.GameApp;
+import com.jaldania.core.GameStore;
+import com.jaldania.desktop.QuitRecorder;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -14,6 +25,15 @@ public class TitleScreenTest {
     @BeforeClass
     public static void start() {
         Game.boot();
+    }
+
+    @Before
+    public void showTitle() {
+        run(() -> GameApp.screens.showScene("MainMenu"));
+    }
+
+    private static CompositeItem button(String id) {
+        return call(() -> root("MainMenu").getCompositeById(id));
     }
 
     @Test
@@ -26,5 +46,71 @@ public class TitleScreenTest {
             return s.append(title.getLabelById("lb_anykey").getText()).toString();
         });
         assertEquals("About|Settings|More games|Exit|Tap to start", texts);
+    }
+
+    @Test
+    public void aboutShowsThePlatformTextAndCloses() {
+        click(button("btn_about"));
+        assertTrue(call(() -> shown("About")));
+        assertEquals("A racing game.\nVersion 1.0",
+                call(() -> root("About").getCompositeById("main").getLabelById("lb_content").getText().toString()));
+        click(call(() -> root("About").getCompositeById("main").getCompositeById("btn_close")));
+        waitFor(() -> !shown("About"), 5);
+    }
+
+    @Test
+    public void settingsSwitchAndHoldInTheSettingsFile() {
+        boolean music = call(() -> GameApp.menus.isMusicEnabled());
+        boolean vibrate = call(() -> GameApp.menus.isVibrateEnabled());
+        boolean sfx = call(() -> GameApp.menus.isSfxEnabled());
+        byte control = call(() -> GameApp.menus.getColorTheme());
+        click(button("btn_setting"));
+        CompositeItem main = call(() -> root("Setting").getCompositeById("main"));
+        for (String toggle : new String[]{"btn_sound", "btn_carmarker", "btn_vibration"})
+            click(call(() -> main.getImageById(toggle)));
+        click(call(() -> main.getCompositeById("btn_control")));
+        assertEquals(control == 0 ? "Tilt" : "Touch",
+                call(() -> main.getCompositeById("btn_control").getLabelById("text").getText().toString()));
+        click(call(() -> main.getCompositeById("btn_close")));
+        waitFor(() -> !shown("Setting"), 5);
+
+        GameStore restarted = call(GameStore::new);
+        assertEquals(!music, restarted.isMusicEnabled());
+        assertEquals(!vibrate, restarted.isVibrateEnabled());
+        assertEquals(!sfx, restarted.isSfxEnabled());
+        assertEquals(control == 0 ? 1 : 0, restarted.getColorTheme());
+    }
+
+    @Test
+    public void moreGamesReachesThePlatform() {
+        int before = MoreGamesService.requests;
+        click(button("btn_moregames"));
+        assertEquals(before + 1, MoreGamesService.requests);
+    }
+
+    @Test
+    public void exitAsksAndEndsTheGameOnlyWhenConfirmed() {
+        QuitRecorder platform = new QuitRecorder();
+        run(() -> GameApp.platform = platform);
+        try {
+            click(button("btn_exit"));
+            assertTrue(call(() -> shown("Ask")));
+            click(call(() -> root("Ask").getCompositeById("main").getCompositeById("btn_cancel")));
+            waitFor(() -> !shown("Ask"), 5);
+            assertFalse(platform.quit);
+
+            click(button("btn_exit"));
+            click(call(() -> root("Ask").getCompositeById("main").getCompositeById("btn_confirm")));
+            assertTrue(platform.quit);
+        } finally {
+            run(() -> GameApp.platform = new com.jaldania.desktop.DesktopPlatform());
+        }
+    }
+
+    @Test
+    public void aTapOnTheBackgroundOpensTheGarage() {
+        Game.sleep(700); // the menu buttons slide in over the middle first
+        click(call(() -> root("MainMenu").getImageById("_bg")));
+        assertTrue(call(() -> shown("Garage")));
     }
 }
