@@ -1,0 +1,130 @@
+package com.jaldania.scene.game;
+
+import static com.jaldania.Game.call;
+import static com.jaldania.Game.click;
+import static com.jaldania.Game.root;
+import static com.jaldania.Game.run;
+import static com.jaldania.Game.shown;
+import static com.jaldania.Game.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.jaldania.Game;
+import com.jaldania.a.dialog.BaseDialog;
+import com.jaldania.core.GameApp;
+import com.jaldania.core.GameStore;
+import com.uwsoft.editor.renderer.actor.CompositeItem;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class GarageScreenTest {
+
+    @BeforeClass
+    public static void start() {
+        Game.boot();
+    }
+
+    /** The garage with car `car` in front and the day's sign-in out of the way. */
+    private static void garageWith(int car) {
+        run(() -> {
+            GameApp.menus.setCurrentDay(car);
+            GameApp.screens.showScene("Garage");
+            for (String dialog : new String[]{"GetProp", "Sign"})
+                if (shown(dialog)) ((BaseDialog) GameApp.screens.getScript(dialog)).dismiss();
+        });
+    }
+
+    private static CompositeItem button(String id) {
+        return call(() -> root("Garage").getCompositeById(id));
+    }
+
+    private static void setCoins(int coins) {
+        run(() -> GameApp.menus.addCoins(coins - GameApp.menus.getCoins()));
+    }
+
+    @Before
+    public void garage() {
+        garageWith(0);
+    }
+
+    @Test
+    public void theArrowsBrowseTheCarsAndWrapAround() {
+        click(button("btn_arrowright"));
+        assertEquals(1, (int) call(() -> GameApp.menus.getCurrentDay()));
+        click(button("btn_arrowleft"));
+        click(button("btn_arrowleft"));
+        assertEquals(7, (int) call(() -> GameApp.menus.getCurrentDay()));
+    }
+
+    @Test
+    public void aCarIsBoughtWithCoinsAndStaysOwned() {
+        garageWith(2);
+        run(() -> GameApp.menus.spendCoins(0));
+        assertFalse(call(() -> GameApp.menus.hasStage((byte) 2)));
+        int price = call(() -> GameApp.spriteCache.getModeParam6(2));
+        setCoins(price + 500);
+        click(button("btn_buy"));
+        assertEquals(500, (int) call(() -> GameApp.menus.getCoins()));
+        assertTrue(call(() -> root("Garage").getCompositeById("btn_start").isVisible()));
+        GameStore restarted = call(GameStore::new);
+        assertTrue(restarted.hasStage((byte) 2));
+        assertEquals(500, restarted.getCoins());
+    }
+
+    @Test
+    public void aCarIsRefusedWithTheTopUpOfferWhenCoinsAreShort() {
+        garageWith(4);
+        setCoins(10);
+        click(button("btn_buy"));
+        assertTrue(call(() -> shown("Message")));
+        assertEquals(10, (int) call(() -> GameApp.menus.getCoins()));
+        assertFalse(call(() -> GameApp.menus.hasStage((byte) 4)));
+        click(call(() -> root("Message").getCompositeById("main").getCompositeById("btn_ok")));
+        waitFor(() -> shown("Charge"), 5);
+    }
+
+    @Test
+    public void aCarSoldForMoneyGoesToAPaymentThatIsRefused() {
+        garageWith(3);
+        click(button("btn_buy"));
+        assertTrue(call(() -> shown("Promotion")));
+        click(call(() -> root("Promotion").getCompositeById("main").getCompositeById("btn_get")));
+        assertFalse(call(() -> GameApp.menus.hasStage((byte) 3)));
+        waitFor(() -> !shown("Charging"), 5);
+    }
+
+    @Test
+    public void anUpgradeRaisesTheCarsStatsForCoins() {
+        run(() -> {
+            if (!GameApp.menus.hasStage((byte) 0)) GameApp.menus.markStageCleared((byte) 0, false);
+        });
+        garageWith(0);
+        setCoins(1000000);
+        byte level = call(() -> GameApp.menus.getSelectedIdByte(0, 0));
+        click(button("btn_upgrade"));
+        assertEquals(level + 1, (int) call(() -> GameApp.menus.getSelectedIdByte(0, 0)));
+        assertTrue(call(() -> GameApp.menus.getCoins()) < 1000000);
+        assertEquals(level + 1, call(GameStore::new).getSelectedIdByte(0, 2));
+    }
+
+    @Test
+    public void theGiftBagButtonsOpenTheirOffers() {
+        click(call(() -> root("Garage").getSpriterActorById("btn_libao")));
+        assertTrue(call(() -> shown("PropsGiftBag")));
+        garageWith(0);
+        click(call(() -> root("Garage").getSpriterActorById("btn_xinnian")));
+        assertTrue(call(() -> shown("FreshGiftBag")));
+    }
+
+    @Test
+    public void startOpensTheLevelSelect() {
+        run(() -> {
+            if (!GameApp.menus.hasStage((byte) 0)) GameApp.menus.markStageCleared((byte) 0, false);
+        });
+        garageWith(0);
+        click(button("btn_start"));
+        assertTrue(call(() -> shown("Lv")));
+    }
+}
