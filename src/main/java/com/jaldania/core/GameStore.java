@@ -716,6 +716,7 @@ public class GameStore implements LookupTable {
 		vipPoints += amount;
 		if( getVipLevel() != vip ) {
 			GameApp.cargameConfig.logEvent("VipGet");
+			GameApp.screens.showDialog("VipGet");
 		}
 	}
 

@@ -18,6 +18,7 @@ class Charge1ClickListener extends ClickListener {
         if (GameApp.menus.getCoins() < GameApp.dialogs.initialCount * dialog.price / 100) {
             GameApp.screens.showMessage(Strings.get(20), new Charge1Callback(this));
         } else {
+            GameApp.menus.spendCoins(GameApp.dialogs.initialCount * dialog.price / 100);
             dialog.moveCardsOut(false);
             // One roll is made and added to the player's items; results holds one row, matching a
             // single-card reveal.

@@ -17,6 +17,7 @@ class Charge4ClickListener extends ClickListener {
         if (GameApp.menus.getCoins() < GameApp.dialogs.maxCount * dialog.price / 100) {
             GameApp.screens.showMessage(Strings.get(20), new Charge4Callback(this));
         } else {
+            GameApp.menus.spendCoins(GameApp.dialogs.maxCount * dialog.price / 100);
             dialog.moveCardsOut(true);
             // Results must hold four rows, because revealCards(true) reads results[0] through
             // results[3].

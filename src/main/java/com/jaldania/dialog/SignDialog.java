@@ -127,6 +127,8 @@ public class SignDialog extends BaseDialog implements LookupTable
         // On a new day the reward is claimed automatically when the dialog opens.
         if (GameApp.menus.isNewDay())
         {
+            // The day may have turned since init picked the pending slot.
+            this.pendingDay = this.dayScripts[GameApp.menus.getStreak()];
             claimDay();
         }
     }

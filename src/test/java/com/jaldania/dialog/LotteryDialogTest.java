@@ -1,0 +1,94 @@
+package com.jaldania.dialog;
+
+import static com.jaldania.Game.call;
+import static com.jaldania.Game.click;
+import static com.jaldania.Game.root;
+import static com.jaldania.Game.run;
+import static com.jaldania.Game.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.jaldania.Game;
+import com.jaldania.core.GameApp;
+import com.jaldania.core.GameStore;
+import com.uwsoft.editor.renderer.actor.CompositeItem;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class LotteryDialogTest {
+
+    @BeforeClass
+    public static void start() {
+        Game.boot();
+    }
+
+    @Before
+    public void lottery() {
+        run(() -> {
+            GameApp.screens.showScene("MainMenu");
+            GameApp.screens.showDialog("Lattery");
+        });
+    }
+
+    private static CompositeItem button(String id) {
+        return call(() -> root("Lattery").getCompositeById("main").getCompositeById(id));
+    }
+
+    /** Everything the player holds that a draw can give: coins and the four props. */
+    private static int[] holdings() {
+        return call(() -> new int[]{GameApp.menus.getItemCount(0), GameApp.menus.getItemCount(1),
+                GameApp.menus.getItemCount(2), GameApp.menus.getItemCount(3), GameApp.menus.getCoins()});
+    }
+
+    private static int gained(int[] before, int[] after) {
+        int items = 0;
+        for (int i = 0; i < 4; i++) items += after[i] - before[i];
+        return items;
+    }
+
+    @Test
+    public void theFreeDrawComesOnceInThreeHours() {
+        run(() -> GameApp.menus.setLastRecord((int) (System.currentTimeMillis() / 1000) - 10801));
+        int[] before = holdings();
+        click(button("btn_free"));
+        int[] after = holdings();
+        assertTrue(gained(before, after) > 0 || after[4] > before[4]);
+        click(button("btn_free"));
+        assertEquals(after[4], holdings()[4]);
+        assertEquals(0, gained(after, holdings()));
+        assertEquals(call(() -> GameApp.menus.getLastRecord()), (Integer) call(GameStore::new).getLastRecord());
+    }
+
+    @Test
+    public void paidDrawsSpendCoinsAndAddTheItemsWon() {
+        run(() -> GameApp.menus.addCoins(100000 - GameApp.menus.getCoins()));
+        int[] before = holdings();
+        click(button("btn_x4"));
+        int[] after = holdings();
+        int price = call(() -> GameApp.dialogs.maxCount);
+        int coinsWon = after[4] - (before[4] - price);
+        assertTrue(coinsWon >= 0);
+        assertTrue(gained(before, after) > 0 || coinsWon > 0);
+        assertEquals(after[4], call(GameStore::new).getCoins());
+    }
+
+    @Test
+    public void aDrawIsRefusedWithTheTopUpOfferWhenCoinsAreShort() {
+        run(() -> GameApp.menus.addCoins(10 - GameApp.menus.getCoins()));
+        int[] before = holdings();
+        click(button("btn_x1"));
+        assertTrue(call(() -> shown("Message")));
+        assertEquals(0, gained(before, holdings()));
+        assertEquals(10, holdings()[4]);
+    }
+
+    @Test
+    public void theArrowsTurnThePages() {
+        int pages = call(() -> GameApp.dialogs.getCount());
+        click(button("btn_arrowleft"));
+        assertEquals(pages - 1, (int) call(() -> ((LotteryDialog) GameApp.screens.getScript("Lattery")).index));
+        click(button("btn_arrowright"));
+        assertEquals(0, (int) call(() -> ((LotteryDialog) GameApp.screens.getScript("Lattery")).index));
+    }
+}

@@ -1,0 +1,56 @@
+package com.jaldania.dialog;
+
+import static com.jaldania.Game.call;
+import static com.jaldania.Game.click;
+import static com.jaldania.Game.root;
+import static com.jaldania.Game.run;
+import static com.jaldania.Game.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.jaldania.Game;
+import com.jaldania.core.GameApp;
+import com.jaldania.core.GameStore;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class SignDialogTest {
+
+    @BeforeClass
+    public static void start() {
+        Game.boot();
+    }
+
+    @Test
+    public void theDaysRewardIsClaimedOnceADay() {
+        int today = (int) (System.currentTimeMillis() / 86400000L);
+        int streak = call(() -> {
+            GameApp.menus.setLastDay(today - 1);
+            return GameApp.menus.getStreak();
+        });
+        int[] reward = call(() -> GameApp.particles.getLevelReward(streak));
+        int before = call(() -> reward[0] == 4 ? GameApp.menus.getCoins() : GameApp.menus.getItemCount(reward[0]));
+        run(() -> GameApp.screens.showDialog("Sign"));
+        assertTrue(call(() -> shown("GetProp")));
+        assertEquals(streak + 1, (int) call(() -> GameApp.menus.getStreak()));
+        int after = call(() -> reward[0] == 4 ? GameApp.menus.getCoins() : GameApp.menus.getItemCount(reward[0]));
+        assertEquals(before + reward[1], after);
+        assertEquals(streak + 1, call(GameStore::new).getStreak());
+
+        run(() -> GameApp.screens.showDialog("Sign"));
+        assertEquals(streak + 1, (int) call(() -> GameApp.menus.getStreak()));
+    }
+
+    @Test
+    public void buyingAllDaysGoesToAPaymentThatIsRefused() {
+        int streak = call(() -> {
+            GameStore.tutorialSeen = false;
+            GameApp.screens.showDialog("Sign");
+            return GameApp.menus.getStreak();
+        });
+        click(call(() -> root("Sign").getCompositeById("main").getCompositeById("btn_getall")));
+        assertEquals(streak, (int) call(() -> GameApp.menus.getStreak()));
+        assertFalse(call(() -> shown("Charging")));
+    }
+}

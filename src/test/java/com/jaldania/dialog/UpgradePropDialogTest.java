@@ -1,0 +1,56 @@
+package com.jaldania.dialog;
+
+import static com.jaldania.Game.call;
+import static com.jaldania.Game.click;
+import static com.jaldania.Game.root;
+import static com.jaldania.Game.run;
+import static com.jaldania.Game.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.jaldania.Game;
+import com.jaldania.core.GameApp;
+import com.jaldania.core.GameStore;
+import com.uwsoft.editor.renderer.actor.CompositeItem;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class UpgradePropDialogTest {
+
+    @BeforeClass
+    public static void start() {
+        Game.boot();
+    }
+
+    private static CompositeItem upgradeButton() {
+        return call(() -> root("UpgradeProp").getCompositeById("main").getCompositeById("prop2").getCompositeById("btn_upgrade"));
+    }
+
+    @Test
+    public void aPropIsUpgradedForCoinsAndTheUpgradeIsShown() {
+        run(() -> {
+            GameApp.screens.showScene("MainMenu");
+            GameApp.menus.addCoins(1000000 - GameApp.menus.getCoins());
+            GameApp.screens.showDialog("UpgradeProp");
+        });
+        int level = call(() -> GameApp.menus.getItemUseCount(2));
+        click(upgradeButton());
+        assertEquals(level + 1, (int) call(() -> GameApp.menus.getItemUseCount(2)));
+        assertTrue(call(() -> GameApp.menus.getCoins() < 1000000));
+        assertTrue(call(() -> shown("UpgradeComplete")));
+        assertEquals(level + 1, call(GameStore::new).getItemUseCount(2));
+    }
+
+    @Test
+    public void anUpgradeIsRefusedWithTheTopUpOfferWhenCoinsAreShort() {
+        run(() -> {
+            GameApp.screens.showScene("MainMenu");
+            GameApp.menus.addCoins(-GameApp.menus.getCoins());
+            GameApp.screens.showDialog("UpgradeProp");
+        });
+        int level = call(() -> GameApp.menus.getItemUseCount(2));
+        click(upgradeButton());
+        assertEquals(level, (int) call(() -> GameApp.menus.getItemUseCount(2)));
+        assertTrue(call(() -> shown("Message")));
+    }
+}

@@ -1,0 +1,39 @@
+package com.jaldania.dialog;
+
+import static com.jaldania.Game.call;
+import static com.jaldania.Game.root;
+import static com.jaldania.Game.run;
+import static com.jaldania.Game.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.jaldania.Game;
+import com.jaldania.core.GameApp;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class VipDialogTest {
+
+    @BeforeClass
+    public static void start() {
+        Game.boot();
+    }
+
+    @Test
+    public void aLevelRiseShowsVipGetAndTheDialogShowsTheNewProgress() {
+        int level = call(() -> GameApp.menus.getVipLevel());
+        int next = call(() -> GameApp.paths.getCutoff(level + 1));
+        run(() -> {
+            GameApp.screens.showScene("MainMenu");
+            GameApp.menus.addVipPoints(next - GameApp.menus.getVipPoints());
+        });
+        assertEquals(level + 1, (int) call(() -> GameApp.menus.getVipLevel()));
+        assertTrue(call(() -> shown("VipGet")));
+
+        run(() -> GameApp.screens.showDialog("Vip"));
+        int cutoff = call(() -> GameApp.paths.getCutoff(level + 2));
+        assertEquals(next + "/" + cutoff, call(() -> root("Vip").getCompositeById("main").getLabelById("lb_vip").getText().toString()));
+        float bar = call(() -> root("Vip").getCompositeById("main").getCompositeById("progress").getImageById("bar").getWidth());
+        assertEquals(400f * (next * 100 / cutoff) / 100, bar, 0.01f);
+    }
+}
