@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import com.jaldania.Game;
 import com.jaldania.a.dialog.BaseDialog;
 import com.jaldania.core.GameApp;
+import com.jaldania.codec.RankTable;
 import com.jaldania.core.GameStore;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import org.junit.Before;
@@ -44,6 +45,15 @@ public class GarageScreenTest {
         run(() -> GameApp.menus.addCoins(coins - GameApp.menus.getCoins()));
     }
 
+    /** A car sold for coins that the player does not own yet. */
+    private static int unownedCoinCar() {
+        return call(() -> {
+            for (int car = 0; car < GameApp.spriteCache.countFlaggedModes(); car++)
+                if (!GameApp.spriteCache.isModeFlagged(car) && !GameApp.menus.hasStage((byte) car)) return car;
+            throw new AssertionError("every coin car is owned");
+        });
+    }
+
     @Before
     public void garage() {
         garageWith(0);
@@ -60,27 +70,29 @@ public class GarageScreenTest {
 
     @Test
     public void aCarIsBoughtWithCoinsAndStaysOwned() {
-        garageWith(2);
-        run(() -> GameApp.menus.spendCoins(0));
-        assertFalse(call(() -> GameApp.menus.hasStage((byte) 2)));
-        int price = call(() -> GameApp.spriteCache.getModeParam6(2));
-        setCoins(price + 500);
+        int car = unownedCoinCar();
+        garageWith(car);
+        int price = call(() -> GameApp.spriteCache.getModeParam6(car));
+        int percent = call(() -> GameApp.paths.getReward(GameApp.menus.getVipLevel(), RankTable.BONUS_SIX));
+        setCoins(price);
         click(button("btn_buy"));
-        assertEquals(500, (int) call(() -> GameApp.menus.getCoins()));
+        int left = price - price * (percent == 0 ? 100 : percent) / 100;
+        assertEquals(left, (int) call(() -> GameApp.menus.getCoins()));
         assertTrue(call(() -> root("Garage").getCompositeById("btn_start").isVisible()));
         GameStore restarted = call(GameStore::new);
-        assertTrue(restarted.hasStage((byte) 2));
-        assertEquals(500, restarted.getCoins());
+        assertTrue(restarted.hasStage((byte) car));
+        assertEquals(left, restarted.getCoins());
     }
 
     @Test
     public void aCarIsRefusedWithTheTopUpOfferWhenCoinsAreShort() {
-        garageWith(4);
+        int car = unownedCoinCar();
+        garageWith(car);
         setCoins(10);
         click(button("btn_buy"));
         assertTrue(call(() -> shown("Message")));
         assertEquals(10, (int) call(() -> GameApp.menus.getCoins()));
-        assertFalse(call(() -> GameApp.menus.hasStage((byte) 4)));
+        assertFalse(call(() -> GameApp.menus.hasStage((byte) car)));
         click(call(() -> root("Message").getCompositeById("main").getCompositeById("btn_ok")));
         waitFor(() -> shown("Charge"), 5);
     }
@@ -111,6 +123,8 @@ public class GarageScreenTest {
 
     @Test
     public void theGiftBagButtonsOpenTheirOffers() {
+        run(() -> GameApp.menus.setFirstRun(true));
+        garageWith(0);
         click(call(() -> root("Garage").getSpriterActorById("btn_libao")));
         assertTrue(call(() -> shown("PropsGiftBag")));
         garageWith(0);
