@@ -48,6 +48,13 @@ public final class Game {
 
     /** Runs the step on the render thread and returns its result. */
     public static <T> T call(Callable<T> step) {
+        if (Thread.currentThread().getName().equals("game")) {
+            try {
+                return step.call();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
         AtomicReference<T> result = new AtomicReference<>();
         AtomicReference<Throwable> failure = new AtomicReference<>();
         CountDownLatch done = new CountDownLatch(1);

@@ -96,7 +96,7 @@ public class PropSelectScreen extends BaseDialog implements LookupTable {
 		 * When prop 3 is held, update its count and save.
 		 */
 		if (GameApp.menus.getItemCount(3) > 0) {
-			// Any positive count of prop 3 is set to 1, saved, and marks the race as loading.
+			// One prop 3 is used up and saved, and the race starts with its boost.
 			GameApp.menus.consumeItem(3, 1);
 			GameApp.menus.saveGameData();
 			GameWorld.resumed = true;

@@ -1,0 +1,60 @@
+package com.jaldania.scene.game;
+
+import static com.jaldania.Game.call;
+import static com.jaldania.Game.click;
+import static com.jaldania.Game.root;
+import static com.jaldania.Game.run;
+import static com.jaldania.Game.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.jaldania.Game;
+import com.jaldania.core.GameApp;
+import com.jaldania.core.GameStore;
+import com.uwsoft.editor.renderer.actor.CompositeItem;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class PropSelectScreenTest {
+
+    @BeforeClass
+    public static void start() {
+        Game.boot();
+    }
+
+    /** The prop select for level `level`, as the level select opens it. */
+    static void propSelect(int level) {
+        run(() -> {
+            GameApp.menus.setSelectedId(level);
+            GameApp.menus.setCurrentDay(0);
+            if (!GameApp.menus.hasStage((byte) 0)) GameApp.menus.markStageCleared((byte) 0, false);
+            GameApp.screens.showScene("SelProp");
+        });
+    }
+
+    private static CompositeItem panel(int i) {
+        return call(() -> root("SelProp").getCompositeById("main").getCompositeById("prop" + i));
+    }
+
+    @Test
+    public void aPropIsBoughtForCoinsAndCounted() {
+        propSelect(0);
+        run(() -> GameApp.menus.addCoins(100000 - GameApp.menus.getCoins()));
+        int shields = call(() -> GameApp.menus.getItemCount(2));
+        click(call(() -> panel(3).getCompositeById("btn_buy")));
+        assertEquals(shields + 1, (int) call(() -> GameApp.menus.getItemCount(2)));
+        assertEquals("x" + (shields + 1), call(() -> panel(3).getLabelById("lb_count").getText().toString()));
+        assertTrue(call(() -> GameApp.menus.getCoins()) < 100000);
+        assertEquals(shields + 1, call(GameStore::new).getItemCount(2));
+    }
+
+    @Test
+    public void aPropIsRefusedWithTheTopUpOfferWhenCoinsAreShort() {
+        propSelect(0);
+        run(() -> GameApp.menus.addCoins(-GameApp.menus.getCoins()));
+        int missiles = call(() -> GameApp.menus.getItemCount(0));
+        click(call(() -> panel(1).getCompositeById("btn_buy")));
+        assertEquals(missiles, (int) call(() -> GameApp.menus.getItemCount(0)));
+        assertTrue(call(() -> shown("Message")));
+    }
+}
