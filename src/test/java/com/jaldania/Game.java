@@ -110,6 +110,23 @@ public final class Game {
         return GameApp.screens.scriptCache.containsKey(name) && root(name).getStage() != null;
     }
 
+    /** Opens the prop select for the level, as the level select does, with the first car owned. */
+    public static void propSelect(int level) {
+        run(() -> {
+            GameApp.menus.setSelectedId(level);
+            GameApp.menus.setCurrentDay(0);
+            if (!GameApp.menus.hasStage((byte) 0)) GameApp.menus.markStageCleared((byte) 0, false);
+            GameApp.screens.showScene("SelProp");
+        });
+    }
+
+    /** Starts the level from the prop select and waits for the race screen. */
+    public static void race(int level) {
+        propSelect(level);
+        click(call(() -> root("SelProp").getCompositeById("btn_go")));
+        waitFor(() -> shown("Game"), 30);
+    }
+
     /** Touches the actor in its middle, through the stage, and lets the frame run. */
     public static void click(Actor actor) {
         run(() -> {

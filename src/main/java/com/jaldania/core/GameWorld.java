@@ -203,6 +203,7 @@ public class GameWorld {
 		car.setModels(rig);
 		sceneRoot.addChild(rig[0]);
 		car.setPositionTo(startPos, lateral);
+		car.updateTrackRender();
 		car.setBraking(true);
 		cars.add(car);
 		return car;
@@ -304,13 +305,15 @@ public class GameWorld {
 		}
 	}
 
+	/** The chase camera: 2 units behind the player's car and above it, looking ahead. */
 	private void followPlayer() {
-		int[] frame = spline.getTrackedFrame(0);
+		float length = (float) Math.hypot(player.getOrientX(), player.getOrientZ());
+		int dx = (int) (player.getOrientX() / length * 65536), dz = (int) (player.getOrientZ() / length * 65536);
 		int x = player.getPosX(), y = player.getPosY(), z = player.getPosZ();
-		int dx = player.getOrientX(), dz = player.getOrientZ();
-		ModelUtil.lookAtTransform(lookTransform, x - dx * 4, y + 98304, z - dz * 4, x + dx, y + 32768, z + dz);
+		ModelUtil.lookAtTransform(lookTransform, x - 2 * dx, y + 52429, z - 2 * dz, x + 2 * dx, y + 13107, z + 2 * dz);
 		camera.setTransform(lookTransform);
-		if (frame == null) return;
+		// The sky dome travels with the camera.
+		trackNode.setTranslation(FixedMath.toFloat(x), 0, FixedMath.toFloat(z));
 	}
 
 	public void setInput(int key, boolean held) {

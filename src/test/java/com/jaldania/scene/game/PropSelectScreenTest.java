@@ -22,23 +22,13 @@ public class PropSelectScreenTest {
         Game.boot();
     }
 
-    /** The prop select for level `level`, as the level select opens it. */
-    static void propSelect(int level) {
-        run(() -> {
-            GameApp.menus.setSelectedId(level);
-            GameApp.menus.setCurrentDay(0);
-            if (!GameApp.menus.hasStage((byte) 0)) GameApp.menus.markStageCleared((byte) 0, false);
-            GameApp.screens.showScene("SelProp");
-        });
-    }
-
     private static CompositeItem panel(int i) {
         return call(() -> root("SelProp").getCompositeById("main").getCompositeById("prop" + i));
     }
 
     @Test
     public void aPropIsBoughtForCoinsAndCounted() {
-        propSelect(0);
+        Game.propSelect(0);
         run(() -> GameApp.menus.addCoins(100000 - GameApp.menus.getCoins()));
         int shields = call(() -> GameApp.menus.getItemCount(2));
         click(call(() -> panel(3).getCompositeById("btn_buy")));
@@ -50,7 +40,7 @@ public class PropSelectScreenTest {
 
     @Test
     public void aPropIsRefusedWithTheTopUpOfferWhenCoinsAreShort() {
-        propSelect(0);
+        Game.propSelect(0);
         run(() -> GameApp.menus.addCoins(-GameApp.menus.getCoins()));
         int missiles = call(() -> GameApp.menus.getItemCount(0));
         click(call(() -> panel(1).getCompositeById("btn_buy")));

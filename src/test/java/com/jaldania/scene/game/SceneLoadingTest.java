@@ -1,10 +1,6 @@
 package com.jaldania.scene.game;
 
 import static com.jaldania.Game.call;
-import static com.jaldania.Game.click;
-import static com.jaldania.Game.root;
-import static com.jaldania.Game.shown;
-import static com.jaldania.Game.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,9 +22,7 @@ public class SceneLoadingTest {
     public void aRaceLoadsOnATrackOfEachDistrict() {
         Set<Integer> districts = new HashSet<>();
         for (int level : new int[]{0, 3, 8, 13}) {
-            PropSelectScreenTest.propSelect(level);
-            click(call(() -> root("SelProp").getCompositeById("btn_go")));
-            waitFor(() -> shown("Game"), 30);
+            Game.race(level);
             districts.add(call(() -> GameApp.animationCache.getCurrentId()));
             assertTrue(call(() -> GameApp.player.sectionCount > 0 && GameApp.player.spline.getTotalLength() > 0
                     && GameApp.player.trackNode != null && GameApp.player.racers.length > 1));
