@@ -7,6 +7,7 @@ import app.scene.SceneNode;
 import app.scene.SceneRenderer;
 import app.scene.SceneRoot;
 import app.scene.Transform;
+import com.jaldania.scene.Matrix3;
 import com.jaldania.util.FixedMath;
 
 import java.util.ArrayList;
@@ -132,6 +133,8 @@ public class GameWorld {
 	public NodeGroup[] wheelGroups = new NodeGroup[2];
 	public SceneNode trackNode;
 
+	private final com.jaldania.scene.SceneNode map = new com.jaldania.scene.SceneNode();
+	private final Matrix3 mapTransform = new Matrix3();
 	private final boolean[] keys = new boolean[4];
 	private final ArrayList<TrackObject> cars = new ArrayList<>();
 	private TrackObject player;
@@ -164,8 +167,26 @@ public class GameWorld {
 		return -1;
 	}
 
+	/** Shows the track's sections and draws its outline on the minimap, a point every 2 units. */
 	public void buildTrack() {
 		for (NodeGroup section : sectionNodes) section.setEnabled(true);
+		int length = spline.getTotalLength();
+		short[] outline = new short[2 * (length / 131072 + 2)];
+		int[] point = new int[3];
+		for (int i = 0; i < outline.length / 2; i++) {
+			spline.evaluateAtDistance(Math.min(i * 131072, length - 1), point, null, null);
+			outline[2 * i] = (short) (point[0] >> 16);
+			outline[2 * i + 1] = (short) (point[2] >> 16);
+		}
+		map.setFrames(new short[][]{outline}, new int[]{0xFFFFFF});
+		mapTransform.translate(720 << 16, 330 << 16);
+		mapTransform.scale(-65536, 65536);
+	}
+
+	/** The minimap: the track and the rivals' markers. */
+	public void drawMap(Renderer renderer) {
+		for (TrackObject car : cars) car.updateHud();
+		map.render(renderer, mapTransform);
 	}
 
 	public void buildScenery() {
@@ -201,7 +222,13 @@ public class GameWorld {
 				hud.partNodes[appearance][1], hud.partNodes[appearance][2], null, null, hud.nitroMesh, hud.rigMesh,
 				hud.exhaustLeft, hud.exhaustRight, true);
 		car.setModels(rig);
+		car.getGauge().setSize(4);
+		map.addChild(car.getGauge());
 		sceneRoot.addChild(rig[0]);
+		if (type == 0) {
+			car.setSteerLimit(32768);
+			car.setSteerGain(3277);
+		}
 		car.setPositionTo(startPos, lateral);
 		car.updateTrackRender();
 		car.setBraking(true);
@@ -231,19 +258,18 @@ public class GameWorld {
 			collide();
 			for (Racer racer : racers) racer.shieldTime = Math.max(0, racer.shieldTime - ms);
 			countLaps();
-			score = getProgress(racers[0]) >> 16;
 		}
 		for (TrackObject car : cars) car.renderCar();
 		followPlayer();
 		SceneRenderer.getInstance().renderScene(sceneRoot);
 	}
 
+	/** Throttle unless braking; the steering angle TrackObject derives from the keys moves the car sideways. */
 	private void steerPlayer(int ms) {
 		player.setDecelerating(keys[KEY_BRAKE]);
 		player.setBraking(!keys[KEY_BRAKE]);
-		int turn = (keys[KEY_RIGHT] ? 1 : 0) - (keys[KEY_LEFT] ? 1 : 0);
-		int lateral = player.getLateralPos() + turn * FixedMath.mul(player.getSpeed(), ms << 5) / 4;
-		player.setLateralPos(Math.max(-91749, Math.min(91749, lateral)));
+		int sideways = FixedMath.mul(player.getSteerAngle(), player.getSpeed()) * ms >> 10;
+		player.setLateralPos(player.getLateralPos() - sideways);
 	}
 
 	private void collide() {
@@ -259,22 +285,59 @@ public class GameWorld {
 		}
 	}
 
+	/**
+	 * Counts laps and ends the race: score modes (4, 5) when the score reaches the level's target,
+	 * elimination (6) when one car is left, every other mode after the level's laps or at the finish
+	 * line, won if no rival is ahead.
+	 */
 	private void countLaps() {
 		int length = spline.getTotalLength();
 		for (Racer racer : racers) {
 			int position = racer.car.getRawTrackHeading();
 			if (position < racer.lastPosition - length / 2) {
 				racer.lap++;
-				if (racer.car == player && racer.lap < lapCount) {
+				if (racer.car == player) {
 					lastLapTime = raceTime - lapStartTime;
 					lapStartTime = raceTime;
-					GameApp.screens.showLapTime(racer.lap, 2000);
+					if (racer.lap < lapCount && gameMode != 6) GameApp.screens.showLapTime(racer.lap, 2000);
+					if (gameMode == 6) eliminateLast();
 				}
 			}
 			racer.lastPosition = position;
 		}
-		boolean pointToPoint = (trackFlags & 4) != 0;
-		if (pointToPoint ? player.getRawTrackHeading() >= finishPos : racers[0].lap >= lapCount) finish();
+		score = Math.max(score, getProgress(racers[0]) >> 16);
+		if (gameMode == 4 || gameMode == 5) {
+			if (score >= GameApp.animationCache.getCurrentScale()) finish(true);
+		} else if (gameMode == 6) {
+			if (racers.length == 1 || state == STATE_FINISHED) finish(racers.length == 1);
+		} else if ((trackFlags & 2) != 0 ? player.getRawTrackHeading() >= finishPos : racers[0].lap >= lapCount) {
+			finish(rivalsAhead() == 0);
+		}
+	}
+
+	private int rivalsAhead() {
+		int ahead = 0;
+		for (int i = 1; i < racers.length; i++)
+			if (racers[i].getDistance() < 0) ahead++;
+		return ahead;
+	}
+
+	/** Elimination: at each of the player's laps the last car leaves, the player included. */
+	private void eliminateLast() {
+		if (rivalsAhead() == racers.length - 1) {
+			state = STATE_FINISHED;
+			return;
+		}
+		Racer last = racers[1];
+		for (int i = 2; i < racers.length; i++)
+			if (racers[i].getDistance() > last.getDistance()) last = racers[i];
+		last.car.destroy();
+		Racer[] left = new Racer[racers.length - 1];
+		for (int i = 0, j = 0; i < racers.length; i++)
+			if (racers[i] != last) left[j++] = racers[i];
+		racers = left;
+		remainingCount = racers.length;
+		showElimination = true;
 	}
 
 	/** Distance driven since the start, 16.16. */
@@ -282,14 +345,10 @@ public class GameWorld {
 		return racer.lap * spline.getTotalLength() + racer.car.getRawTrackHeading() - startPos;
 	}
 
-	private void finish() {
+	private void finish(boolean won) {
 		state = STATE_FINISHED;
 		lastLapTime = raceTime - lapStartTime;
-		int ahead = 0;
-		for (int i = 1; i < racers.length; i++)
-			if (racers[i].getDistance() < 0) ahead++;
 		int level = GameApp.menus.getPlayFlags();
-		boolean won = ahead == 0;
 		totalScore = score;
 		coinCount = coins = won ? GameApp.animationCache.getLimit(level) : 0;
 		GameApp.worldTimer.stopCurrentSound();
@@ -334,6 +393,7 @@ public class GameWorld {
 		for (Racer racer : racers)
 			if (racer != shooter && getProgress(racer) > getProgress(shooter)
 					&& (target == null || getProgress(racer) < getProgress(target))) target = racer;
+		GameApp.worldTimer.playSound(35);
 		if (target != null && target.shieldTime == 0) {
 			target.car.setSpeed(target.car.getSpeed() / (1 + power));
 			target.car.triggerBumpAnim(0);
@@ -343,6 +403,7 @@ public class GameWorld {
 	/** Prop 1 (nitro): the player boosts. */
 	public void applyProp(int prop, int target) {
 		player.setFiring(true);
+		GameApp.worldTimer.playSound(23);
 	}
 
 	public void resume() {

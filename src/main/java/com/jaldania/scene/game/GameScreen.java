@@ -9,6 +9,7 @@ import com.jaldania.a.dialog.BaseDialog;
 import com.jaldania.core.GameApp;
 import com.jaldania.core.GameWorld;
 import com.jaldania.core.LookupTable;
+import com.jaldania.core.Renderer;
 import com.jaldania.core.TrackObject;
 import com.jaldania.hud.CountdownScript;
 import com.jaldania.hud.DistanceScript;
@@ -81,6 +82,10 @@ public class GameScreen extends BaseDialog implements LookupTable {
 				|| tilt && tiltX > 2);
 		world.setInput(GameWorld.KEY_BRAKE, buttonsHeld[GameWorld.KEY_BRAKE] || Gdx.input.isKeyPressed(Input.Keys.DOWN));
 		world.update((int) (delta * 1000));
+		Renderer renderer = Renderer.getInstance();
+		renderer.begin();
+		world.drawMap(renderer);
+		renderer.end();
 		for (TrackObject car : world.getCars()) {
 			if (car.getType() == 4) health.setHealth(car.getMaxBumps() - car.getBumpCount());
 		}
