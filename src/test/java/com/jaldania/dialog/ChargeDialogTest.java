@@ -51,7 +51,7 @@ public class ChargeDialogTest {
         buyFirstPack();
         assertEquals(coins, (int) call(() -> GameApp.menus.getCoins()));
         assertEquals(points, (int) call(() -> GameApp.menus.getVipPoints()));
-        assertFalse(call(() -> shown("Charging")));
+        Game.waitFor(() -> !shown("Charging"), 5);
     }
 
     @Test

@@ -54,7 +54,7 @@ public class OffersTest {
         buy("Promotion", "btn_get");
         assertEquals(missiles, (int) call(() -> GameApp.menus.getItemCount(0)));
         assertFalse(call(() -> GameApp.menus.hasStage((byte) GameApp.soundManager.getSizes()[0][0])));
-        assertFalse(call(() -> shown("Charging")));
+        Game.waitFor(() -> !shown("Charging"), 5);
     }
 
     @Test

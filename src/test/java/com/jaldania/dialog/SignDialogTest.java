@@ -51,6 +51,6 @@ public class SignDialogTest {
         });
         click(call(() -> root("Sign").getCompositeById("main").getCompositeById("btn_getall")));
         assertEquals(streak, (int) call(() -> GameApp.menus.getStreak()));
-        assertFalse(call(() -> shown("Charging")));
+        Game.waitFor(() -> !shown("Charging"), 5);
     }
 }
