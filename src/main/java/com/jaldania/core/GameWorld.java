@@ -9,6 +9,7 @@ import app.scene.SceneRoot;
 import app.scene.Transform;
 import com.jaldania.scene.Matrix3;
 import com.jaldania.util.FixedMath;
+import com.jaldania.util.RandomUtils;
 
 import java.util.ArrayList;
 
@@ -189,7 +190,26 @@ public class GameWorld {
 		map.render(renderer, mapTransform);
 	}
 
+	/** Places the track's scenery: the objects with a model in the unit table, other than the pick-ups. */
 	public void buildScenery() {
+		for (int i = 0; i < trackObjectTypes.length; i++)
+			if (trackObjectTypes[i] >= 11 && trackObjectTypes[i] < 40 && GameApp.effects.getTypeId(trackObjectTypes[i]) != -1)
+				addObject(i).renderCar();
+	}
+
+	/** The object's model placed on the track by a TrackObject. */
+	private TrackObject addObject(int i) {
+		TrackObject object = new TrackObject(this);
+		object.initForType(trackObjectTypes[i]);
+		SceneNode look = GameApp.mapData.getModelInGroup(GameApp.effects.getTypeId(trackObjectTypes[i]));
+		look.setScale(0.08f, 0.08f, 0.08f);
+		NodeGroup body = new NodeGroup();
+		body.addChild(look);
+		object.setModels(new SceneNode[]{body, body, look, look});
+		sceneRoot.addChild(body);
+		object.setPositionTo(trackWorldZs[i], trackWorldXs[i]);
+		object.updateTrackRender();
+		return object;
 	}
 
 	/** Puts the player's car and its rivals on the start line. */
@@ -203,6 +223,8 @@ public class GameWorld {
 			rival.setDifficulty(32768 + 8192 * i);
 			racers[i + 1] = new Racer(rival);
 		}
+		for (int i = 0; i < trackObjectTypes.length; i++)
+			if (trackObjectTypes[i] >= 41 && trackObjectTypes[i] <= 43) cars.add(addObject(i));
 		lapCounter = propTarget = racers[0];
 		totalLaps = lapCount;
 		remainingCount = racers.length;
@@ -254,6 +276,9 @@ public class GameWorld {
 		if (!paused && state == STATE_RACING) {
 			raceTime += ms;
 			steerPlayer(ms);
+			for (ScrollController pickups : new ScrollController[]{TrackObject.boostSound, TrackObject.skidSound,
+					TrackObject.crashSound, TrackObject.bumpSound})
+				if (pickups != null) pickups.scrollBy(ms);
 			for (int i = 0; i < cars.size(); i++) cars.get(i).update(ms);
 			collide();
 			for (Racer racer : racers) racer.shieldTime = Math.max(0, racer.shieldTime - ms);
@@ -272,16 +297,33 @@ public class GameWorld {
 		player.setLateralPos(player.getLateralPos() - sideways);
 	}
 
+	/** The player bumps into cars and scenery, and collects the pick-ups it touches. */
 	private void collide() {
-		for (TrackObject other : cars) {
-			if (other == player) continue;
-			int along = Math.abs(player.trackDistance(other));
-			int across = Math.abs(player.lateralDelta(other));
-			if (along < 65536 && across < 45875) {
+		for (TrackObject other : getCars()) {
+			if (other == player || Math.abs(player.trackDistance(other)) >= 65536
+					|| Math.abs(player.lateralDelta(other)) >= 45875) continue;
+			if (other.getType() >= 41 && other.getType() <= 43) {
+				collect(other.getType());
+				other.destroy();
+			} else {
 				if (propTarget.shieldTime == 0) player.setSpeed(player.getSpeed() / 2);
 				other.onCollide(player);
 				player.setLateralPos(player.getLateralPos() + (player.lateralDelta(other) > 0 ? -13107 : 13107));
 			}
+		}
+	}
+
+	/** Pick-ups: 41 an arrow that boosts, 42 a coin, 43 a box holding a prop. */
+	private void collect(int type) {
+		if (type == 41) {
+			player.setFiring(true);
+			GameApp.worldTimer.playSound(31);
+		} else if (type == 42) {
+			coinCount++;
+			GameApp.worldTimer.playSound(22);
+		} else {
+			GameApp.menus.addItemCount(RandomUtils.randomInRange(0, 3), 1);
+			GameApp.worldTimer.playSound(30);
 		}
 	}
 
