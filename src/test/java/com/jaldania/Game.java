@@ -110,6 +110,14 @@ public final class Game {
         return GameApp.screens.scriptCache.containsKey(name) && root(name).getStage() != null;
     }
 
+    /** Takes the day's sign-in, which the garage opens on a new day, out of the way. */
+    public static void closeSignIn() {
+        run(() -> {
+            for (String dialog : new String[]{"GetProp", "Sign"})
+                if (shown(dialog)) ((BaseDialog) GameApp.screens.getScript(dialog)).dismiss();
+        });
+    }
+
     /** Opens the prop select for the level, as the level select does, with the first car owned. */
     public static void propSelect(int level) {
         run(() -> {

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.jaldania.Game;
-import com.jaldania.a.dialog.BaseDialog;
 import com.jaldania.billing.BillingService;
 import com.jaldania.core.GameApp;
 import com.jaldania.core.GameStore;
@@ -32,11 +31,8 @@ public class OffersTest {
     }
 
     private static void garage() {
-        run(() -> {
-            GameApp.screens.showScene("Garage");
-            for (String dialog : new String[]{"GetProp", "Sign"})
-                if (shown(dialog)) ((BaseDialog) GameApp.screens.getScript(dialog)).dismiss();
-        });
+        run(() -> GameApp.screens.showScene("Garage"));
+        Game.closeSignIn();
     }
 
     private static void buy(String dialog, String button) {

@@ -25,11 +25,8 @@ public class ShopScreenTest {
 
     @Before
     public void garage() {
-        run(() -> {
-            GameApp.screens.showScene("Garage");
-            for (String dialog : new String[]{"GetProp", "Sign"})
-                if (shown(dialog)) ((BaseDialog) GameApp.screens.getScript(dialog)).dismiss();
-        });
+        run(() -> GameApp.screens.showScene("Garage"));
+        Game.closeSignIn();
         topBar = call(() -> {
             for (com.badlogic.gdx.scenes.scene2d.Actor a : Game.root("Garage").getParent().getChildren())
                 if (a instanceof CompositeItem && ((CompositeItem) a).getCompositeById("btn_charge") != null) return (CompositeItem) a;

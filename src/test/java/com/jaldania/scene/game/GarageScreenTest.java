@@ -11,7 +11,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.jaldania.Game;
-import com.jaldania.a.dialog.BaseDialog;
 import com.jaldania.core.GameApp;
 import com.jaldania.codec.RankTable;
 import com.jaldania.core.GameStore;
@@ -32,9 +31,8 @@ public class GarageScreenTest {
         run(() -> {
             GameApp.menus.setCurrentDay(car);
             GameApp.screens.showScene("Garage");
-            for (String dialog : new String[]{"GetProp", "Sign"})
-                if (shown(dialog)) ((BaseDialog) GameApp.screens.getScript(dialog)).dismiss();
         });
+        Game.closeSignIn();
     }
 
     private static CompositeItem button(String id) {

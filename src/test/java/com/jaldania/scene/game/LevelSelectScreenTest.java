@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.jaldania.Game;
-import com.jaldania.a.dialog.BaseDialog;
 import com.jaldania.core.GameApp;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import org.junit.BeforeClass;
@@ -34,10 +33,7 @@ public class LevelSelectScreenTest {
         });
         sleep(700);
         click(call(() -> root("MainMenu").getImageById("_bg")));
-        run(() -> {
-            for (String dialog : new String[]{"GetProp", "Sign"})
-                if (shown(dialog)) ((BaseDialog) GameApp.screens.getScript(dialog)).dismiss();
-        });
+        Game.closeSignIn();
         click(call(() -> root("Garage").getCompositeById("btn_start")));
         assertTrue(call(() -> shown("Lv")));
         sleep(400); // the map slides in
