@@ -118,6 +118,33 @@ public final class Game {
         });
     }
 
+    /** The level select, reached from the title through the garage. */
+    public static void levelSelect() {
+        run(() -> {
+            GameApp.screens.showScene("MainMenu");
+            if (!GameApp.menus.hasStage((byte) 0)) GameApp.menus.markStageCleared((byte) 0, false);
+            GameApp.menus.setCurrentDay(0);
+        });
+        sleep(700);
+        click(call(() -> root("MainMenu").getImageById("_bg")));
+        Game.closeSignIn();
+        click(call(() -> root("Garage").getCompositeById("btn_start")));
+        if (!call(() -> shown("Lv"))) throw new AssertionError("the level select is not shown");
+        sleep(400); // the map slides in
+    }
+
+    /** The level items on the map, in the order of the level ids on the current page. */
+    public static CompositeItem levelItem(int id) {
+        return call(() -> {
+            for (Actor a : root("Lv").getChildren())
+                if (a instanceof CompositeItem && a.isVisible() && a.getX() >= 0 && a.getX() < 800
+                        && ((CompositeItem) a).getLabelById("lb_num") != null
+                        && ((CompositeItem) a).getLabelById("lb_num").getText().toString().equals("" + (id + 1)))
+                    return (CompositeItem) a;
+            throw new AssertionError("level " + id + " is not on the page");
+        });
+    }
+
     /** Opens the prop select for the level, as the level select does, with the first car owned. */
     public static void propSelect(int level) {
         run(() -> {

@@ -53,6 +53,8 @@ public class UpgradePanelScript implements LookupTable, IScript {
 					new ChargeCallback(this));
 		} else {
 			GameApp.menus.useItem(level, upgrade);
+			// useItem takes the full price; the VIP share of it goes back.
+			GameApp.menus.addCoins(needCoins - cost);
 			// Saved before refresh so the redrawn labels and the stored state agree.
 			GameApp.menus.saveGameData();
 			refresh();

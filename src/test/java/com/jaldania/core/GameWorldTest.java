@@ -26,15 +26,26 @@ public class GameWorldTest {
         Game.boot();
     }
 
-    /** Starts the race with the first car upgraded to `upgrade` and `nitros` nitro props, and waits for the green light. */
-    private static void race(int upgrade, int nitros) {
+    /**
+     * Starts the race with the first car upgraded to `upgrade` and `nitros` nitro props, from the
+     * title screen as a player would, or straight from the prop select, and waits for the green light.
+     */
+    private static void race(int upgrade, int nitros, boolean fromTitle) {
         run(() -> {
             GameApp.menus.setAchieved(LEVEL);
             for (int stat = 0; stat < 3; stat++) GameApp.menus.setSlotStat(0, stat, (byte) upgrade);
             GameApp.menus.addItemCount(1, nitros - GameApp.menus.getItemCount(1));
             GameApp.menus.addItemCount(3, -GameApp.menus.getItemCount(3));
         });
-        Game.race(LEVEL);
+        if (fromTitle) {
+            Game.levelSelect();
+            click(Game.levelItem(LEVEL));
+            click(call(() -> root("Lv").getCompositeById("detail").getCompositeById("btn_start")));
+            click(call(() -> root("SelProp").getCompositeById("btn_go")));
+            waitFor(() -> shown("Game"), 30);
+        } else {
+            Game.race(LEVEL);
+        }
         waitFor(() -> GameApp.player.state == GameWorld.STATE_RACING, 10);
     }
 
@@ -44,7 +55,7 @@ public class GameWorldTest {
 
     @Test
     public void aRaceDrivenToItsFinishIsWonAndItsCoinsAreSaved() {
-        race(4, 2);
+        race(4, 2, true);
         int coins = call(() -> GameApp.menus.getCoins());
         click(button("btn_prop1"));
         sleep(9000);
@@ -59,7 +70,7 @@ public class GameWorldTest {
 
     @Test
     public void aLostRaceShowsFailAndRetryStartsItAgain() {
-        race(0, 0);
+        race(0, 0, false);
         press(button("btn_brake"), true);
         sleep(3000);
         press(button("btn_brake"), false);
@@ -72,7 +83,7 @@ public class GameWorldTest {
 
     @Test
     public void pauseStopsTheRaceUntilItIsResumed() {
-        race(0, 0);
+        race(0, 0, false);
         click(button("btn_pause"));
         assertTrue(call(() -> shown("Pause")));
         int stopped = call(() -> GameApp.player.getPlayerRacer().car.getRawTrackHeading());
@@ -86,7 +97,7 @@ public class GameWorldTest {
 
     @Test
     public void aNitroUsedInTheRaceBoostsTheCarAndLeavesTheInventory() {
-        race(0, 2);
+        race(0, 2, false);
         assertFalse(call(() -> GameApp.player.getPlayerRacer().car.isBoosting()));
         click(button("btn_prop1"));
         assertTrue(call(() -> GameApp.player.getPlayerRacer().car.isBoosting()));

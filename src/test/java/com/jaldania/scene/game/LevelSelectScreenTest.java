@@ -24,37 +24,10 @@ public class LevelSelectScreenTest {
         Game.boot();
     }
 
-    /** The level select, reached from the title through the garage. */
-    private static void levelSelect() {
-        run(() -> {
-            GameApp.screens.showScene("MainMenu");
-            if (!GameApp.menus.hasStage((byte) 0)) GameApp.menus.markStageCleared((byte) 0, false);
-            GameApp.menus.setCurrentDay(0);
-        });
-        sleep(700);
-        click(call(() -> root("MainMenu").getImageById("_bg")));
-        Game.closeSignIn();
-        click(call(() -> root("Garage").getCompositeById("btn_start")));
-        assertTrue(call(() -> shown("Lv")));
-        sleep(400); // the map slides in
-    }
-
-    /** The level items on the map, in the order of the level ids on the current page. */
-    private static CompositeItem levelItem(int id) {
-        return call(() -> {
-            for (Actor a : root("Lv").getChildren())
-                if (a instanceof CompositeItem && a.isVisible() && a.getX() >= 0 && a.getX() < 800
-                        && ((CompositeItem) a).getLabelById("lb_num") != null
-                        && ((CompositeItem) a).getLabelById("lb_num").getText().toString().equals("" + (id + 1)))
-                    return (CompositeItem) a;
-            throw new AssertionError("level " + id + " is not on the page");
-        });
-    }
-
     @Test
     public void aLevelChosenOnTheMapOpensThePropSelect() {
-        levelSelect();
-        click(levelItem(0));
+        Game.levelSelect();
+        click(Game.levelItem(0));
         assertEquals(call(() -> com.jaldania.codec.Strings.get(53 + GameApp.animationCache.getRate(0))), call(() -> root("Lv").getCompositeById("detail").getLabelById("lb_name").getText().toString()));
         click(call(() -> root("Lv").getCompositeById("detail").getCompositeById("btn_start")));
         assertTrue(call(() -> shown("SelProp")));
@@ -63,15 +36,15 @@ public class LevelSelectScreenTest {
 
     @Test
     public void aLockedLevelIsRefused() {
-        levelSelect();
+        Game.levelSelect();
         assertFalse(call(() -> GameApp.menus.isAchieved(4)));
-        click(levelItem(4));
+        click(Game.levelItem(4));
         assertFalse(call(() -> root("Lv").getCompositeById("detail").getCompositeById("btn_start").isVisible()));
     }
 
     @Test
     public void thePageButtonsTurnThePages() {
-        levelSelect();
+        Game.levelSelect();
         CompositeItem second = call(() -> {
             for (Actor a : root("Lv").getChildren())
                 if (a instanceof CompositeItem && ((CompositeItem) a).getLabelById("text") != null
@@ -81,6 +54,6 @@ public class LevelSelectScreenTest {
         click(second);
         sleep(400);
         assertEquals(1, (int) call(() -> ((LevelSelectScreen) GameApp.screens.getScript("Lv")).page));
-        levelItem(5);
+        Game.levelItem(5);
     }
 }
