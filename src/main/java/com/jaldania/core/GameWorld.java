@@ -142,6 +142,8 @@ public class GameWorld {
 	private int raceTime;
 	private int lapStartTime;
 	private int civilianCount;
+	private int nextTraffic;
+	private TrackObject lastNear;
 	private int intersectionCount;
 	private int playerCount;
 	private boolean shopOpen;
@@ -202,7 +204,8 @@ public class GameWorld {
 		TrackObject object = new TrackObject(this);
 		object.initForType(trackObjectTypes[i]);
 		SceneNode look = GameApp.mapData.getModelInGroup(GameApp.effects.getTypeId(trackObjectTypes[i]));
-		look.setScale(0.08f, 0.08f, 0.08f);
+		ModelUtil.applyShader(look, GameApp.hud.baseTexture);
+		look.setScale(0.04f, 0.04f, 0.04f);
 		NodeGroup body = new NodeGroup();
 		body.addChild(look);
 		object.setModels(new SceneNode[]{body, body, look, look});
@@ -232,6 +235,10 @@ public class GameWorld {
 	}
 
 	private TrackObject addCar(int type, int appearance, int lateral) {
+		return addCar(type, appearance, lateral, startPos);
+	}
+
+	private TrackObject addCar(int type, int appearance, int lateral, int position) {
 		TrackObject car = new TrackObject(this);
 		car.initForType(type);
 		car.setAppearance(appearance);
@@ -251,11 +258,19 @@ public class GameWorld {
 			car.setSteerLimit(32768);
 			car.setSteerGain(3277);
 		}
-		car.setPositionTo(startPos, lateral);
+		car.setPositionTo(position, lateral);
 		car.updateTrackRender();
 		car.setBraking(true);
 		cars.add(car);
 		return car;
+	}
+
+	/** Traffic: a civilian car 6 units ahead every 3 seconds, as many at once as the level's weight column. */
+	private void spawnTraffic() {
+		if (raceTime < nextTraffic || civilianCount >= GameApp.animationCache.getCurrentWeight()) return;
+		nextTraffic = raceTime + 3000;
+		addCar(6, TrackObject.randomAppearance(), RandomUtils.randomInRange(-1, 1) * 45875,
+				spline.wrapPosition(player.getRawTrackHeading() + 6 * 65536));
 	}
 
 	/** The race music: one of the four race tracks, by the level's district. */
@@ -276,6 +291,7 @@ public class GameWorld {
 		if (!paused && state == STATE_RACING) {
 			raceTime += ms;
 			steerPlayer(ms);
+			spawnTraffic();
 			for (ScrollController pickups : new ScrollController[]{TrackObject.boostSound, TrackObject.skidSound,
 					TrackObject.crashSound, TrackObject.bumpSound})
 				if (pickups != null) pickups.scrollBy(ms);
@@ -572,7 +588,9 @@ public class GameWorld {
 		return player;
 	}
 
+	/** A near miss: counted once for each car that passes close to the player. */
 	public void onNearPlayer(TrackObject car) {
-		driftCount++;
+		if (car != lastNear) driftCount++;
+		lastNear = car;
 	}
 }
