@@ -146,7 +146,6 @@ public class GameWorld {
 	private TrackObject lastNear;
 	private int intersectionCount;
 	private int playerCount;
-	private boolean shopOpen;
 
 	public GameWorld() {
 		gameMode = GameApp.animationCache.getCurrentRate();
@@ -217,12 +216,12 @@ public class GameWorld {
 
 	/** Puts the player's car and its rivals on the start line. */
 	public void prepareRace() {
-		player = addCar(0, GameApp.menus.getCurrentDay(), 0);
+		player = addCar(0, GameApp.menus.getCurrentDay(), 0, startPos);
 		int[] rivals = GameApp.animationCache.getCurrentEntries();
 		racers = new Racer[1 + rivals.length];
 		racers[0] = new Racer(player);
 		for (int i = 0; i < rivals.length; i++) {
-			TrackObject rival = addCar(3, rivals[i], (i % 2 == 0 ? -1 : 1) * 45875);
+			TrackObject rival = addCar(3, rivals[i], (i % 2 == 0 ? -1 : 1) * 45875, startPos);
 			rival.setDifficulty(32768 + 8192 * i);
 			racers[i + 1] = new Racer(rival);
 		}
@@ -232,10 +231,6 @@ public class GameWorld {
 		totalLaps = lapCount;
 		remainingCount = racers.length;
 		if (resumed) player.setFiring(true);
-	}
-
-	private TrackObject addCar(int type, int appearance, int lateral) {
-		return addCar(type, appearance, lateral, startPos);
 	}
 
 	private TrackObject addCar(int type, int appearance, int lateral, int position) {
@@ -468,13 +463,12 @@ public class GameWorld {
 		paused = false;
 	}
 
+	/** The race waits while the in-race shop is open. */
 	public void openShop() {
-		shopOpen = true;
 		paused = true;
 	}
 
 	public void resumeRun() {
-		shopOpen = false;
 		paused = false;
 	}
 

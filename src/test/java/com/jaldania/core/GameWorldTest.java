@@ -104,4 +104,17 @@ public class GameWorldTest {
         assertEquals(1, (int) call(() -> GameApp.menus.getItemCount(1)));
         assertEquals(1, call(GameStore::new).getItemCount(1));
     }
+
+    @Test
+    public void anEmptyPropOpensTheRaceShopAndTheRaceWaitsUntilItCloses() {
+        race(0, 0, false);
+        run(() -> GameApp.menus.addItemCount(0, -GameApp.menus.getItemCount(0)));
+        click(button("btn_prop0"));
+        assertTrue(call(() -> shown("InGameProp") && GameApp.player.paused));
+        CompositeItem shop = call(() -> root("InGameProp").getCompositeById("main"));
+        click(call(() -> shop.getCompositeById("btn_buy")));
+        assertEquals(0, (int) call(() -> GameApp.menus.getItemCount(0)));
+        click(call(() -> shop.getCompositeById("btn_close")));
+        waitFor(() -> !shown("InGameProp") && !GameApp.player.paused, 5);
+    }
 }

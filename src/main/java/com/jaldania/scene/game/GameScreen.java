@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.jaldania.a.dialog.BaseDialog;
+import com.jaldania.codec.Strings;
 import com.jaldania.core.GameApp;
 import com.jaldania.core.GameWorld;
 import com.jaldania.core.LookupTable;
@@ -54,7 +55,7 @@ public class GameScreen extends BaseDialog implements LookupTable {
 
 	/** Shows the control scheme chosen with the option button. */
 	public void refreshOptions() {
-		optionLabel.setText(com.jaldania.codec.Strings.get(GameApp.menus.getColorTheme() == 0 ? 15 : 16));
+		optionLabel.setText(Strings.get(GameApp.menus.getColorTheme() == 0 ? 15 : 16));
 	}
 
 	@Override
