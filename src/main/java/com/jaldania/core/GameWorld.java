@@ -144,6 +144,7 @@ public class GameWorld {
 	private int civilianCount;
 	private int nextTraffic;
 	private TrackObject lastNear;
+	private ScrollController[] pickupAnimators;
 	private int intersectionCount;
 	private int playerCount;
 
@@ -227,6 +228,9 @@ public class GameWorld {
 		}
 		for (int i = 0; i < trackObjectTypes.length; i++)
 			if (trackObjectTypes[i] >= 41 && trackObjectTypes[i] <= 43) cars.add(addObject(i));
+		// The first TrackObject made the shared pick-up animators.
+		pickupAnimators = new ScrollController[]{TrackObject.boostSound, TrackObject.skidSound,
+				TrackObject.crashSound, TrackObject.bumpSound};
 		lapCounter = propTarget = racers[0];
 		totalLaps = lapCount;
 		remainingCount = racers.length;
@@ -287,9 +291,7 @@ public class GameWorld {
 			raceTime += ms;
 			steerPlayer(ms);
 			spawnTraffic();
-			for (ScrollController pickups : new ScrollController[]{TrackObject.boostSound, TrackObject.skidSound,
-					TrackObject.crashSound, TrackObject.bumpSound})
-				if (pickups != null) pickups.scrollBy(ms);
+			for (ScrollController pickups : pickupAnimators) pickups.scrollBy(ms);
 			for (int i = 0; i < cars.size(); i++) cars.get(i).update(ms);
 			collide();
 			for (Racer racer : racers) racer.shieldTime = Math.max(0, racer.shieldTime - ms);
