@@ -143,6 +143,8 @@ public class GameWorld {
 	private int lapStartTime;
 	private int civilianCount;
 	private int nextTraffic;
+	private int nextElimination = 50000;
+	private int bestLap;
 	private TrackObject lastNear;
 	private ScrollController[] pickupAnimators;
 	private int intersectionCount;
@@ -151,7 +153,8 @@ public class GameWorld {
 	public GameWorld() {
 		gameMode = GameApp.animationCache.getCurrentRate();
 		trackFlags = GameApp.animationCache.getCurrentMode();
-		lapCount = Math.max(1, GameApp.animationCache.getOffset(GameApp.menus.getPlayFlags()));
+		// Point-to-point races run once; a circuit takes the laps its track record gives.
+		lapCount = (trackFlags & 2) != 0 ? 1 : GameApp.scoreBoard.getLength(GameApp.menus.getCurrentIndex());
 	}
 
 	public void setStage(int stage) {
@@ -221,13 +224,18 @@ public class GameWorld {
 		int[] rivals = GameApp.animationCache.getCurrentEntries();
 		racers = new Racer[1 + rivals.length];
 		racers[0] = new Racer(player);
+		// The rivals' difficulty runs from the level's first value, for the first rival, to its second.
+		int first = GameApp.animationCache.getCurrentDivisor(), last = GameApp.animationCache.getCurrentAux();
 		for (int i = 0; i < rivals.length; i++) {
 			TrackObject rival = addCar(3, rivals[i], (i % 2 == 0 ? -1 : 1) * 45875, startPos);
-			rival.setDifficulty(32768 + 8192 * i);
+			rival.setDifficulty(rivals.length == 1 ? first : first + (last - first) * i / (rivals.length - 1));
 			racers[i + 1] = new Racer(rival);
 		}
+		// The track's own pick-ups, cops (4, 5) and civilian cars (6 to 9).
 		for (int i = 0; i < trackObjectTypes.length; i++)
 			if (trackObjectTypes[i] >= 41 && trackObjectTypes[i] <= 43) cars.add(addObject(i));
+			else if (trackObjectTypes[i] >= 4 && trackObjectTypes[i] <= 9)
+				addCar(trackObjectTypes[i], -1, trackWorldXs[i], trackWorldZs[i]);
 		// The first TrackObject made the shared pick-up animators.
 		pickupAnimators = new ScrollController[]{TrackObject.boostSound, TrackObject.skidSound,
 				TrackObject.crashSound, TrackObject.bumpSound};
@@ -240,6 +248,8 @@ public class GameWorld {
 	private TrackObject addCar(int type, int appearance, int lateral, int position) {
 		TrackObject car = new TrackObject(this);
 		car.initForType(type);
+		// -1: the appearance the type gives itself.
+		if (appearance < 0) appearance = car.getAppearance();
 		car.setAppearance(appearance);
 		car.setLaneCount(GameApp.spriteCache.getShift(appearance));
 		car.setLanePositions(type == 0 ? GameApp.menus.getTimeTable() : GameApp.spriteCache.getScale(appearance));
@@ -322,6 +332,8 @@ public class GameWorld {
 				if (propTarget.shieldTime == 0) player.setSpeed(player.getSpeed() / 2);
 				other.onCollide(player);
 				player.setLateralPos(player.getLateralPos() + (player.lateralDelta(other) > 0 ? -13107 : 13107));
+				// A distance level ends at the first crash.
+				if (gameMode == 5) finish(false);
 			}
 		}
 	}
@@ -341,9 +353,10 @@ public class GameWorld {
 	}
 
 	/**
-	 * Counts laps and ends the race: score modes (4, 5) when the score reaches the level's target,
-	 * elimination (6) when one car is left, every other mode after the level's laps or at the finish
-	 * line, won if no rival is ahead.
+	 * Counts laps and ends the race. Score (4) and distance (5) levels are won when the score reaches
+	 * the level's target, a distance level is lost at the first crash and a score level at the finish.
+	 * Elimination (6) drops the last car every 50 s. Every other mode ends after its laps or at the
+	 * finish line, won by a place within the level's cut-off (carTier).
 	 */
 	private void countLaps() {
 		int length = spline.getTotalLength();
@@ -353,20 +366,25 @@ public class GameWorld {
 				racer.lap++;
 				if (racer.car == player) {
 					lastLapTime = raceTime - lapStartTime;
+					bestLap = bestLap == 0 ? lastLapTime : Math.min(bestLap, lastLapTime);
 					lapStartTime = raceTime;
 					if (racer.lap < lapCount && gameMode != 6) GameApp.screens.showLapTime(racer.lap, 2000);
-					if (gameMode == 6) eliminateLast();
 				}
 			}
 			racer.lastPosition = position;
 		}
-		score = Math.max(score, getProgress(racers[0]) >> 16);
+		if (gameMode != 4) score = Math.max(score, getProgress(racers[0]) >> 16);
+		boolean finished = (trackFlags & 2) != 0 ? player.getRawTrackHeading() >= finishPos : racers[0].lap >= lapCount;
 		if (gameMode == 4 || gameMode == 5) {
 			if (score >= GameApp.animationCache.getCurrentScale()) finish(true);
+			else if (finished && gameMode == 4) finish(false);
 		} else if (gameMode == 6) {
-			if (racers.length == 1 || state == STATE_FINISHED) finish(racers.length == 1);
-		} else if ((trackFlags & 2) != 0 ? player.getRawTrackHeading() >= finishPos : racers[0].lap >= lapCount) {
-			finish(rivalsAhead() == 0);
+			if (raceTime >= nextElimination) {
+				nextElimination += 50000;
+				eliminateLast();
+			}
+		} else if (finished) {
+			finish(rivalsAhead() < carTier);
 		}
 	}
 
@@ -377,10 +395,10 @@ public class GameWorld {
 		return ahead;
 	}
 
-	/** Elimination: at each of the player's laps the last car leaves, the player included. */
+	/** Elimination: the last car leaves; the race is lost if that is the player, won when it is alone. */
 	private void eliminateLast() {
 		if (rivalsAhead() == racers.length - 1) {
-			state = STATE_FINISHED;
+			finish(false);
 			return;
 		}
 		Racer last = racers[1];
@@ -393,6 +411,7 @@ public class GameWorld {
 		racers = left;
 		remainingCount = racers.length;
 		showElimination = true;
+		if (racers.length == 1) finish(true);
 	}
 
 	/** Distance driven since the start, 16.16. */
@@ -400,18 +419,30 @@ public class GameWorld {
 		return racer.lap * spline.getTotalLength() + racer.car.getRawTrackHeading() - startPos;
 	}
 
+	/**
+	 * Ends the race: the player keeps the coins picked up, plus the level's prize on a win, and the
+	 * records the level select shows for this mode are kept under the level's record index.
+	 */
 	private void finish(boolean won) {
 		state = STATE_FINISHED;
-		lastLapTime = raceTime - lapStartTime;
+		// A circuit's last lap was timed when it was counted.
+		if (raceTime > lapStartTime) lastLapTime = raceTime - lapStartTime;
 		int level = GameApp.menus.getPlayFlags();
 		totalScore = score;
-		coinCount = coins = won ? GameApp.animationCache.getLimit(level) : 0;
+		coinCount = coins = coinCount + (won ? GameApp.animationCache.getLimit(level) : 0);
 		GameApp.worldTimer.stopCurrentSound();
+		GameApp.menus.addCoins(coins);
+		if (gameMode == 4 || gameMode == 5) {
+			GameApp.menus.updateBestScore(score);
+		} else if (won) {
+			GameApp.menus.setBestScore(raceTime);
+			if (gameMode == 0 || gameMode == 2)
+				GameApp.menus.setBestTime(bestLap == 0 ? lastLapTime : Math.min(bestLap, lastLapTime));
+		}
+		GameApp.menus.updateBestCount(driftCount);
+		if (won && level + 1 < GameApp.animationCache.getRowCount()) GameApp.menus.setAchieved(level + 1);
+		GameApp.menus.saveGameData();
 		if (won) {
-			GameApp.menus.addCoins(coins);
-			GameApp.menus.setBestTime(raceTime);
-			if (level + 1 < GameApp.animationCache.getRowCount()) GameApp.menus.setAchieved(level + 1);
-			GameApp.menus.saveGameData();
 			GameApp.worldTimer.playSound(5);
 			GameApp.screens.showDialog("Win");
 		} else {
@@ -577,7 +608,9 @@ public class GameWorld {
 		playerCount--;
 	}
 
+	/** A car rammed in a score level: its type's points from the unit table. */
 	public void onCopHit(int type) {
+		score += GameApp.effects.getCost(type);
 	}
 
 	public TrackObject getPlayerCarRef() {

@@ -29,7 +29,7 @@ public class FailDialog extends BaseDialog implements LookupTable {
     }
 
     private void setTexts() {
-        this.retryLabel.setText(Strings.get(32));
+        this.retryLabel.setText(Strings.get(61));
         this.coinLabel.setText(Strings.get(69));
         this.driftLabel.setText(Strings.get(68));
     }

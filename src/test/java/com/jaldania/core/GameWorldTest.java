@@ -12,7 +12,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.jaldania.Game;
+import com.jaldania.codec.Strings;
+import com.jaldania.util.TimeFormatter;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,27 +29,43 @@ public class GameWorldTest {
         Game.boot();
     }
 
-    /**
-     * Starts the race with the first car upgraded to `upgrade` and `nitros` nitro props, from the
-     * title screen as a player would, or straight from the prop select, and waits for the green light.
-     */
-    private static void race(int upgrade, int nitros, boolean fromTitle) {
+    /** Starts the race with the first car upgraded to `upgrade` and `nitros` nitro props, and waits for the green light. */
+    private static void race(int upgrade, int nitros) {
         run(() -> {
             GameApp.menus.setAchieved(LEVEL);
             for (int stat = 0; stat < 3; stat++) GameApp.menus.setSlotStat(0, stat, (byte) upgrade);
             GameApp.menus.addItemCount(1, nitros - GameApp.menus.getItemCount(1));
             GameApp.menus.addItemCount(3, -GameApp.menus.getItemCount(3));
         });
-        if (fromTitle) {
-            Game.levelSelect();
-            click(Game.levelItem(LEVEL));
-            click(call(() -> root("Lv").getCompositeById("detail").getCompositeById("btn_start")));
-            click(call(() -> root("SelProp").getCompositeById("btn_go")));
-            waitFor(() -> shown("Game"), 30);
-        } else {
-            Game.race(LEVEL);
-        }
+        Game.race(LEVEL);
         waitFor(() -> GameApp.player.state == GameWorld.STATE_RACING, 10);
+    }
+
+    /** Drives as a player would, steering back to the middle of the road, until Win or Fail shows. */
+    private static void driveToTheEnd(int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!call(() -> shown("Win") || shown("Fail"))) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("the race did not end");
+            int lateral = call(() -> GameApp.player.getPlayerRacer().car.getLateralPos());
+            press(button("btn_left"), lateral > 6553);
+            press(button("btn_right"), lateral < -6553);
+            sleep(50);
+        }
+        press(button("btn_left"), false);
+        press(button("btn_right"), false);
+    }
+
+    /** Opens the level select from the title on its first page and chooses level 1 there. */
+    private static void levelOne() {
+        Game.levelSelect();
+        click(call(() -> {
+            for (Actor a : root("Lv").getChildren())
+                if (a instanceof CompositeItem && ((CompositeItem) a).getLabelById("text") != null
+                        && ((CompositeItem) a).getLabelById("text").getText().toString().equals("0")) return a;
+            return null;
+        }));
+        sleep(400);
+        click(Game.levelItem(0));
     }
 
     private static CompositeItem button(String id) {
@@ -54,28 +73,41 @@ public class GameWorldTest {
     }
 
     @Test
-    public void aRaceDrivenToItsFinishIsWonAndItsCoinsAreSaved() {
-        race(4, 2, true);
+    public void aNewPlayerWinsLevelOneWithTheFirstCarKeepsItsCoinsAndSeesItsRecord() {
+        run(() -> {
+            for (int stat = 0; stat < 3; stat++) GameApp.menus.setSlotStat(0, stat, (byte) 0);
+            for (int item = 0; item < 4; item++) GameApp.menus.addItemCount(item, -GameApp.menus.getItemCount(item));
+        });
+        levelOne();
+        click(call(() -> root("Lv").getCompositeById("detail").getCompositeById("btn_start")));
+        click(call(() -> root("SelProp").getCompositeById("btn_go")));
+        waitFor(() -> shown("Game") && GameApp.player.state == GameWorld.STATE_RACING, 30);
         int coins = call(() -> GameApp.menus.getCoins());
-        click(button("btn_prop1"));
-        sleep(9000);
-        click(button("btn_prop1"));
-        waitFor(() -> shown("Win") || shown("Fail"), 60);
+        driveToTheEnd(120);
         assertTrue(call(() -> shown("Win")));
-        int prize = call(() -> GameApp.animationCache.getLimit(LEVEL));
-        assertEquals(coins + prize, (int) call(() -> GameApp.menus.getCoins()));
-        assertEquals(coins + prize, call(GameStore::new).getCoins());
-        assertTrue(call(() -> GameApp.menus.isAchieved(LEVEL + 1)));
+        int picked = call(() -> GameApp.player.coins) - call(() -> GameApp.animationCache.getLimit(0));
+        assertTrue(picked > 0);
+        assertEquals(coins + call(() -> GameApp.player.coins), call(GameStore::new).getCoins());
+        assertTrue(call(() -> GameApp.menus.isAchieved(1)));
+        click(call(() -> root("Win").getCompositeById("main").getCompositeById("btn_continue")));
+        levelOne();
+        StringBuffer record = new StringBuffer();
+        TimeFormatter.formatTime(call(() -> GameApp.menus.getBestScore(GameApp.animationCache.getBound(0))), 1, record);
+        assertTrue(call(() -> GameApp.menus.getBestScore(GameApp.animationCache.getBound(0))) > 0);
+        assertTrue(call(() -> root("Lv").getCompositeById("detail").getLabelById("lb_status0").getText().toString())
+                .endsWith(record.toString()));
     }
 
     @Test
-    public void aLostRaceShowsFailAndRetryStartsItAgain() {
-        race(0, 0, false);
-        press(button("btn_brake"), true);
-        sleep(3000);
-        press(button("btn_brake"), false);
-        waitFor(() -> shown("Fail") || shown("Win"), 60);
+    public void aScoreLevelIsLostAtTheFinishShortOfItsTargetAndFailRetriesIt() {
+        int level = 5;
+        run(() -> GameApp.menus.setAchieved(level));
+        Game.race(level);
+        waitFor(() -> GameApp.player.state == GameWorld.STATE_RACING, 10);
+        waitFor(() -> shown("Fail") || shown("Win"), 120);
         assertTrue(call(() -> shown("Fail")));
+        assertTrue(call(() -> GameApp.player.score) < call(() -> GameApp.animationCache.getCurrentScale()));
+        assertEquals(Strings.get(61), call(() -> root("Fail").getCompositeById("btn_retry").getLabelById("text").getText().toString()));
         GameWorld lost = call(() -> GameApp.player);
         click(call(() -> root("Fail").getCompositeById("btn_retry")));
         waitFor(() -> shown("Game") && GameApp.player != lost && GameApp.player.state == GameWorld.STATE_COUNTDOWN, 30);
@@ -83,7 +115,7 @@ public class GameWorldTest {
 
     @Test
     public void pauseStopsTheRaceUntilItIsResumed() {
-        race(0, 0, false);
+        race(0, 0);
         click(button("btn_pause"));
         assertTrue(call(() -> shown("Pause")));
         int stopped = call(() -> GameApp.player.getPlayerRacer().car.getRawTrackHeading());
@@ -97,7 +129,7 @@ public class GameWorldTest {
 
     @Test
     public void aNitroUsedInTheRaceBoostsTheCarAndLeavesTheInventory() {
-        race(0, 2, false);
+        race(0, 2);
         assertFalse(call(() -> GameApp.player.getPlayerRacer().car.isBoosting()));
         click(button("btn_prop1"));
         assertTrue(call(() -> GameApp.player.getPlayerRacer().car.isBoosting()));
@@ -107,7 +139,7 @@ public class GameWorldTest {
 
     @Test
     public void anEmptyPropOpensTheRaceShopAndTheRaceWaitsUntilItCloses() {
-        race(0, 0, false);
+        race(0, 0);
         run(() -> GameApp.menus.addItemCount(0, -GameApp.menus.getItemCount(0)));
         click(button("btn_prop0"));
         assertTrue(call(() -> shown("InGameProp") && GameApp.player.paused));

@@ -383,6 +383,8 @@ public class UiManager implements LookupTable {
      */
     public void showTopBar(String titleListId) {
         sceneLoader.sceneActor.addActor(topBar);
+        // addActor leaves a bar that is already on the scene where it stands: bring it above the screen.
+        topBar.toFront();
         // Pins the bar to the top edge. For example, a bar 60 high gets y = 480 - 60 = 420.
         topBar.setY(480f - topBar.getHeight());
         topBarScript.setItemName(titleListId);

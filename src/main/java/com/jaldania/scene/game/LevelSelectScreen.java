@@ -408,6 +408,8 @@ public class LevelSelectScreen extends BaseDialog implements LookupTable {
 	@Override
 	public void show() {
 		GameApp.screens.hideScreen("Garage");
+		// The top bar goes above the map, its BACK pointing where the garage pointed it.
+		GameApp.screens.showTopBar("MainMenu");
 		animating = true;
 		swiped=false;
 		// Every show starts with a slide in from the left.

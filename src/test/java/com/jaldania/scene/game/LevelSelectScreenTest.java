@@ -43,6 +43,22 @@ public class LevelSelectScreenTest {
     }
 
     @Test
+    public void backOnTheTopBarLeadsToTheTitleAndFromThereToTheGarage() {
+        Game.levelSelect();
+        CompositeItem back = call(() -> {
+            for (Actor a : root("Lv").getParent().getChildren())
+                if (a instanceof CompositeItem && ((CompositeItem) a).getCompositeById("btn_back") != null)
+                    return ((CompositeItem) a).getCompositeById("btn_back");
+            return null;
+        });
+        click(back);
+        assertTrue(call(() -> shown("MainMenu")));
+        sleep(700);
+        click(call(() -> root("MainMenu").getImageById("_bg")));
+        assertTrue(call(() -> shown("Garage")));
+    }
+
+    @Test
     public void thePageButtonsTurnThePages() {
         Game.levelSelect();
         CompositeItem second = call(() -> {
