@@ -1,7 +1,5 @@
 package com.jaldania.codec;
 
-import com.jaldania.core.GameApp;
-
 import com.jaldania.core.LookupTable;
 
 /**

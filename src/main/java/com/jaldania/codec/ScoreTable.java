@@ -1,8 +1,7 @@
 package com.jaldania.codec;
 
-import com.jaldania.core.GameApp;
-
 import com.jaldania.core.LookupTable;
+import com.jaldania.core.GameApp;
 
 public class ScoreTable implements LookupTable
 {
@@ -24,7 +23,7 @@ public class ScoreTable implements LookupTable
 
     public int getPayout(int challengeType, int trackID)
     {
-        // Levels come from PlayerData and start at 1; level 0 gets the default payout.
+        // Levels come from the GameStore slot stats and start at 1; level 0 gets the default payout.
         int level = GameApp.menus.getSelectedIdByte(trackID, challengeType);
         return payoutFor(challengeType, trackID, level);
     }

@@ -1,8 +1,7 @@
 package com.jaldania.codec;
 
-import com.jaldania.core.GameApp;
-
 import com.jaldania.core.LookupTable;
+import com.jaldania.core.GameApp;
 import com.jaldania.util.DebugLog;
 
 import java.io.DataInputStream;

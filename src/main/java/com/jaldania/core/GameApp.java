@@ -1,6 +1,5 @@
 package com.jaldania.core;
 
-import com.jaldania.core.Renderer;
 import app.scene.SceneRenderer;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;

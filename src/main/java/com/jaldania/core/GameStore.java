@@ -110,7 +110,7 @@ public class GameStore implements LookupTable {
 			
 			int n = GameApp.spriteCache.getShift(getCurrentDay());
 
-			// Only the first getTableSize entries are scaled. With a scale of 98304 (1.5), a time
+			// Only the first getShift entries are scaled. With a scale of 98304 (1.5), a time
 			// of 131072 (2.0) becomes 196608 (3.0).
 			for(int i = 0; i < n; i++) {
 				timeTable[i] = FixedMath.mul(timeTable[i], timeScale);
@@ -214,7 +214,7 @@ public class GameStore implements LookupTable {
 	
 	/**
 	 * Deletes the last occurrence of what and shifts the rest left, setting slot l - 1 to -1. Only
-	 * the first getCount entries are searched.
+	 * the first getModeCount entries are searched.
 	 */
 	private void removeValue(byte[] arr, byte what) {
 		int l = GameApp.spriteCache.getModeCount();
@@ -279,7 +279,7 @@ public class GameStore implements LookupTable {
         	pendingSlots = new byte[count];
         }
 
-        // The counter is a byte, so this loop only works while getCount is at most 127.
+        // The counter is a byte, so this loop only works while getModeCount is at most 127.
         for(byte i = 0; i < count; i++) {
         	clearedStages[i] = -1;
         	pendingSlots[i] = i;

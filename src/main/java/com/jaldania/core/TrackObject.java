@@ -5,7 +5,6 @@ import app.scene.NodeGroup;
 import app.scene.SceneNode;
 import app.scene.Transform;
 
-
 import com.badlogic.gdx.math.Vector3;
 import com.jaldania.util.DebugLog;
 import com.jaldania.util.FixedMath;

@@ -7,7 +7,6 @@ import com.jaldania.billing.BillingService;
 import com.jaldania.billing.MoreGamesService;
 import com.jaldania.codec.Strings;
 import com.jaldania.core.GameApp;
-import com.jaldania.ui.callback.DialogCallback;
 
 /**
  * The desktop's platform services: payments go to the billing service, more games to its catalogue.
@@ -29,16 +28,7 @@ public class DesktopPlatform implements PlatformHandler {
 	/** Asks before the game ends. */
 	@Override
 	public void exit() {
-		GameApp.screens.showConfirm(Strings.get(128), new DialogCallback() {
-			@Override
-			public void onConfirm() {
-				quit();
-			}
-
-			@Override
-			public void onCancel() {
-			}
-		});
+		GameApp.screens.showConfirm(Strings.get(128), new ExitConfirmCallback(this));
 	}
 
 	void quit() {

@@ -1,10 +1,9 @@
 package com.jaldania.dialog;
 
-import com.jaldania.core.GameApp;
-
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.jaldania.codec.Strings;
+import com.jaldania.core.GameApp;
 
 /**
  * When gold is below the discounted single price, the player is offered a Charge dialog instead of

@@ -1,7 +1,6 @@
 package com.jaldania.dialog;
 
 import com.jaldania.core.GameApp;
-
 import com.jaldania.ui.callback.DoneCallback;
 
 /**

@@ -1,10 +1,9 @@
 package com.jaldania.dialog;
 
-import com.jaldania.core.GameApp;
-
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.jaldania.codec.Strings;
+import com.jaldania.core.GameApp;
 
 /**
  * Four-card draw: when gold is below the discounted price, the player is sent to Charge.

@@ -1,9 +1,8 @@
 package com.jaldania.dialog;
 
-import com.jaldania.core.GameApp;
-
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.jaldania.core.GameApp;
 
 /**
  * A free draw is allowed only when more than 10800 seconds have passed since the last one.

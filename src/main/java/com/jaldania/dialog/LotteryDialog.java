@@ -1,7 +1,5 @@
 package com.jaldania.dialog;
 
-import com.jaldania.core.GameApp;
-
 import static com.badlogic.gdx.math.MathUtils.random;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
@@ -11,6 +9,7 @@ import com.badlogic.gdx.utils.Align;
 import com.jaldania.core.LookupTable;
 import com.jaldania.codec.RankTable;
 import com.jaldania.codec.Strings;
+import com.jaldania.core.GameApp;
 import com.jaldania.a.dialog.BaseDialog;
 import com.jaldania.core.ui.hud.CardController;
 import com.jaldania.util.ImageUtils;

@@ -1,13 +1,12 @@
 package com.jaldania.dialog;
 
-import com.jaldania.core.GameApp;
-
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.utils.Align;
 import com.jaldania.core.LookupTable;
 import com.jaldania.codec.Strings;
+import com.jaldania.core.GameApp;
 import com.jaldania.a.dialog.BaseDialog;
 import com.jaldania.ui.callback.DoneCallback;
 import com.uwsoft.editor.renderer.actor.CompositeItem;

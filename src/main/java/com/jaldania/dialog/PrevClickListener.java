@@ -1,9 +1,8 @@
 package com.jaldania.dialog;
 
-import com.jaldania.core.GameApp;
-
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.jaldania.core.GameApp;
 
 /**
  * Goes to the previous page and wraps from page 0 to the last page.

@@ -1,7 +1,6 @@
 package com.jaldania.hud;
 
 import com.jaldania.core.GameApp;
-
 import com.jaldania.ui.callback.DoneCallback;
 
 /**

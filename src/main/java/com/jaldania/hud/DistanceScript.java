@@ -1,12 +1,11 @@
 package com.jaldania.hud;
 
-import com.jaldania.core.GameApp;
-
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 import com.jaldania.core.LookupTable;
+import com.jaldania.core.GameApp;
 import com.jaldania.codec.Strings;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.actor.ImageItem;

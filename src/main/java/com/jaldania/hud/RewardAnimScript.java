@@ -1,11 +1,10 @@
 package com.jaldania.hud;
 
-import com.jaldania.core.GameApp;
-
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.jaldania.core.LookupTable;
+import com.jaldania.core.GameApp;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.actor.ImageItem;
 import com.uwsoft.editor.renderer.script.IScript;

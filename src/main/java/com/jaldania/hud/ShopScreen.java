@@ -1,9 +1,8 @@
 package com.jaldania.hud;
 
-import com.jaldania.core.GameApp;
-
 import com.jaldania.core.LookupTable;
 import com.jaldania.codec.Strings;
+import com.jaldania.core.GameApp;
 import com.jaldania.util.ImageUtils;
 import com.jaldania.util.TimeFormatter;
 import com.uwsoft.editor.renderer.actor.CompositeItem;

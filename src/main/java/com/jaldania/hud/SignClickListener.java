@@ -1,10 +1,9 @@
 package com.jaldania.hud;
 
-import com.jaldania.core.GameApp;
-
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.jaldania.core.GameStore;
+import com.jaldania.core.GameApp;
 
 /**
  * Opens the "Sign" screen on click after clearing the tutorial flag.

@@ -1,8 +1,7 @@
 package com.jaldania.hud;
 
-import com.jaldania.core.GameApp;
-
 import com.jaldania.core.LookupTable;
+import com.jaldania.core.GameApp;
 import com.jaldania.codec.Strings;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.actor.LabelItem;

@@ -1,9 +1,8 @@
 package com.jaldania.hud;
 
-import com.jaldania.core.GameApp;
-
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.jaldania.core.GameApp;
 
 /**
  * Opens the "Vip" screen on click; the panel reference is kept but not read.

@@ -1,9 +1,6 @@
 package com.jaldania.scene.game;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.jaldania.a.dialog.BaseDialog;
 import com.jaldania.codec.Strings;
@@ -24,7 +21,7 @@ import com.uwsoft.editor.renderer.script.SimpleButtonScript;
 
 /**
  * The race screen: the 3D race under the race HUD, the prop buttons, pause and the control option.
- * Steering: the arrow keys or the left and right buttons; the down key or the brake button brakes.
+ * Steering: the left and right buttons or tilt; the brake button brakes.
  */
 public class GameScreen extends BaseDialog implements LookupTable {
 	private CountdownScript countdown;
@@ -67,7 +64,8 @@ public class GameScreen extends BaseDialog implements LookupTable {
 		for (int i = 0; i < propCounts.length; i++) useProp(i);
 		int mode = GameApp.player.getMode();
 		scorePanel.setVisible(mode == 4 || mode == 5);
-		distancePanel.setVisible(GameApp.player.racers.length > 1);
+		// The gap bar measures to racers[1]: it is on the screen only while there is a rival.
+		if (GameApp.player.racers.length > 1) getActor().addActor(distancePanel);
 		healthPanel.setVisible(GameApp.player.specialCount > 0);
 		refreshOptions();
 	}
@@ -77,12 +75,11 @@ public class GameScreen extends BaseDialog implements LookupTable {
 		GameWorld world = GameApp.player;
 		boolean tilt = GameApp.menus.getColorTheme() == 1;
 		float tiltX = Gdx.input.getAccelerometerY();
-		world.setInput(GameWorld.KEY_LEFT, buttonsHeld[GameWorld.KEY_LEFT] || Gdx.input.isKeyPressed(Input.Keys.LEFT)
-				|| tilt && tiltX < -2);
-		world.setInput(GameWorld.KEY_RIGHT, buttonsHeld[GameWorld.KEY_RIGHT] || Gdx.input.isKeyPressed(Input.Keys.RIGHT)
-				|| tilt && tiltX > 2);
-		world.setInput(GameWorld.KEY_BRAKE, buttonsHeld[GameWorld.KEY_BRAKE] || Gdx.input.isKeyPressed(Input.Keys.DOWN));
+		world.setInput(GameWorld.KEY_LEFT, buttonsHeld[GameWorld.KEY_LEFT] || tilt && tiltX < -2);
+		world.setInput(GameWorld.KEY_RIGHT, buttonsHeld[GameWorld.KEY_RIGHT] || tilt && tiltX > 2);
+		world.setInput(GameWorld.KEY_BRAKE, buttonsHeld[GameWorld.KEY_BRAKE]);
 		world.update((int) (delta * 1000));
+		if (world.racers.length < 2) distancePanel.remove();
 		Renderer renderer = Renderer.getInstance();
 		renderer.begin();
 		world.drawMap(renderer);
@@ -96,20 +93,9 @@ public class GameScreen extends BaseDialog implements LookupTable {
 	public void dispose() {
 	}
 
-	private void holdWhileTouched(CompositeItem button, final int key) {
+	private void holdWhileTouched(CompositeItem button, int key) {
 		button.addScript(new SimpleButtonScript());
-		button.addListener(new InputListener() {
-			@Override
-			public boolean touchDown(InputEvent event, float x, float y, int pointer, int b) {
-				buttonsHeld[key] = true;
-				return true;
-			}
-
-			@Override
-			public void touchUp(InputEvent event, float x, float y, int pointer, int b) {
-				buttonsHeld[key] = false;
-			}
-		});
+		button.addListener(new HoldTouchListener(buttonsHeld, key));
 	}
 
 	@Override
@@ -144,15 +130,7 @@ public class GameScreen extends BaseDialog implements LookupTable {
 		option.addListener(new OptionToggleClickListener(this));
 		CompositeItem pause = root.getCompositeById("btn_pause");
 		pause.addScript(new SimpleButtonScript());
-		pause.addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-				if (GameApp.player.state == GameWorld.STATE_RACING) {
-					GameApp.player.paused = true;
-					GameApp.screens.showDialog("Pause");
-				}
-			}
-		});
+		pause.addListener(new PauseClickListener());
 		holdWhileTouched(root.getCompositeById("btn_left"), GameWorld.KEY_LEFT);
 		holdWhileTouched(root.getCompositeById("btn_right"), GameWorld.KEY_RIGHT);
 		holdWhileTouched(root.getCompositeById("btn_brake"), GameWorld.KEY_BRAKE);

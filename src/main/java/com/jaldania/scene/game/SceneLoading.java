@@ -461,8 +461,8 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 				game.lookTransform = new Transform();
 				game.carTransform = new Transform();
 
-				// The camera is added twice, once through the node overload and once through the
-				// camera overload.
+				// The camera is added twice: as a child node through addChild and as the scene's camera
+				// through setCamera.
 				game.sceneRoot = new SceneRoot();
 				game.sceneRoot.addChild((SceneNode) game.camera);
 				game.sceneRoot.setCamera(game.camera);

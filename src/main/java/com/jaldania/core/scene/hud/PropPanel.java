@@ -1,7 +1,5 @@
 package com.jaldania.core.scene.hud;
 
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.jaldania.codec.Strings;
 import com.jaldania.core.GameApp;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
@@ -35,9 +33,9 @@ public class PropPanel implements IScript {
 		countLabel.setText("x" + GameApp.menus.getItemCount(type));
 	}
 
-	private void buy() {
+	void buy() {
 		if (GameApp.menus.getCoins() < price) {
-			GameApp.screens.showMessage(Strings.get(20), () -> GameApp.screens.showDialog("Charge"));
+			GameApp.screens.showMessage(Strings.get(20), new PropChargeCallback());
 			return;
 		}
 		GameApp.menus.spendCoins(price);
@@ -55,12 +53,7 @@ public class PropPanel implements IScript {
 		CompositeItem buyButton = item.getCompositeById("btn_buy");
 		priceLabel = buyButton.getLabelById("lb_price");
 		buyButton.addScript(new SimpleButtonScript());
-		buyButton.addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-				buy();
-			}
-		});
+		buyButton.addListener(new PropBuyClickListener(this));
 	}
 
 	@Override
