@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.jaldania.Game;
 import com.jaldania.codec.Strings;
@@ -99,6 +100,24 @@ public class GameWorldTest {
     }
 
     @Test
+    public void aPlaceWithinTheLevelsCutOffWins() {
+        int level = 20;
+        run(() -> GameApp.menus.setAchieved(level));
+        Game.race(level);
+        waitFor(() -> GameApp.player.state == GameWorld.STATE_RACING, 10);
+        assertEquals(3, (int) call(() -> GameApp.player.carTier));
+        sleep(1000);
+        // Two rivals past the finish line, then the player at it: third place.
+        run(() -> {
+            GameWorld world = GameApp.player;
+            for (int i = 1; i <= 2; i++) world.racers[i].car.setTrackPosition(world.finishPos + 3 * 65536);
+            world.racers[0].car.setTrackPosition(world.finishPos - 1000);
+        });
+        waitFor(() -> shown("Win") || shown("Fail"), 10);
+        assertTrue(call(() -> shown("Win")));
+    }
+
+    @Test
     public void aScoreLevelIsLostAtTheFinishShortOfItsTargetAndFailRetriesIt() {
         int level = 5;
         run(() -> GameApp.menus.setAchieved(level));
@@ -111,6 +130,20 @@ public class GameWorldTest {
         GameWorld lost = call(() -> GameApp.player);
         click(call(() -> root("Fail").getCompositeById("btn_retry")));
         waitFor(() -> shown("Game") && GameApp.player != lost && GameApp.player.state == GameWorld.STATE_COUNTDOWN, 30);
+    }
+
+    @Test
+    public void theGapBarsCarMarkersStayOnItsBar() {
+        race(0, 0);
+        sleep(500);
+        CompositeItem gap = call(() -> root("Game").getCompositeById("gap"));
+        for (String marker : new String[]{"self", "opp"}) {
+            Vector2 at = call(() -> gap.getImageById(marker).localToStageCoordinates(new Vector2()));
+            Vector2 line = call(() -> gap.getImageById("line").localToStageCoordinates(new Vector2()));
+            float height = call(() -> gap.getImageById(marker).getHeight());
+            assertTrue(marker, at.y <= line.y && line.y <= at.y + height && at.y + height <= 480);
+            assertTrue(marker, at.x >= 0 && at.x <= 800);
+        }
     }
 
     @Test
