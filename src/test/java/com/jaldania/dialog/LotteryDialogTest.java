@@ -63,13 +63,16 @@ public class LotteryDialogTest {
     @Test
     public void paidDrawsSpendCoinsAndAddTheItemsWon() {
         run(() -> GameApp.menus.addCoins(100000 - GameApp.menus.getCoins()));
+        LotteryDialog dialog = call(() -> (LotteryDialog) GameApp.screens.getScript("Lattery"));
         int[] before = holdings();
+        int charge = call(() -> GameApp.dialogs.maxCount * dialog.price / 100);
         click(button("btn_x4"));
         int[] after = holdings();
-        int price = call(() -> GameApp.dialogs.maxCount);
-        int coinsWon = after[4] - (before[4] - price);
-        assertTrue(coinsWon >= 0);
-        assertTrue(gained(before, after) > 0 || coinsWon > 0);
+        // What the four cards gave, by item id; id 4 is coins.
+        int[] won = new int[5];
+        for (int[] result : call(() -> dialog.results)) won[result[0]] += result[1];
+        for (int i = 0; i < 4; i++) assertEquals(before[i] + won[i], after[i]);
+        assertEquals(before[4] - charge + won[4], after[4]);
         assertEquals(after[4], call(GameStore::new).getCoins());
     }
 

@@ -6,7 +6,6 @@ import static com.jaldania.Game.root;
 import static com.jaldania.Game.run;
 import static com.jaldania.Game.shown;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.jaldania.Game;

@@ -34,9 +34,10 @@ public class UpgradePropDialogTest {
             GameApp.screens.showDialog("UpgradeProp");
         });
         int level = call(() -> GameApp.menus.getItemUseCount(2));
+        int shown = Integer.parseInt(call(() -> upgradeButton().getLabelById("lb_money").getText().toString()));
         click(upgradeButton());
         assertEquals(level + 1, (int) call(() -> GameApp.menus.getItemUseCount(2)));
-        assertTrue(call(() -> GameApp.menus.getCoins() < 1000000));
+        assertEquals(1000000 - shown, (int) call(() -> GameApp.menus.getCoins()));
         assertTrue(call(() -> shown("UpgradeComplete")));
         assertEquals(level + 1, call(GameStore::new).getItemUseCount(2));
     }

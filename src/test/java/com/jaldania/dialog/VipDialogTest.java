@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.jaldania.Game;
 import com.jaldania.core.GameApp;
+import com.uwsoft.editor.renderer.actor.CompositeItem;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -33,7 +34,8 @@ public class VipDialogTest {
         run(() -> GameApp.screens.showDialog("Vip"));
         int cutoff = call(() -> GameApp.paths.getCutoff(level + 2));
         assertEquals(next + "/" + cutoff, call(() -> root("Vip").getCompositeById("main").getLabelById("lb_vip").getText().toString()));
-        float bar = call(() -> root("Vip").getCompositeById("main").getCompositeById("progress").getImageById("bar").getWidth());
-        assertEquals(400f * (next * 100 / cutoff) / 100, bar, 0.01f);
+        CompositeItem progress = call(() -> root("Vip").getCompositeById("main").getCompositeById("progress"));
+        float bar = call(() -> progress.getImageById("bar").getWidth());
+        assertEquals(progress.getWidth() * (next * 100 / cutoff) / 100, bar, 0.01f);
     }
 }

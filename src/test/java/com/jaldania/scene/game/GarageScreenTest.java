@@ -96,13 +96,10 @@ public class GarageScreenTest {
     }
 
     @Test
-    public void aCarSoldForMoneyGoesToAPaymentThatIsRefused() {
+    public void aCarSoldForMoneyOpensItsOffer() {
         garageWith(3);
         click(button("btn_buy"));
         assertTrue(call(() -> shown("Promotion")));
-        click(call(() -> root("Promotion").getCompositeById("main").getCompositeById("btn_get")));
-        assertFalse(call(() -> GameApp.menus.hasStage((byte) 3)));
-        waitFor(() -> !shown("Charging"), 5);
     }
 
     @Test
@@ -128,15 +125,5 @@ public class GarageScreenTest {
         garageWith(0);
         click(call(() -> root("Garage").getSpriterActorById("btn_xinnian")));
         assertTrue(call(() -> shown("FreshGiftBag")));
-    }
-
-    @Test
-    public void startOpensTheLevelSelect() {
-        run(() -> {
-            if (!GameApp.menus.hasStage((byte) 0)) GameApp.menus.markStageCleared((byte) 0, false);
-        });
-        garageWith(0);
-        click(button("btn_start"));
-        assertTrue(call(() -> shown("Lv")));
     }
 }

@@ -3,7 +3,6 @@ package com.jaldania.scene.game;
 import static com.jaldania.Game.call;
 import static com.jaldania.Game.click;
 import static com.jaldania.Game.root;
-import static com.jaldania.Game.run;
 import static com.jaldania.Game.shown;
 import static com.jaldania.Game.sleep;
 import static org.junit.Assert.assertEquals;

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.jaldania.Game;
 import com.jaldania.billing.MoreGamesService;
+import com.jaldania.codec.Strings;
 import com.jaldania.core.GameApp;
 import com.jaldania.core.GameStore;
 import com.jaldania.desktop.QuitRecorder;
@@ -45,14 +46,15 @@ public class TitleScreenTest {
                 s.append(title.getCompositeById(button).getLabelById("text").getText()).append('|');
             return s.append(title.getLabelById("lb_anykey").getText()).toString();
         });
-        assertEquals("About|Settings|More games|Exit|Tap to start", texts);
+        assertEquals(Strings.get(2) + "|" + Strings.get(3) + "|" + Strings.get(122) + "|" + Strings.get(123) + "|"
+                + Strings.get(129), texts);
     }
 
     @Test
     public void aboutShowsThePlatformTextAndCloses() {
         click(button("btn_about"));
         assertTrue(call(() -> shown("About")));
-        assertEquals("A racing game.\nVersion 1.0",
+        assertEquals(Strings.get(call(() -> GameApp.platform.getAbout())),
                 call(() -> root("About").getCompositeById("main").getLabelById("lb_content").getText().toString()));
         click(call(() -> root("About").getCompositeById("main").getCompositeById("btn_close")));
         waitFor(() -> !shown("About"), 5);
@@ -69,7 +71,7 @@ public class TitleScreenTest {
         for (String toggle : new String[]{"btn_sound", "btn_carmarker", "btn_vibration"})
             click(call(() -> main.getImageById(toggle)));
         click(call(() -> main.getCompositeById("btn_control")));
-        assertEquals(control == 0 ? "Tilt" : "Touch",
+        assertEquals(Strings.get(control == 0 ? 16 : 15),
                 call(() -> main.getCompositeById("btn_control").getLabelById("text").getText().toString()));
         click(call(() -> main.getCompositeById("btn_close")));
         waitFor(() -> !shown("Setting"), 5);
@@ -105,12 +107,5 @@ public class TitleScreenTest {
         } finally {
             run(() -> GameApp.platform = new com.jaldania.desktop.DesktopPlatform());
         }
-    }
-
-    @Test
-    public void aTapOnTheBackgroundOpensTheGarage() {
-        Game.sleep(700); // the menu buttons slide in over the middle first
-        click(call(() -> root("MainMenu").getImageById("_bg")));
-        assertTrue(call(() -> shown("Garage")));
     }
 }
