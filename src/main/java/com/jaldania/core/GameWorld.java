@@ -28,7 +28,6 @@ public class GameWorld {
 	/** A speed-up prop was spent on this race: it starts with a boost. */
 	public static boolean resumed;
 
-	public static final int STATE_LOADING = 0;
 	public static final int STATE_COUNTDOWN = 5;
 	public static final int STATE_RACING = 6;
 	public static final int STATE_FINISHED = 7;
@@ -147,8 +146,8 @@ public class GameWorld {
 	private int bestLap;
 	private TrackObject lastNear;
 	private ScrollController[] pickupAnimators;
-	private int intersectionCount;
-	private int playerCount;
+	/** Cars off the list that other cars steer around (a chasing cop); they still drive and collide. */
+	private final ArrayList<TrackObject> unlisted = new ArrayList<>();
 
 	public GameWorld() {
 		gameMode = GameApp.animationCache.getCurrentRate();
@@ -322,7 +321,7 @@ public class GameWorld {
 
 	/** The player bumps into cars and scenery, and collects the pick-ups it touches. */
 	private void collide() {
-		for (TrackObject other : getCars()) {
+		for (TrackObject other : cars.toArray(new TrackObject[0])) {
 			if (other == player || Math.abs(player.trackDistance(other)) >= 65536
 					|| Math.abs(player.lateralDelta(other)) >= 45875) continue;
 			if (other.getType() >= 41 && other.getType() <= 43) {
@@ -330,7 +329,10 @@ public class GameWorld {
 				other.destroy();
 			} else {
 				if (propTarget.shieldTime == 0) player.setSpeed(player.getSpeed() / 2);
+				// A cop on its ram run that catches the player tries to wreck it.
+				if (other.getType() == 4 && other.getState() == 4) other.enterWreckState();
 				other.onCollide(player);
+				other.playBumpAnim(1, player.lateralDelta(other) > 0 ? 1 : 0);
 				player.setLateralPos(player.getLateralPos() + (player.lateralDelta(other) > 0 ? -13107 : 13107));
 				// A distance level ends at the first crash.
 				if (gameMode == 5) finish(false);
@@ -373,6 +375,7 @@ public class GameWorld {
 			}
 			racer.lastPosition = position;
 		}
+		updateCarIndex(player);
 		if (gameMode != 4) score = Math.max(score, getProgress(racers[0]) >> 16);
 		boolean finished = (trackFlags & 2) != 0 ? player.getRawTrackHeading() >= finishPos : racers[0].lap >= lapCount;
 		if (gameMode == 4 || gameMode == 5) {
@@ -535,40 +538,64 @@ public class GameWorld {
 	}
 
 	public boolean hasPlayerCar() {
-		return false;
+		return player != null;
 	}
 
+	/** The player is steering. */
 	public boolean isTurning() {
-		return false;
+		return keys[KEY_LEFT] || keys[KEY_RIGHT];
 	}
 
+	/** The player's car scrapes along while it is off the road. */
 	public void onPlayerOffRoad() {
+		player.playBumpAnim(0, player.getLateralPos() > 0 ? 1 : 0);
 	}
 
+	/** A cop's wreck attempt ended without wrecking the player: it counts as a near miss. */
 	public void onCopFinished() {
+		driftCount++;
 	}
 
 	public boolean isPlayerNear() {
 		return specialCount > 0;
 	}
 
+	/** The cars that other cars steer around. */
 	public TrackObject[] getCars() {
-		return cars.toArray(new TrackObject[0]);
+		ArrayList<TrackObject> listed = new ArrayList<>(cars);
+		listed.removeAll(unlisted);
+		return listed.toArray(new TrackObject[0]);
+	}
+
+	/** The race's cop, or null. */
+	public TrackObject getCop() {
+		for (TrackObject car : cars)
+			if (car.getType() == 4) return car;
+		return null;
 	}
 
 	public void registerCar(TrackObject car) {
+		unlisted.remove(car);
 		if (!cars.contains(car)) cars.add(car);
 	}
 
 	public void unregisterCar(TrackObject car) {
-		cars.remove(car);
+		if (!unlisted.contains(car)) unlisted.add(car);
 	}
 
+	/** Keeps the rivals in race order, so racers[1], the car the gap bar measures to, leads them. */
 	public void updateCarIndex(TrackObject car) {
+		for (int i = 2; i < racers.length; i++)
+			for (int j = i; j > 1 && getProgress(racers[j]) > getProgress(racers[j - 1]); j--) {
+				Racer ahead = racers[j];
+				racers[j] = racers[j - 1];
+				racers[j - 1] = ahead;
+			}
 	}
 
 	public void removeCar(TrackObject car) {
 		cars.remove(car);
+		unlisted.remove(car);
 		if (car.getModels() != null) ModelUtil.unlink(car.getModels()[0]);
 	}
 
@@ -580,8 +607,9 @@ public class GameWorld {
 		return trackFlags;
 	}
 
+	/** The player's steering turns its hit box. */
 	public int getLaneBias() {
-		return 0;
+		return player.getSteerAngle();
 	}
 
 	public void incCivilianCount() {
@@ -593,19 +621,15 @@ public class GameWorld {
 	}
 
 	public void incIntersectionCount() {
-		intersectionCount++;
 	}
 
 	public void decIntersectionCount() {
-		intersectionCount--;
 	}
 
 	public void incPlayerCount() {
-		playerCount++;
 	}
 
 	public void decPlayerCount() {
-		playerCount--;
 	}
 
 	/** A car rammed in a score level: its type's points from the unit table. */

@@ -18,6 +18,8 @@ import com.jaldania.Game;
 import com.jaldania.codec.Strings;
 import com.jaldania.util.TimeFormatter;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -84,6 +86,12 @@ public class GameWorldTest {
         click(call(() -> root("SelProp").getCompositeById("btn_go")));
         waitFor(() -> shown("Game") && GameApp.player.state == GameWorld.STATE_RACING, 30);
         int coins = call(() -> GameApp.menus.getCoins());
+        // Straight onto the first row of coins, so that some are picked up whatever lane the rows take.
+        driveInto(call(() -> {
+            for (TrackObject car : GameApp.player.getCars())
+                if (car.getType() == 42) return car;
+            throw new AssertionError("no coins on the track");
+        }));
         driveToTheEnd(120);
         assertTrue(call(() -> shown("Win")));
         int picked = call(() -> GameApp.player.coins) - call(() -> GameApp.animationCache.getLimit(0));
@@ -144,6 +152,60 @@ public class GameWorldTest {
             assertTrue(marker, at.y <= line.y && line.y <= at.y + height && at.y + height <= 480);
             assertTrue(marker, at.x >= 0 && at.x <= 800);
         }
+    }
+
+    /** Puts the player's car just behind the object, on its line. */
+    private static void driveInto(TrackObject object) {
+        run(() -> GameApp.player.getPlayerRacer().car.setPositionTo(object.getRawTrackHeading() - 32768, object.getLateralPos()));
+    }
+
+    private static int props() {
+        return call(() -> {
+            int props = 0;
+            for (int item = 0; item < 4; item++) props += GameApp.menus.getItemCount(item);
+            return props;
+        });
+    }
+
+    @Test
+    public void propBoxesDrivenOverAddAPropEach() {
+        race(0, 0);
+        int before = props();
+        List<TrackObject> boxes = call(() -> {
+            List<TrackObject> found = new ArrayList<>();
+            for (TrackObject car : GameApp.player.getCars())
+                if (car.getType() == 43) found.add(car);
+            return found;
+        });
+        assertFalse(boxes.isEmpty());
+        driveInto(boxes.get(0));
+        waitFor(() -> boxes.get(0).getType() == -1, 5);
+        int taken = call(() -> (int) boxes.stream().filter(box -> box.getType() == -1).count());
+        assertEquals(before + taken, props());
+    }
+
+    @Test
+    public void aCopRammedLosesTheBumpsTheHealthPanelShows() {
+        int level = 5;
+        run(() -> GameApp.menus.setAchieved(level));
+        Game.race(level);
+        waitFor(() -> GameApp.player.state == GameWorld.STATE_RACING, 10);
+        CompositeItem health = button("health");
+        TrackObject cop = call(() -> GameApp.player.getCop());
+        assertTrue(call(() -> health.getStage() != null && health.isVisible()));
+        assertEquals((int) call(cop::getMaxBumps), pips(health));
+        driveInto(cop);
+        waitFor(() -> cop.getBumpCount() > 0, 5);
+        sleep(100);
+        assertEquals(call(() -> cop.getMaxBumps() - cop.getBumpCount()), (Integer) pips(health));
+    }
+
+    private static int pips(CompositeItem health) {
+        return call(() -> {
+            int shown = 0;
+            for (int i = 0; i < 4; i++) if (health.getImageById("hp" + i).isVisible()) shown++;
+            return shown;
+        });
     }
 
     @Test

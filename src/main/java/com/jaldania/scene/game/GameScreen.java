@@ -35,6 +35,7 @@ public class GameScreen extends BaseDialog implements LookupTable {
 	private final IconLabelScript[] propCounts = new IconLabelScript[3];
 	private LabelItem optionLabel;
 	private final boolean[] buttonsHeld = new boolean[4];
+	private GameWorld.Racer shownRival;
 
 	public GameScreen() {
 		create("scr_game");
@@ -84,8 +85,12 @@ public class GameScreen extends BaseDialog implements LookupTable {
 		renderer.begin();
 		world.drawMap(renderer);
 		renderer.end();
-		for (TrackObject car : world.getCars()) {
-			if (car.getType() == 4) health.setHealth(car.getMaxBumps() - car.getBumpCount());
+		TrackObject cop = world.getCop();
+		if (cop != null) health.setHealth(cop.getMaxBumps() - cop.getBumpCount());
+		// The gap bar's rival picture follows the car it measures to.
+		if (world.racers.length > 1 && world.racers[1] != shownRival) {
+			shownRival = world.racers[1];
+			distance.markDirty();
 		}
 	}
 
