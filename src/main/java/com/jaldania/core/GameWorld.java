@@ -304,7 +304,7 @@ public class GameWorld {
 			for (int i = 0; i < cars.size(); i++) cars.get(i).update(ms);
 			collide();
 			for (Racer racer : racers) racer.shieldTime = Math.max(0, racer.shieldTime - ms);
-			countLaps();
+			if (state == STATE_RACING) countLaps();
 		}
 		for (TrackObject car : cars) car.renderCar();
 		followPlayer();
@@ -335,7 +335,10 @@ public class GameWorld {
 				other.playBumpAnim(1, player.lateralDelta(other) > 0 ? 1 : 0);
 				player.setLateralPos(player.getLateralPos() + (player.lateralDelta(other) > 0 ? -13107 : 13107));
 				// A distance level ends at the first crash.
-				if (gameMode == 5) finish(false);
+				if (gameMode == 5) {
+					finish(false);
+					return;
+				}
 			}
 		}
 	}

@@ -87,11 +87,7 @@ public class GameWorldTest {
         waitFor(() -> shown("Game") && GameApp.player.state == GameWorld.STATE_RACING, 30);
         int coins = call(() -> GameApp.menus.getCoins());
         // Straight onto the first row of coins, so that some are picked up whatever lane the rows take.
-        driveInto(call(() -> {
-            for (TrackObject car : GameApp.player.getCars())
-                if (car.getType() == 42) return car;
-            throw new AssertionError("no coins on the track");
-        }));
+        driveInto(call(() -> firstOfType(42)));
         driveToTheEnd(120);
         assertTrue(call(() -> shown("Win")));
         int picked = call(() -> GameApp.player.coins) - call(() -> GameApp.animationCache.getLimit(0));
@@ -126,6 +122,18 @@ public class GameWorldTest {
     }
 
     @Test
+    public void aDistanceLevelIsLostAtTheFirstCrash() {
+        int level = 6;
+        run(() -> GameApp.menus.setAchieved(level));
+        Game.race(level);
+        waitFor(() -> GameApp.player.state == GameWorld.STATE_RACING, 10);
+        waitFor(() -> firstOfType(6) != null, 10);
+        driveInto(call(() -> firstOfType(6)));
+        waitFor(() -> shown("Fail") || shown("Win"), 5);
+        assertTrue(call(() -> shown("Fail")));
+    }
+
+    @Test
     public void aScoreLevelIsLostAtTheFinishShortOfItsTargetAndFailRetriesIt() {
         int level = 5;
         run(() -> GameApp.menus.setAchieved(level));
@@ -157,6 +165,13 @@ public class GameWorldTest {
     /** Puts the player's car just behind the object, on its line. */
     private static void driveInto(TrackObject object) {
         run(() -> GameApp.player.getPlayerRacer().car.setPositionTo(object.getRawTrackHeading() - 32768, object.getLateralPos()));
+    }
+
+    /** The first car or pick-up of the type on the track, or null. */
+    private static TrackObject firstOfType(int type) {
+        for (TrackObject car : GameApp.player.getCars())
+            if (car.getType() == type) return car;
+        return null;
     }
 
     private static int props() {
