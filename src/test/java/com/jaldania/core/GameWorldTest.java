@@ -35,12 +35,17 @@ public class GameWorldTest {
     /** Starts the race with the first car upgraded to `upgrade` and `nitros` nitro props, and waits for the green light. */
     private static void race(int upgrade, int nitros) {
         run(() -> {
-            GameApp.menus.setAchieved(LEVEL);
             for (int stat = 0; stat < 3; stat++) GameApp.menus.setSlotStat(0, stat, (byte) upgrade);
             GameApp.menus.addItemCount(1, nitros - GameApp.menus.getItemCount(1));
             GameApp.menus.addItemCount(3, -GameApp.menus.getItemCount(3));
         });
-        Game.race(LEVEL);
+        raceLevel(LEVEL);
+    }
+
+    /** Unlocks the level, starts it from the prop select and waits for the green light. */
+    private static void raceLevel(int level) {
+        run(() -> GameApp.menus.setAchieved(level));
+        Game.race(level);
         waitFor(() -> GameApp.player.state == GameWorld.STATE_RACING, 10);
     }
 
@@ -106,9 +111,7 @@ public class GameWorldTest {
     @Test
     public void aPlaceWithinTheLevelsCutOffWins() {
         int level = 20;
-        run(() -> GameApp.menus.setAchieved(level));
-        Game.race(level);
-        waitFor(() -> GameApp.player.state == GameWorld.STATE_RACING, 10);
+        raceLevel(level);
         assertEquals(3, (int) call(() -> GameApp.player.carTier));
         sleep(1000);
         // Two rivals past the finish line, then the player at it: third place.
@@ -124,9 +127,7 @@ public class GameWorldTest {
     @Test
     public void aDistanceLevelIsLostAtTheFirstCrash() {
         int level = 6;
-        run(() -> GameApp.menus.setAchieved(level));
-        Game.race(level);
-        waitFor(() -> GameApp.player.state == GameWorld.STATE_RACING, 10);
+        raceLevel(level);
         waitFor(() -> firstOfType(6) != null, 10);
         driveInto(call(() -> firstOfType(6)));
         waitFor(() -> shown("Fail") || shown("Win"), 5);
@@ -136,9 +137,7 @@ public class GameWorldTest {
     @Test
     public void aScoreLevelIsLostAtTheFinishShortOfItsTargetAndFailRetriesIt() {
         int level = 5;
-        run(() -> GameApp.menus.setAchieved(level));
-        Game.race(level);
-        waitFor(() -> GameApp.player.state == GameWorld.STATE_RACING, 10);
+        raceLevel(level);
         waitFor(() -> shown("Fail") || shown("Win"), 120);
         assertTrue(call(() -> shown("Fail")));
         assertTrue(call(() -> GameApp.player.score) < call(() -> GameApp.animationCache.getCurrentScale()));
@@ -202,9 +201,7 @@ public class GameWorldTest {
     @Test
     public void aCopRammedLosesTheBumpsTheHealthPanelShows() {
         int level = 5;
-        run(() -> GameApp.menus.setAchieved(level));
-        Game.race(level);
-        waitFor(() -> GameApp.player.state == GameWorld.STATE_RACING, 10);
+        raceLevel(level);
         CompositeItem health = button("health");
         TrackObject cop = call(() -> GameApp.player.getCop());
         assertTrue(call(() -> health.getStage() != null && health.isVisible()));
