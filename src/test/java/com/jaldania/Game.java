@@ -162,14 +162,14 @@ public final class Game {
         waitFor(() -> shown("Game"), 30);
     }
 
-    /** Puts a finger down on the actor, or lifts it. */
-    public static void press(Actor actor, boolean down) {
+    /** Puts the finger `pointer` down on the actor, or lifts it. */
+    public static void press(Actor actor, int pointer, boolean down) {
         run(() -> {
             Stage stage = actor.getStage();
             Vector2 at = stage.stageToScreenCoordinates(actor.localToStageCoordinates(
                     new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-            if (down) stage.touchDown((int) at.x, (int) at.y, 1, 0);
-            else stage.touchUp((int) at.x, (int) at.y, 1, 0);
+            if (down) stage.touchDown((int) at.x, (int) at.y, pointer, 0);
+            else stage.touchUp((int) at.x, (int) at.y, pointer, 0);
         });
     }
 

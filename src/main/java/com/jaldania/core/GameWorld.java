@@ -273,12 +273,15 @@ public class GameWorld {
 		return car;
 	}
 
-	/** Traffic: a civilian car 6 units ahead every 3 seconds, as many at once as the level's weight column. */
+	/**
+	 * Traffic: a civilian car 16 units ahead, in sight and within the 19 that TrackObject keeps, every
+	 * 3 seconds, as many at once as the level's weight column.
+	 */
 	private void spawnTraffic() {
 		if (raceTime < nextTraffic || civilianCount >= GameApp.animationCache.getCurrentWeight()) return;
 		nextTraffic = raceTime + 3000;
 		addCar(6, TrackObject.randomAppearance(), RandomUtils.randomInRange(-1, 1) * 45875,
-				spline.wrapPosition(player.getRawTrackHeading() + 6 * 65536));
+				spline.wrapPosition(player.getRawTrackHeading() + 16 * 65536));
 	}
 
 	/** The race music: one of the four race tracks, by the level's district. */
@@ -328,12 +331,14 @@ public class GameWorld {
 				collect(other.getType());
 				other.destroy();
 			} else {
-				if (propTarget.shieldTime == 0) player.setSpeed(player.getSpeed() / 2);
+				// One cut and push a bump: the other car's cooldown makes one long contact one bump.
+				boolean bump = other.getAvoidCooldown() == 0;
+				if (bump && propTarget.shieldTime == 0) player.setSpeed(player.getSpeed() / 2);
 				// A cop on its ram run that catches the player tries to wreck it.
 				if (other.getType() == 4 && other.getState() == 4) other.enterWreckState();
 				other.onCollide(player);
 				other.playBumpAnim(1, player.lateralDelta(other) > 0 ? 1 : 0);
-				player.setLateralPos(player.getLateralPos() + (player.lateralDelta(other) > 0 ? -13107 : 13107));
+				if (bump) player.setLateralPos(player.getLateralPos() + (player.lateralDelta(other) > 0 ? -13107 : 13107));
 				// A distance level ends at the first crash.
 				if (gameMode == 5) {
 					finish(false);

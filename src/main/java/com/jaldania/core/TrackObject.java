@@ -1786,6 +1786,7 @@ public final class TrackObject implements LookupTable {
     public final int getBumpCount() { return bumpCount; }
     public final void setTrackPosition(int segment) { track.setTrackedPosition(trackId, segment); }
     public final int getMaxBumps() { return maxBumps; }
+    public final int getAvoidCooldown() { return avoidCooldown; }
     public final int getTurnDir() { return turnDir; }
     public final int getSteerAngle() { return steerAngle; }
     public final void resetSteerAngle() { steerAngle = 0; }

@@ -65,7 +65,7 @@ public class ScoreCounterScript implements LookupTable, IScript {
 	private void animate(float delta) {
 		if (animating) {
 			if (elapsed < duration) {
-				elapsed += delta;
+				elapsed = Math.min(elapsed + delta, duration);
 				// Immediately overwritten by the lerp below.
 				if (current > target) {
 					current = target;
@@ -93,7 +93,7 @@ public class ScoreCounterScript implements LookupTable, IScript {
 	 */
 	public void reset() {
 		pending = true;
-		target = previous = 0;
+		target = previous = current = 0;
 		scoreLabel.setText("0");
 	}
 

@@ -20,6 +20,7 @@ import com.jaldania.util.TimeFormatter;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -51,16 +52,26 @@ public class GameWorldTest {
 
     /** Drives as a player would, steering back to the middle of the road, until Win or Fail shows. */
     private static void driveToTheEnd(int seconds) {
+        driveToTheEnd(seconds, () -> 0);
+    }
+
+    /** Drives as a player would, steering to the lateral position `lane` picks, until Win or Fail shows. */
+    private static void driveToTheEnd(int seconds, Callable<Integer> lane) {
         long end = System.currentTimeMillis() + seconds * 1000L;
+        boolean left = false, right = false;
         while (!call(() -> shown("Win") || shown("Fail"))) {
             if (System.currentTimeMillis() > end) throw new AssertionError("the race did not end");
-            int lateral = call(() -> GameApp.player.getPlayerRacer().car.getLateralPos());
-            press(button("btn_left"), lateral > 6553);
-            press(button("btn_right"), lateral < -6553);
-            sleep(50);
+            int[] car = call(() -> new int[]{GameApp.player.getPlayerRacer().car.getLateralPos() - lane.call(),
+                    GameApp.player.getPlayerRacer().car.getSteerAngle()});
+            // The steering angle, which moves the car sideways, turns toward one that the gap calls for.
+            int wanted = Math.max(-16384, Math.min(16384, car[0] / 4));
+            // A finger each: the left one on its button, the right one on the other.
+            if (left != car[1] < wanted - 1024) press(button("btn_left"), 1, left = !left);
+            if (right != car[1] > wanted + 1024) press(button("btn_right"), 2, right = !right);
+            sleep(20);
         }
-        press(button("btn_left"), false);
-        press(button("btn_right"), false);
+        if (left) press(button("btn_left"), 1, false);
+        if (right) press(button("btn_right"), 2, false);
     }
 
     /** Opens the level select from the title on its first page and chooses level 1 there. */
@@ -138,13 +149,17 @@ public class GameWorldTest {
     public void aScoreLevelIsLostAtTheFinishShortOfItsTargetAndFailRetriesIt() {
         int level = 5;
         raceLevel(level);
-        waitFor(() -> shown("Fail") || shown("Win"), 120);
+        // A car rammed, then the others passed by.
+        driveInto(call(() -> firstOfType(8)));
+        driveToTheEnd(120, GameWorldTest::clearLane);
         assertTrue(call(() -> shown("Fail")));
-        assertTrue(call(() -> GameApp.player.score) < call(() -> GameApp.animationCache.getCurrentScale()));
+        assertTrue(call(() -> GameApp.player.score) > 0 && call(() -> GameApp.player.score) < call(() -> GameApp.animationCache.getCurrentScale()));
         assertEquals(Strings.get(61), call(() -> root("Fail").getCompositeById("btn_retry").getLabelById("text").getText().toString()));
         GameWorld lost = call(() -> GameApp.player);
         click(call(() -> root("Fail").getCompositeById("btn_retry")));
         waitFor(() -> shown("Game") && GameApp.player != lost && GameApp.player.state == GameWorld.STATE_COUNTDOWN, 30);
+        sleep(200);
+        assertEquals("0", call(() -> button("score").getLabelById("lb_score").getText().toString()));
     }
 
     @Test
@@ -159,6 +174,74 @@ public class GameWorldTest {
             assertTrue(marker, at.y <= line.y && line.y <= at.y + height && at.y + height <= 480);
             assertTrue(marker, at.x >= 0 && at.x <= 800);
         }
+    }
+
+    @Test
+    public void aScoreLevelIsWonByRammingItsCivilians() {
+        raceLevel(5);
+        driveToTheEnd(120, GameWorldTest::nearestCivilian);
+        assertTrue(call(() -> shown("Win")));
+        // The score panel counts up to the score and stops there.
+        CompositeItem panel = button("score");
+        sleep(1500);
+        assertEquals("" + call(() -> GameApp.player.score), call(() -> panel.getLabelById("lb_score").getText().toString()));
+    }
+
+    @Test
+    public void aDistanceLevelIsWonBySteeringRoundTheTraffic() {
+        raceLevel(6);
+        driveToTheEnd(150, GameWorldTest::clearLane);
+        assertTrue(call(() -> shown("Win")));
+    }
+
+    @Test
+    public void aTouchOfACarThatLastsSeveralFramesCostsOneSpeedCut() {
+        raceLevel(5);
+        sleep(2000);
+        TrackObject car = call(() -> firstOfType(8));
+        int before = call(() -> GameApp.player.getPlayerRacer().car.getSpeed()), slowest = before, frames = 0;
+        driveInto(car);
+        while (call(() -> GameApp.player.getPlayerRacer().car.trackDistance(car)) > -65536) {
+            slowest = Math.min(slowest, call(() -> GameApp.player.getPlayerRacer().car.getSpeed()));
+            frames++;
+        }
+        assertTrue(frames > 3);
+        assertTrue(slowest > before * 2 / 5);
+    }
+
+    /** The lateral position of the nearest civilian car ahead that has not been rammed, or the middle. */
+    private static int nearestCivilian() {
+        TrackObject player = GameApp.player.getPlayerRacer().car, aim = null;
+        for (TrackObject car : GameApp.player.getCars())
+            if (car.getType() >= 6 && car.getType() <= 9 && car.getState() != 6 && player.trackDistance(car) > 0
+                    && (aim == null || player.trackDistance(car) < player.trackDistance(aim))) aim = car;
+        return aim == null ? 0 : aim.getLateralPos();
+    }
+
+    /**
+     * Of five lines across the road, the one whose nearest car ahead is farthest, the one nearest the
+     * player on a tie. Cars touch within 0.7 units sideways, the lanes' spacing, so the lines lie half a
+     * lane apart. Civilian cars drift to their side of the road, forward ones right and reverse ones left,
+     * so a car also takes the 0.4 units beside it on that side.
+     */
+    private static int clearLane() {
+        TrackObject player = GameApp.player.getPlayerRacer().car;
+        int best = 0, bestFree = -1;
+        for (int lane = -72090; lane <= 72090; lane += 36045) {
+            int free = 14 * 65536;
+            for (TrackObject car : GameApp.player.getCars()) {
+                int from = car.getLateralPos(), to = from + (car.getType() == 6 ? 26214 : car.getType() == 7 ? -26214 : 0);
+                if (car != player && car.getType() < 41 && player.trackDistance(car) > -98304
+                        && lane > Math.min(from, to) - 52429 && lane < Math.max(from, to) + 52429)
+                    free = Math.min(free, Math.max(0, player.trackDistance(car)));
+            }
+            if (free > bestFree || free == bestFree
+                    && Math.abs(lane - player.getLateralPos()) < Math.abs(best - player.getLateralPos())) {
+                best = lane;
+                bestFree = free;
+            }
+        }
+        return best;
     }
 
     /** Puts the player's car just behind the object, on its line. */
