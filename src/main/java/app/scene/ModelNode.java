@@ -126,8 +126,8 @@ public class ModelNode extends SceneNode {
 					instance.materials.get(0).set(new BlendingAttribute(GL20.GL_ONE, GL20.GL_ONE));
 				else if (blendMode == 3)
 					instance.materials.get(0).set(new BlendingAttribute(GL20.GL_ZERO, GL20.GL_SRC_COLOR));
-				// Cull face is set to GL_CW after the blend state.
-				instance.materials.get(0).set(IntAttribute.createCullFace(GL20.GL_CW));
+				// Culling is turned off after the blend state, so both sides of each face are drawn.
+				instance.materials.get(0).set(IntAttribute.createCullFace(GL20.GL_NONE));
 			}
 		}
 	}

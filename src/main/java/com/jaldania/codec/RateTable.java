@@ -12,8 +12,8 @@ public class RateTable
 implements LookupTable
 {
     /**
-     * Row count of ENTRIES only. TRANSITIONS and DISTANCES are expected to match it, but nothing
-     * here checks that they do.
+     * Row count of ENTRIES only. DISTANCES is expected to match it, but nothing here checks that
+     * it does.
      */
     public int getRowCount() {
         return ENTRIES.length;
@@ -29,8 +29,8 @@ implements LookupTable
 
     public int getCurrentRate() {
         // Every getCurrent method indexes by the menu's selected index, so that index must stay in
-        // 0 to ENTRIES.length - 1 (38 rows). The same index is used for TRANSITIONS and DISTANCES,
-        // which is safe only while all three tables keep the same row count and row order.
+        // 0 to ENTRIES.length - 1 (38 rows). The same index is used for DISTANCES, which is safe
+        // only while both tables keep the same row count and row order.
         return getRate(GameApp.menus.getPlayFlags());
     }
 
@@ -88,7 +88,7 @@ implements LookupTable
         // table always have an even length (2 or 4), read as consecutive pairs; the first value of
         // every pair is one of the numbers listed in SYMBOLS. The returned arrays are shared with
         // the table, not copied.
-        return TRANSITIONS[GameApp.menus.getPlayFlags()];
+        return TRANSITIONS[getBound(GameApp.menus.getPlayFlags())];
     }
 
     public int getCurrentId() {
@@ -141,9 +141,8 @@ implements LookupTable
             {3, 5, 21, 1, 21000, 1300, 0, 0, 327680, 6, 0},
             {3, 7, 22, 1, 40000, 0, 65536, 65536, 327680, 6, 0}
         };
-        // One element per ENTRIES row, 38 in total, in the same order, since getCurrentTransitions
-        // uses the same selected index as the ENTRIES getters. The second half repeats the first
-        // half element for element.
+        // One element per record index (ENTRIES column 2, 0 to 22), which getCurrentTransitions
+        // reads. The second half, 23 more, repeats the first half element for element.
         TRANSITIONS = new int[][][] {
             {
                 {

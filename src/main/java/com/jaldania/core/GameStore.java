@@ -359,14 +359,13 @@ public class GameStore implements LookupTable {
             int count = GameApp.spriteCache.getModeCount();
 			
 			// clearCount is added to rather than set, so it relies on resetGameData having zeroed
-			// it first, as the constructor does. Each stage not cleared is taken out of
+			// it first, as the constructor does. Each stage cleared is taken out of
 			// pendingSlots.
 			for(i = 0; i < count; i++) {
 				clearedStages[i] = (byte) tmpDIS.readByte();
 				if( clearedStages[i] != -1 ) {
 					clearCount++;
-				} else {
-					removeValue(pendingSlots, (byte) i);
+					removeValue(pendingSlots, clearedStages[i]);
 				}
 			}
 			

@@ -56,11 +56,11 @@ public  class ScreenFade implements LookupTable{
      * @param timeDelta 时间增量
      */
     public static void  update(final int timeDelta) {
-        // The step is direction times fadeSpeed times (timeDelta >> 3). Speed 4 with a delta of 16
-        // moves alpha by 8, and any delta under 8 moves it by nothing.
+        // The step is direction times fadeSpeed times timeDelta / 8. Speed 4 with a delta of 16
+        // moves alpha by 8, and a delta of 4 by 2.
         if (active) {
 
-            alpha += direction * fadeSpeed * (timeDelta >> 3);
+            alpha += direction * fadeSpeed * timeDelta / 8;
 
             // 限制范围
             if (direction > 0 && alpha >= 255) {

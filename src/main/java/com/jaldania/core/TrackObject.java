@@ -1163,7 +1163,7 @@ public final class TrackObject implements LookupTable {
                             setFlags(4096);
                         }
                     }
-                } else if (hasFlag(131072) && leadCar.getLateralPos() < 0) {
+                } else if (hasFlag(131072) && nearestLeadCar().getLateralPos() < 0) {
                     setFlags(4096);
                 }
 

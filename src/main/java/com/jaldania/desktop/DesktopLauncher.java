@@ -15,7 +15,7 @@ public class DesktopLauncher {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("Racing");
 		config.setWindowedMode(800, 480);
-		// The game's timers step in 8 ms units (ScreenFade), so frames are held to 60 per second.
+		// The game's timers take whole milliseconds a frame, so frames are held to 60 per second.
 		config.setForegroundFPS(60);
 		new Lwjgl3Application(new GameApp(), config);
 	}

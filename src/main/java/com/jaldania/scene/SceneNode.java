@@ -260,7 +260,7 @@ public class SceneNode
     public final void removeChild(SceneNode node)
     {
         if (this.children == null) return;
-        this.children.removeElement(node);
+        if (this.children.removeElement(node)) node.parent = null;
     }
 
     public final void applyTransform(Matrix3 matrix)

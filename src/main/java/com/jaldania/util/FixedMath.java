@@ -43,7 +43,7 @@ public abstract class FixedMath {
 
 	/** a buffer for optimized acos calculation */
 	private static final int[] aCosLow = new int[] {
-			270, 512, 627, 724, 809 };
+			362, 512, 627, 724, 809 };
 
 	/**
 	 * precomputed fixed-point square roots for the raw inputs 0 to 47,
@@ -220,12 +220,11 @@ public abstract class FixedMath {
 	 */
 	public static final int wrapRadians(int radians) {
 		if (radians > PI) {
-			// The max with 1 ensures at least one turn is removed when radians is between PI and
-			// TWO_PI, where the quotient is 0. Results can land at exactly PI only if the input
-			// does.
-			radians -= Math.max(1, radians / TWO_PI) * TWO_PI;
+			// Adding PI before dividing counts the turns to the nearest one, so at least one turn is
+			// removed when radians is between PI and TWO_PI, and enough to land in -PI to PI.
+			radians -= (radians + PI) / TWO_PI * TWO_PI;
 		} else if (radians < -PI) {
-			radians += Math.max(1, -radians / TWO_PI) * TWO_PI;
+			radians += (PI - radians) / TWO_PI * TWO_PI;
 		}
 
 		return radians;
@@ -240,9 +239,9 @@ public abstract class FixedMath {
 	public static final int wrapDegrees(int degrees) {
 		if (degrees > ONE_EIGHTY) {
 			// Same pattern as wrapRadians with 360 and 180 in fixed point.
-			degrees -= Math.max(1, degrees / THREESIXTY) * THREESIXTY;
+			degrees -= (degrees + ONE_EIGHTY) / THREESIXTY * THREESIXTY;
 		} else if (degrees < -ONE_EIGHTY) {
-			degrees += Math.max(1, -degrees / THREESIXTY) * THREESIXTY;
+			degrees += (ONE_EIGHTY - degrees) / THREESIXTY * THREESIXTY;
 		}
 
 		return degrees;

@@ -28,9 +28,8 @@ public class ImageUtils {
         // as the left.
         item.setBounds(item.getX()-expandXLeft, item.getY()-expandYDown, item.getWidth() + 2*expandXLeft, item.getHeight() + 2*expandYDown);
         for (Actor child : item.getChildren()) {
-            // Children are moved right only, so they stay in place on screen horizontally but not
-            // vertically.
-            child.setPosition(child.getX()+expandXLeft, child.getY());
+            // Children are moved back by the same amounts, so they stay in place on screen.
+            child.setPosition(child.getX()+expandXLeft, child.getY()+expandYDown);
         }
     }
 }

@@ -1,10 +1,12 @@
 package com.jaldania.scene.game;
 
 import static com.jaldania.Game.call;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.jaldania.Game;
 import com.jaldania.core.GameApp;
+import com.jaldania.core.ScreenFade;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -20,5 +22,14 @@ public class SceneLoadingTest {
         Game.race(3);
         assertTrue(call(() -> GameApp.player.sectionCount > 0 && GameApp.player.spline.getTotalLength() > 0
                 && GameApp.player.trackNode != null && GameApp.player.racers.length > 1));
+    }
+
+    @Test
+    public void theLoadingFadeEndsWhenFramesComeFasterThanEveryEightMilliseconds() {
+        assertFalse(call(() -> {
+            ScreenFade.startFadeIn();
+            for (int frame = 0; frame < 1000 && ScreenFade.isFading(); frame++) ScreenFade.update(4);
+            return ScreenFade.isFading();
+        }));
     }
 }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.jaldania.Game;
 import com.jaldania.billing.MoreGamesService;
 import com.jaldania.codec.Strings;
@@ -73,6 +74,10 @@ public class TitleScreenTest {
         click(call(() -> main.getCompositeById("btn_control")));
         assertEquals(Strings.get(control == 0 ? 16 : 15),
                 call(() -> main.getCompositeById("btn_control").getLabelById("text").getText().toString()));
+        // The close button grows by the same amount on each side for touches; its picture stays in the middle.
+        CompositeItem close = call(() -> main.getCompositeById("btn_close"));
+        for (Actor child : call(close::getChildren))
+            assertEquals(close.getHeight() - child.getY() - child.getHeight(), child.getY(), 0);
         click(call(() -> main.getCompositeById("btn_close")));
         waitFor(() -> !shown("Setting"), 5);
 
