@@ -52,7 +52,9 @@ public class UpgradePropDialog extends BaseDialog implements LookupTable {
 	
 	@Override
 	public void show() {
-		// slide the panel in from above the screen
+		// slide the panel in from above the screen, in place of a hide still running
+		mainPanel.clearActions();
+		maskImage.clearActions();
 		mainPanel.setPosition(panelX, panelY + 480f);
 		// Must start from the offset position set just above, or the slide has nothing to travel.
 		mainPanel.addAction(Actions.moveTo(panelX, panelY, 0.2f, Interpolation.sineOut));

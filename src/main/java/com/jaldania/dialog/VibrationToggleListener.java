@@ -6,8 +6,7 @@ import com.jaldania.core.GameApp;
 import com.jaldania.util.Haptics;
 
 /**
- * Sets the music flag to the opposite of the sfx flag, vibrates for 400 ms, then redraws the
- * toggles.
+ * Flips the sfx flag, which this toggle shows, vibrates for 400 ms, then redraws the toggles.
  */
 class VibrationToggleListener extends ClickListener {
   final SettingDialog owner;

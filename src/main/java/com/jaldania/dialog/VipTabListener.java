@@ -28,5 +28,6 @@ class VipTabListener extends ClickListener {
 	@Override
 	public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 		owner.selectTab(index);
+		super.touchUp(event, x, y, pointer, button);
 	}
 }

@@ -83,7 +83,7 @@ public class AttributeBarScript implements IScript {
 	public void act(float delta) {
 		if (animating) {
 			if (elapsed < duration) {
-				elapsed += delta;
+				elapsed = Math.min(elapsed + delta, duration);
 				// The lerp on the next line replaces this clamp in every case.
 				if(displayed > current){
 					displayed = current;

@@ -91,8 +91,8 @@ public class DistanceScript implements LookupTable, IScript {
 		}
 
 		// lastValue holds the gap after sign flipping, so the pop animation replays only when the
-		// shown number changes.
-		if (lastValue != diff) {
+		// shown number changes, and only while the gap labels are shown.
+		if (lastValue != diff && distanceLabel.isVisible()) {
 			distanceLabel2.clearActions();
 			distanceLabel2.setVisible(true);
 			distanceLabel2.setScale(1.0f, 1.0f);

@@ -111,9 +111,9 @@ public class ItemSlot implements LookupTable, IScript {
 		
 		glow.setVisible(h || maxed);
 		glow2.setVisible(h || maxed);
-		// Each highlight adds another forever pulse to the icon, so calling it twice stacks
-		// actions until the slot is unhighlighted.
+		// Each highlight replaces the icon's actions with one forever pulse.
 		if (h) {
+			icon.clearActions();
 			icon.setOrigin(Align.center);
 			SequenceAction ac = Actions.sequence(
 					Actions.scaleTo(1.1f, 1.1f, 0.3f),

@@ -31,13 +31,14 @@ public class ShopScreen implements LookupTable, IScript {
 	
 	String itemName;
 	private StringBuffer text = new StringBuffer();
+	private final RefreshCallback refreshCallback = new RefreshCallback(this);
 
 	/**
 	 * The listener is registered when the object is built, before init runs. Any change to player
 	 * data before init would then call refreshCoins while coinLabel is still null.
 	 */
 	public ShopScreen(){
-		GameApp.menus.addListener(new RefreshCallback(this));
+		GameApp.menus.addListener(refreshCallback);
 	}
 	
 	private void setButtonTexts(){
@@ -94,6 +95,7 @@ public class ShopScreen implements LookupTable, IScript {
 	
 	@Override
 	public void dispose() {
+		GameApp.menus.listeners.remove(refreshCallback);
 	}
 
 	public void refreshCoins() {

@@ -457,6 +457,7 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 
 	@Override
 	public void dispose() {
+		batch.dispose();
 	}
 
 	@Override

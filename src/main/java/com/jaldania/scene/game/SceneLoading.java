@@ -513,6 +513,7 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 				ModelUtil.applyShader(carModel, GameApp.hud.baseTexture);
 				carModel.setEnabled(false);
 				game.bodyScroll = textureCache.cursor();
+				game.bodyScroll.setListener(carModel);
 				game.bodyNode = carModel;
 
 				carModel = assets.getModelInGroup(1549);

@@ -67,6 +67,21 @@ public class GarageScreenTest {
     }
 
     @Test
+    public void aStatBarWhoseLastFrameRunsPastItsAnimationStopsAtTheStat() {
+        float[] bar = call(() -> {
+            CompositeItem row = root("Garage").getCompositeById("upgradevalue0");
+            GameApp.menus.setCurrentDay(1);
+            ((GarageScreen) GameApp.screens.getScript("Garage")).refresh();
+            row.act(0.15f);
+            row.act(0.15f);
+            CompositeItem progress = row.getCompositeById("progress");
+            return new float[]{progress.getImageById("bar").getWidth(), progress.getWidth(),
+                    Integer.parseInt(row.getLabelById("lb_value").getText().toString())};
+        });
+        assertEquals(bar[1] * (int) (bar[2] / 65536f * 100) / 100f, bar[0], 0.01f);
+    }
+
+    @Test
     public void aCarIsBoughtWithCoinsAndStaysOwned() {
         int car = unownedCoinCar();
         garageWith(car);

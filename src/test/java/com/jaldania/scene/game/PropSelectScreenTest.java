@@ -39,6 +39,14 @@ public class PropSelectScreenTest {
     }
 
     @Test
+    public void aRaceStartedWithSeveralBoostPropsUsesOne() {
+        run(() -> GameApp.menus.addItemCount(3, 3 - GameApp.menus.getItemCount(3)));
+        Game.race(0);
+        assertEquals(2, (int) call(() -> GameApp.menus.getItemCount(3)));
+        assertEquals(2, call(GameStore::new).getItemCount(3));
+    }
+
+    @Test
     public void aPropIsRefusedWithTheTopUpOfferWhenCoinsAreShort() {
         Game.propSelect(0);
         run(() -> GameApp.menus.addCoins(-GameApp.menus.getCoins()));
