@@ -78,7 +78,7 @@ public class TitleScreenTest {
         CompositeItem close = call(() -> main.getCompositeById("btn_close"));
         for (Actor child : call(close::getChildren))
             assertEquals(close.getHeight() - child.getY() - child.getHeight(), child.getY(), 0);
-        click(call(() -> main.getCompositeById("btn_close")));
+        click(close);
         waitFor(() -> !shown("Setting"), 5);
 
         GameStore restarted = call(GameStore::new);
