@@ -122,8 +122,8 @@ public final class Game {
     public static void levelSelect() {
         run(() -> {
             GameApp.screens.showScene("MainMenu");
-            if (!GameApp.menus.hasStage((byte) 0)) GameApp.menus.markStageCleared((byte) 0, false);
-            GameApp.menus.setCurrentDay(0);
+            if (!GameApp.store.ownsCar((byte) 0)) GameApp.store.buyCar((byte) 0, false);
+            GameApp.store.setCurrentCar(0);
         });
         sleep(700);
         click(call(() -> root("MainMenu").getImageById("_bg")));
@@ -148,9 +148,9 @@ public final class Game {
     /** Opens the prop select for the level, as the level select does, with the first car owned. */
     public static void propSelect(int level) {
         run(() -> {
-            GameApp.menus.setSelectedId(level);
-            GameApp.menus.setCurrentDay(0);
-            if (!GameApp.menus.hasStage((byte) 0)) GameApp.menus.markStageCleared((byte) 0, false);
+            GameApp.store.setSelectedId(level);
+            GameApp.store.setCurrentCar(0);
+            if (!GameApp.store.ownsCar((byte) 0)) GameApp.store.buyCar((byte) 0, false);
             GameApp.screens.showScene("SelProp");
         });
     }

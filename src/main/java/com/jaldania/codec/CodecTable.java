@@ -3,15 +3,15 @@ package com.jaldania.codec;
 import com.jaldania.core.LookupTable;
 
 /**
- * Read-only lookup over 14 modes; every accessor indexes row `index` directly, so a value outside
+ * Read-only lookup over 14 cars; every accessor indexes row `index` directly, so a value outside
  * 0..13 throws ArrayIndexOutOfBoundsException instead of falling back to a default.
  */
 public class CodecTable implements LookupTable {
     /**
      * Shared by every instance and built once in the static block; the row order there defines the
-     * mode index used by every getter.
+     * car index used by every getter.
      */
-    private static final int[][] modeTable;
+    private static final int[][] carTable;
     private static final int[][] offsetTable;
     private static final int[][] bandTable;
     private static final int[][] limitTable;
@@ -46,7 +46,7 @@ public class CodecTable implements LookupTable {
         table[12] = new int[] {2, 0, 0, 4864, -1, 106, -1, 0, -1, 0, 8};
         table[13] = new int[] {2, 0, 0, 5120, -1, 109, -1, 0, -1, 0, 8};
 
-        modeTable = table;
+        carTable = table;
 
 
         // All 14 rows are identical, so getOffsetWidth always returns 9570 - (-9570) = 19140 and
@@ -68,7 +68,7 @@ public class CodecTable implements LookupTable {
             {-9570, -26089, 9570, 26089}
         };
 
-        // Sixteen columns per mode; rows 8-13 share their last three entries (38469, -8781,
+        // Sixteen columns per car; rows 8-13 share their last three entries (38469, -8781,
         // -213191), while rows 8, 9 and 10 differ only in columns 1-6.
         int[][] bands = new int[14][];
         bands[0] = new int[] {35847, 68615, -6553, 112064, 67763, -6553, -118421, 60750, 37748, 143783, 60750, 43711, -150533, 4521, -7405, -161871};
@@ -145,7 +145,7 @@ public class CodecTable implements LookupTable {
         thresholdTable[13] = new int[] {163840, 229376, 294912, 425984, 491520, 557056};
 
         gainTable = new int[14][];
-        // Column 0 is always 0 and the rest ascend, so index 0 yields no gain for every mode.
+        // Column 0 is always 0 and the rest ascend, so index 0 yields no gain for every car.
         gainTable[0] = new int[] {0, 98946, 148419, 197892, 272102, 371048};
         gainTable[1] = new int[] {0, 105770, 158655, 211540, 290867, 396637};
         gainTable[2] = new int[] {0, 122829, 184244, 245659, 337781, 460611};
@@ -163,43 +163,43 @@ public class CodecTable implements LookupTable {
     }
 
 
-    public int getModeRate(int index) {
-        return modeTable[index][1];
+    public int getGrade(int index) {
+        return carTable[index][1];
     }
 
     /**
-     * The ParamN and LimitN getters name the column they read; that number is the only meaning
-     * these names carry.
+     * The LimitN getters name the column they read; that number is the only meaning these names
+     * carry.
      */
-    public int getModeParam9(int index) {
-        return modeTable[index][9];
+    public int getUpgradeCostFactor(int index) {
+        return carTable[index][9];
     }
 
-    public int getModeParam3(int index) {
-        return modeTable[index][3];
+    public int getMeshId(int index) {
+        return carTable[index][3];
     }
 
-    public int getModeParam4(int index) {
-        return modeTable[index][4];
+    public int getImageIndex(int index) {
+        return carTable[index][4];
     }
 
-    public int getModeParam5(int index) {
-        return modeTable[index][5];
+    public int getTextureId(int index) {
+        return carTable[index][5];
     }
 
-    public int getModeParam6(int index) {
-        return modeTable[index][6];
+    public int getPrice(int index) {
+        return carTable[index][6];
     }
 
-    public int getModeParam8(int index) {
-        return modeTable[index][8];
+    public int getPromotionRow(int index) {
+        return carTable[index][8];
     }
 
     /**
      * Column 7 holds only 0 or 1, so this is true for exactly rows 3, 5, 6 and 7.
      */
-    public boolean isModeFlagged(int index) {
-        return modeTable[index][7] == 1;
+    public boolean isPaidCar(int index) {
+        return carTable[index][7] == 1;
     }
 
     public int getLimit0(int index) { return limitTable[index][0]; }
@@ -211,7 +211,7 @@ public class CodecTable implements LookupTable {
     public int getLimit6(int index) { return limitTable[index][6]; }
 
     /**
-     * Ignores index and returns 6 for every mode.
+     * Ignores index and returns 6 for every car.
      */
     public byte getShift(int index) { return 6; }
 
@@ -231,8 +231,8 @@ public class CodecTable implements LookupTable {
         return scaleTable[index];
     }
 
-    public int getModeCount() {
-        return modeTable.length;
+    public int getCarCount() {
+        return carTable.length;
     }
 
     /**
@@ -241,8 +241,8 @@ public class CodecTable implements LookupTable {
      */
     public boolean hasMatchingMode(int id) {
         boolean found = false;
-        for (int i = 0; i < modeTable.length; i++) {
-            if (com.jaldania.core.GameApp.mapData.getGroupIndex(modeTable[i][3]) == id) {
+        for (int i = 0; i < carTable.length; i++) {
+            if (com.jaldania.core.GameApp.assets.getGroupIndex(carTable[i][3]) == id) {
                 found = true;
                 break;
             }
@@ -286,10 +286,10 @@ public class CodecTable implements LookupTable {
      * Counts rows whose column 10 has bit 0 set; 3 has it and 4 and 8 don't, so this yields 8 with
      * the rows shown.
      */
-    public int countFlaggedModes() {
+    public int countPlayerCars() {
         int count = 0;
-        for (int i = 0; i < modeTable.length; i++) {
-            if (hasModeFlag(i, 1)) count++;
+        for (int i = 0; i < carTable.length; i++) {
+            if (hasCarFlag(i, 1)) count++;
         }
         return count;
     }
@@ -321,7 +321,7 @@ public class CodecTable implements LookupTable {
      * Any set bit in common counts, so a flag of several bits matches if just one of them is
      * present; a flag of 0 always gives false.
      */
-    public boolean hasModeFlag(int modeIdx, int flag) {
-        return (modeTable[modeIdx][10] & flag) != 0;
+    public boolean hasCarFlag(int car, int flag) {
+        return (carTable[car][10] & flag) != 0;
     }
 }

@@ -76,8 +76,8 @@ public class ItemCatalog implements LookupTable {
 
     // 根据索引获取当前数值/Get current value for item index
     public int getCurrentValue(int id) {
-        // Depends on the level stored in GameApp.menus; a level above the row's range throws here.
-        return getLevelValue(id, GameApp.menus.getItemUseCount(id));
+        // Depends on the level stored in GameApp.store; a level above the row's range throws here.
+        return getLevelValue(id, GameApp.store.getItemLevel(id));
     }
 
     // 物品名称/Item names

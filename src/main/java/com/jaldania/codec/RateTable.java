@@ -31,7 +31,7 @@ implements LookupTable
         // Every getCurrent method indexes by the menu's selected index, so that index must stay in
         // 0 to ENTRIES.length - 1 (38 rows). The same index is used for DISTANCES, which is safe
         // only while both tables keep the same row count and row order.
-        return getRate(GameApp.menus.getPlayFlags());
+        return getRate(GameApp.store.getPlayLevel());
     }
 
     public int getBound(final int i) {
@@ -41,7 +41,7 @@ implements LookupTable
     public int getCurrentScale() {
         // Column 5 is the same column that getThreshold(i) reads, only indexed by the current
         // selection.
-        return ENTRIES[GameApp.menus.getPlayFlags()][5];
+        return ENTRIES[GameApp.store.getPlayLevel()][5];
     }
 
     public int getOffset(final int i) {
@@ -49,7 +49,7 @@ implements LookupTable
     }
 
     public int getCurrentDivisor() {
-        return ENTRIES[GameApp.menus.getPlayFlags()][6];
+        return ENTRIES[GameApp.store.getPlayLevel()][6];
     }
 
     public int getLimit(final int i) {
@@ -57,7 +57,7 @@ implements LookupTable
     }
 
     public int getCurrentAux() {
-        return ENTRIES[GameApp.menus.getPlayFlags()][7];
+        return ENTRIES[GameApp.store.getPlayLevel()][7];
     }
 
     public int getThreshold(final int i) {
@@ -65,22 +65,22 @@ implements LookupTable
     }
 
     public int getCurrentCap() {
-        return ENTRIES[GameApp.menus.getPlayFlags()][8];
+        return ENTRIES[GameApp.store.getPlayLevel()][8];
     }
 
     public int getCurrentWeight() {
-        return ENTRIES[GameApp.menus.getPlayFlags()][9];
+        return ENTRIES[GameApp.store.getPlayLevel()][9];
     }
 
     public int getCurrentMode() {
-        return ENTRIES[GameApp.menus.getPlayFlags()][10];
+        return ENTRIES[GameApp.store.getPlayLevel()][10];
     }
 
     public int[] getCurrentEntries() {
         // Returns the shared inner array, not a copy, so a caller that writes into it changes the
         // table for every later reader. Rows of DISTANCES may be empty (length 0), so callers must
         // handle no entries rather than assume index 0 exists.
-        return DISTANCES[GameApp.menus.getPlayFlags()];
+        return DISTANCES[GameApp.store.getPlayLevel()];
     }
 
     public int[][] getCurrentTransitions() {
@@ -88,11 +88,11 @@ implements LookupTable
         // table always have an even length (2 or 4), read as consecutive pairs; the first value of
         // every pair is one of the numbers listed in SYMBOLS. The returned arrays are shared with
         // the table, not copied.
-        return TRANSITIONS[getBound(GameApp.menus.getPlayFlags())];
+        return TRANSITIONS[getBound(GameApp.store.getPlayLevel())];
     }
 
     public int getCurrentId() {
-        return ENTRIES[GameApp.menus.getPlayFlags()][0];
+        return ENTRIES[GameApp.store.getPlayLevel()][0];
     }
 
     static {

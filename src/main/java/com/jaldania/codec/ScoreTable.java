@@ -24,7 +24,7 @@ public class ScoreTable implements LookupTable
     public int getPayout(int challengeType, int trackID)
     {
         // Levels come from the GameStore slot stats and start at 1; level 0 gets the default payout.
-        int level = GameApp.menus.getSelectedIdByte(trackID, challengeType);
+        int level = GameApp.store.getUpgradeLevel(trackID, challengeType);
         return payoutFor(challengeType, trackID, level);
     }
 

@@ -48,7 +48,7 @@ public class TrackData implements LookupTable
         {
             // On an IOException the arrays stay unassigned and the getters throw
             // NullPointerException; trackCount may already hold the value read.
-            DataInputStream is = new DataInputStream(GameApp.mapData.openStream("tracks.bin"));
+            DataInputStream is = new DataInputStream(GameApp.assets.openStream("tracks.bin"));
 
             //  Number of tracks
             trackCount = (byte)is.readByte();

@@ -27,39 +27,39 @@ import com.jaldania.util.DebugLog;
 //游戏配置和整体设计
 public class GameApp extends Game implements LookupTable {
 
-  public static com.jaldania.cargame.CarGameConfig cargameConfig;;
+  public static com.jaldania.cargame.CarGameConfig cargameConfig;
   public static PlatformHandler platform;
 
   public static OrthographicCamera camera;
 
-  public static FontCache colorPalette;
+  public static FontCache fonts;
 
-  public static LevelTable soundManager;
+  public static LevelTable chargeTable;
 
   public static UiManager screens;
-  public static SoundManager worldTimer;
-  public static AssetCache mapData;
-  public static RangeTable textureCache;
-  public static CodecTable spriteCache;
+  public static SoundManager sounds;
+  public static AssetCache assets;
+  public static RangeTable ranges;
+  public static CodecTable cars;
 
-  public static RateTable animationCache;
+  public static RateTable levels;
 
-  public static UnitStatTable effects;
-  public static SpriteFrameTable inputState;
-  public static TrackData scoreBoard;
+  public static UnitStatTable unitStats;
+  public static SpriteFrameTable sectionFrames;
+  public static TrackData tracks;
 
-  public static ScoreTable levelData;
-  public static ItemCatalog physics;
+  public static ScoreTable upgrades;
+  public static ItemCatalog items;
 
-  public static RewardTable particles;
-  public static RankTable paths;
+  public static RewardTable rewards;
+  public static RankTable vipRanks;
 
-  public static LevelTable2 dialogs;
-  public static GameStore menus;
+  public static LevelTable2 lottery;
+  public static GameStore store;
 
-  public static LogoAnimator hud;
+  public static LogoAnimator showcase;
 
-  public static GameWorld player;
+  public static GameWorld world;
   public static FlagSet cheats;
 
   private GameStage gameStage;
@@ -69,32 +69,32 @@ public class GameApp extends Game implements LookupTable {
   public void create() {
     System.out.println("------create");
     // platform must be set before create runs; it is only read here.
-    this.platform.initApp();
+    platform.initApp();
     // 游戏舞台初始化
     camera = new OrthographicCamera(800, 480);
-    colorPalette = new FontCache();
-    soundManager = new LevelTable();
+    fonts = new FontCache();
+    chargeTable = new LevelTable();
     screens = new UiManager();
-    worldTimer = new SoundManager();
-    mapData = new AssetCache();
-    textureCache = new RangeTable();
-    spriteCache = new CodecTable();
-    animationCache = new RateTable();
-    effects = new UnitStatTable();
-    inputState = new SpriteFrameTable();
-    scoreBoard = new TrackData();
-    levelData = new ScoreTable();
-    physics = new ItemCatalog();
-    particles = new RewardTable();
-    paths = new RankTable();
-    dialogs = new LevelTable2();
-    menus = new GameStore();
+    sounds = new SoundManager();
+    assets = new AssetCache();
+    ranges = new RangeTable();
+    cars = new CodecTable();
+    levels = new RateTable();
+    unitStats = new UnitStatTable();
+    sectionFrames = new SpriteFrameTable();
+    tracks = new TrackData();
+    upgrades = new ScoreTable();
+    items = new ItemCatalog();
+    rewards = new RewardTable();
+    vipRanks = new RankTable();
+    lottery = new LevelTable2();
+    store = new GameStore();
 
     DebugLog.log("GameResource");
-    hud = new LogoAnimator();
+    showcase = new LogoAnimator();
 
     DebugLog.log("Cheats");
-    this.cheats = new FlagSet();
+    cheats = new FlagSet();
 
     DebugLog.log("GameStage");
     this.gameStage = new GameStage();
@@ -148,7 +148,7 @@ public class GameApp extends Game implements LookupTable {
     Gdx.gl.glClear(
         GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
     // Delta time is passed as whole milliseconds, so frames under 1 ms count as 0.
-    this.worldTimer.resumeCurrentSound(
+    sounds.resumeCurrentSound(
         (int) (Gdx.graphics.getDeltaTime() * 1000.0f));
     this.gameStage.act(Gdx.graphics.getDeltaTime());
     this.gameStage.draw();

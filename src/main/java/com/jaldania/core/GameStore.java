@@ -19,31 +19,31 @@ import java.util.Date;
  * them, while per-play values such as energy and the tables live on the instance.
  */
 public class GameStore implements LookupTable {
-	private static int lastRecord;
+	private static int lastFreeDraw;
 	private static boolean bonusClaimed;
 	public int playCount;
 	private static byte unlockLevel;
 	private int[] itemCounts;
-	private int[] itemUseCounts;
+	private int[] itemLevels;
 	private int rewardA;
 	private int lastDay;
 	private int streak;
 	private static int coins;
-	public static int totalPlays;
+	public static int promotionRow;
 	private boolean[] unlockedSlots;
 	public static boolean tutorialSeen;
 	private int selectedId;
 	private static boolean[] itemOwned;
-	private static boolean[] achieved;
+	private static boolean[] levelOpen;
 	private static int vipPoints;
-	private static byte[] clearedStages;
-	private static byte clearCount;
+	private static byte[] ownedCars;
+	private static byte ownedCarCount;
 	private byte difficulty;
 	private int currentIndex;
 	private int playMode;
-	private byte playFlags;
-	private static byte[] pendingSlots;
-	private static byte[][] slotStats;
+	private byte playLevel;
+	private static byte[] unownedCars;
+	private static byte[][] carUpgrades;
 	private static int[] bestTimes;
 	private static int[] bestScores;
 	private static int[] bestCounts;
@@ -64,7 +64,7 @@ public class GameStore implements LookupTable {
 	private static boolean firstRun;
 	private static boolean tutorialDone;
 	private static byte colorTheme;
-	private int currentDay;
+	private int currentCar;
 	public ArrayList<StateListener> listeners = new ArrayList<StateListener>();
 	
 	/**
@@ -86,29 +86,29 @@ public class GameStore implements LookupTable {
 	}
 	
 	private void loadLevelState() {
-		int lvl = getCurrentDay();
+		int lvl = getCurrentCar();
 
-		energy = GameApp.spriteCache.getLimit0(lvl);
-		goldCount = GameApp.spriteCache.getLimit1(lvl);
-		gemCount = GameApp.spriteCache.getLimit2(lvl);
-		ticketCount = GameApp.spriteCache.getLimit3(lvl);
-		heartCount = GameApp.spriteCache.getLimit4(lvl);
-		boosterCount = GameApp.spriteCache.getLimit5(lvl);
-		keyCount = GameApp.spriteCache.getLimit6(lvl);
+		energy = GameApp.cars.getLimit0(lvl);
+		goldCount = GameApp.cars.getLimit1(lvl);
+		gemCount = GameApp.cars.getLimit2(lvl);
+		ticketCount = GameApp.cars.getLimit3(lvl);
+		heartCount = GameApp.cars.getLimit4(lvl);
+		boosterCount = GameApp.cars.getLimit5(lvl);
+		keyCount = GameApp.cars.getLimit6(lvl);
 		// Time and score tables are copied because hard mode scales them in place below; the level
 		// table is kept as returned and is never modified here.
-		timeTable = ArrayUtils.copy(GameApp.spriteCache.getScale(lvl));
-		levelTable = GameApp.spriteCache.getGain(lvl);
-		scoreTable = ArrayUtils.copy(GameApp.spriteCache.getThreshold(lvl));
+		timeTable = ArrayUtils.copy(GameApp.cars.getScale(lvl));
+		levelTable = GameApp.cars.getGain(lvl);
+		scoreTable = ArrayUtils.copy(GameApp.cars.getThreshold(lvl));
 		// 65536 is 1.0 in the 16.16 fixed point used by FixedMath, so this is the neutral value
 		// before a mode picks its own.
 		tempCount = 65536;
 		if(isHardMode()) {
-			energy = FixedMath.mul(energy, GameApp.levelData.getPayout(2, getCurrentDay()));
-			int timeScale = GameApp.levelData.getPayout(1, getCurrentDay());
-			int scoreScale = GameApp.levelData.getPayout(0, getCurrentDay());
+			energy = FixedMath.mul(energy, GameApp.upgrades.getPayout(2, getCurrentCar()));
+			int timeScale = GameApp.upgrades.getPayout(1, getCurrentCar());
+			int scoreScale = GameApp.upgrades.getPayout(0, getCurrentCar());
 			
-			int n = GameApp.spriteCache.getShift(getCurrentDay());
+			int n = GameApp.cars.getShift(getCurrentCar());
 
 			// Only the first getShift entries are scaled. With a scale of 98304 (1.5), a time
 			// of 131072 (2.0) becomes 196608 (3.0).
@@ -117,9 +117,9 @@ public class GameStore implements LookupTable {
 				scoreTable[i] = FixedMath.mul(scoreTable[i], scoreScale);
 			}
 			
-			tempCount = GameApp.levelData.getPayout(3, getCurrentDay());
+			tempCount = GameApp.upgrades.getPayout(3, getCurrentCar());
 		} else {
-			tempCount = GameApp.levelData.payoutFor(3, currentDay, 1);
+			tempCount = GameApp.upgrades.payoutFor(3, currentCar, 1);
 		}
 	}
 	
@@ -214,10 +214,10 @@ public class GameStore implements LookupTable {
 	
 	/**
 	 * Deletes the last occurrence of what and shifts the rest left, setting slot l - 1 to -1. Only
-	 * the first getModeCount entries are searched.
+	 * the first getCarCount entries are searched.
 	 */
 	private void removeValue(byte[] arr, byte what) {
-		int l = GameApp.spriteCache.getModeCount();
+		int l = GameApp.cars.getCarCount();
 		int idx = -1;
 		for(int i = 0; i < l; i++) {
 			if( arr[i] == what ) {
@@ -225,7 +225,7 @@ public class GameStore implements LookupTable {
 			}
 		}
 		if(idx >= 0) {
-			for(; idx < clearedStages.length - 1; idx++) {
+			for(; idx < ownedCars.length - 1; idx++) {
 				arr[idx] = arr[idx + 1];
 			}
 			arr[l - 1] = -1;
@@ -237,19 +237,19 @@ public class GameStore implements LookupTable {
 	 * afterwards, so their sizes come from the counts at that time.
 	 */
 	public void resetGameData() {
-	    int count = GameApp.spriteCache.getModeCount();
+	    int count = GameApp.cars.getCarCount();
 		firstRun = true;
 		vipPoints = 0;
 		
-		lastRecord = 0;
+		lastFreeDraw = 0;
 		bonusClaimed = false;
 		unlockLevel = 0;
 		// The starting balance is the price of entry 0 plus 2000.
-		coins = GameApp.spriteCache.getModeParam6(0) + 2000;
+		coins = GameApp.cars.getPrice(0) + 2000;
 		
 		notifyListeners();
 		
-        int sz = GameApp.scoreBoard.getTrackCount();
+        int sz = GameApp.tracks.getTrackCount();
         if(bestTimes == null)
             bestTimes = new int[sz];
         ArrayUtils.fill(bestTimes, 0);
@@ -262,35 +262,35 @@ public class GameStore implements LookupTable {
         ArrayUtils.fill(bestCounts, 0);
 
 		if(itemOwned == null) {
-			itemOwned = new boolean[GameApp.animationCache.getRowCount()];
+			itemOwned = new boolean[GameApp.levels.getRowCount()];
 		}
         ArrayUtils.fill(itemOwned, false);
-        if(achieved == null) {
-            achieved = new boolean[GameApp.animationCache.getRowCount()];
+        if(levelOpen == null) {
+            levelOpen = new boolean[GameApp.levels.getRowCount()];
         }
-        ArrayUtils.fill(achieved, false);
-        // Entry 0 always starts achieved.
-        achieved[0] = true;
+        ArrayUtils.fill(levelOpen, false);
+        // Level 0 always starts open.
+        levelOpen[0] = true;
 
-        if(clearedStages == null) {
-        	clearedStages = new byte[count];
+        if(ownedCars == null) {
+        	ownedCars = new byte[count];
         }
-        if(pendingSlots == null) {
-        	pendingSlots = new byte[count];
+        if(unownedCars == null) {
+        	unownedCars = new byte[count];
         }
 
-        // The counter is a byte, so this loop only works while getModeCount is at most 127.
+        // The counter is a byte, so this loop only works while getCarCount is at most 127.
         for(byte i = 0; i < count; i++) {
-        	clearedStages[i] = -1;
-        	pendingSlots[i] = i;
+        	ownedCars[i] = -1;
+        	unownedCars[i] = i;
         }
-        clearCount = 0;
+        ownedCarCount = 0;
 
-        if(slotStats == null) {
-        	slotStats = new byte[count][5];
+        if(carUpgrades == null) {
+        	carUpgrades = new byte[count][5];
         }
         for(int i = 0; i < count; i++) {
-            ArrayUtils.fill(slotStats[i], 0);
+            ArrayUtils.fill(carUpgrades[i], 0);
         }
 
         if(itemCounts == null) {
@@ -298,10 +298,10 @@ public class GameStore implements LookupTable {
         }
         ArrayUtils.fill(itemCounts, 0);
 
-        if(itemUseCounts == null) {
-            itemUseCounts = new int[5];
+        if(itemLevels == null) {
+            itemLevels = new int[5];
         }
-        ArrayUtils.fill(itemUseCounts, 0);
+        ArrayUtils.fill(itemLevels, 0);
 
         if(unlockedSlots == null) {
             unlockedSlots = new boolean[6];
@@ -349,23 +349,23 @@ public class GameStore implements LookupTable {
             firstRun = tmpDIS.readBoolean();
             
             vipPoints = tmpDIS.readInt();
-            lastRecord = tmpDIS.readInt();
+            lastFreeDraw = tmpDIS.readInt();
 
             bonusClaimed = tmpDIS.readBoolean();
 	        tutorialDone = tmpDIS.readBoolean();
 
 	        unlockLevel = (byte)tmpDIS.readByte();
 
-            int count = GameApp.spriteCache.getModeCount();
+            int count = GameApp.cars.getCarCount();
 			
-			// clearCount is added to rather than set, so it relies on resetGameData having zeroed
-			// it first, as the constructor does. Each stage cleared is taken out of
-			// pendingSlots.
+			// ownedCarCount is added to rather than set, so it relies on resetGameData having zeroed
+			// it first, as the constructor does. Each car owned is taken out of
+			// unownedCars.
 			for(i = 0; i < count; i++) {
-				clearedStages[i] = (byte) tmpDIS.readByte();
-				if( clearedStages[i] != -1 ) {
-					clearCount++;
-					removeValue(pendingSlots, clearedStages[i]);
+				ownedCars[i] = (byte) tmpDIS.readByte();
+				if( ownedCars[i] != -1 ) {
+					ownedCarCount++;
+					removeValue(unownedCars, ownedCars[i]);
 				}
 			}
 			
@@ -373,13 +373,13 @@ public class GameStore implements LookupTable {
 
             for(i = 0; i < count; i++) {
                 for(j = 0; j < 5; j++) {
-                    slotStats[i][j] = (byte) tmpDIS.readByte();
+                    carUpgrades[i][j] = (byte) tmpDIS.readByte();
                 }
             }
 
             for(i = 0; i < 5; i++) {
                 itemCounts[i] = tmpDIS.readInt();
-                itemUseCounts[i] = tmpDIS.readInt();
+                itemLevels[i] = tmpDIS.readInt();
             }
 
             rewardA = tmpDIS.readInt();
@@ -393,13 +393,13 @@ public class GameStore implements LookupTable {
 				itemOwned[i] = tmpDIS.readBoolean();
 			}
 
-			for(i = 0; i < achieved.length; i++) {
-				achieved[i] = tmpDIS.readBoolean();
+			for(i = 0; i < levelOpen.length; i++) {
+				levelOpen[i] = tmpDIS.readBoolean();
 			}
 
             // Sizes come from the counts at run time; if a count changes between releases while
             // the version stays 1, the file no longer lines up and the catch resets everything.
-            for(i = 0; i < GameApp.scoreBoard.getTrackCount(); i++) {
+            for(i = 0; i < GameApp.tracks.getTrackCount(); i++) {
                 bestTimes[i] = tmpDIS.readInt();
                 bestScores[i] = tmpDIS.readInt();
                 bestCounts[i] = tmpDIS.readInt();
@@ -470,13 +470,13 @@ public class GameStore implements LookupTable {
 		DataOutputStream dos = new DataOutputStream(baos);
 		boolean saved = false;
 		try {
-            int count = GameApp.spriteCache.getModeCount();
+            int count = GameApp.cars.getCarCount();
 			dos.writeInt(1);
 			
 			dos.writeBoolean(firstRun);
 			
 			dos.writeInt(vipPoints);
-            dos.writeInt(lastRecord);
+            dos.writeInt(lastFreeDraw);
 
             dos.writeBoolean(bonusClaimed);
 			
@@ -485,20 +485,20 @@ public class GameStore implements LookupTable {
 			dos.writeByte(unlockLevel);
             
             for(int i = 0; i < count; i++) {
-            	dos.writeByte(clearedStages[i]);
+            	dos.writeByte(ownedCars[i]);
             }
 			
 			dos.writeInt(coins);
 
             for(int i = 0; i < count; i++) {
                 for(int j = 0; j < 5; j++) {
-                    dos.writeByte(slotStats[i][j]);
+                    dos.writeByte(carUpgrades[i][j]);
                 }
             }
 
 			for(int i = 0; i < 5; i++) {
                 dos.writeInt(itemCounts[i]);
-                dos.writeInt(itemUseCounts[i]);
+                dos.writeInt(itemLevels[i]);
 			}
 
 			dos.writeInt(rewardA);
@@ -511,11 +511,11 @@ public class GameStore implements LookupTable {
 				dos.writeBoolean(itemOwned[i]);
 			}
 
-            for(int i = 0; i < achieved.length; i++) {
-                dos.writeBoolean(achieved[i]);
+            for(int i = 0; i < levelOpen.length; i++) {
+                dos.writeBoolean(levelOpen[i]);
             }
 
-			for(int i = 0; i < GameApp.scoreBoard.getTrackCount(); i++) {
+			for(int i = 0; i < GameApp.tracks.getTrackCount(); i++) {
                 dos.writeInt(bestTimes[i]);
                 dos.writeInt(bestScores[i]);
                 dos.writeInt(bestCounts[i]);
@@ -584,13 +584,13 @@ public class GameStore implements LookupTable {
 	 * With paid set, coins go down by a VIP percentage of the price. For example, price 5000 at
 	 * value 80 costs 4000, and value 0 costs the full 5000.
 	 */
-	public void markStageCleared(byte id, boolean paid) {
+	public void buyCar(byte id, boolean paid) {
 		if(paid) {
-			int cost = GameApp.spriteCache.getModeParam6(id);
+			int cost = GameApp.cars.getPrice(id);
 			int vip = getVipLevel();
 
 			// Percentage of the price to pay; 0 means the full price
-			int value = GameApp.paths.getReward(vip, RankTable.BONUS_SIX);
+			int value = GameApp.vipRanks.getReward(vip, RankTable.BONUS_SIX);
 			
 			if(value == 0) {
 				value = 100;
@@ -600,11 +600,11 @@ public class GameStore implements LookupTable {
 			coins -= (cost * value / 100);
 		}
 		
-		fillFirstFree(clearedStages, id);
+		fillFirstFree(ownedCars, id);
 
-		removeValue(pendingSlots, id);
+		removeValue(unownedCars, id);
 		
-		clearCount++;
+		ownedCarCount++;
 		notifyListeners();
 	}
 
@@ -612,14 +612,14 @@ public class GameStore implements LookupTable {
 		this.selectedId = selectedId;
 	}
 
-	public void setPlayMode(int variant, int condition) {
-		playMode = variant;
-		playFlags = (byte)condition;
+	public void setPlayMode(int mode, int level) {
+		playMode = mode;
+		playLevel = (byte)level;
 		loadLevelState();
 	}
 
-	public void setSlotStat(int slot, int stat, byte value) {
-		slotStats[slot][stat] = value;
+	public void setUpgradeLevel(int car, int stat, byte level) {
+		carUpgrades[car][stat] = level;
 	}
 
 	public void addListener(StateListener sl) {
@@ -630,8 +630,8 @@ public class GameStore implements LookupTable {
 		this.vibrateEnabled = vibrateEnabled;
 	}
 
-	public byte getSelectedIdByte(int stat, int val) {
-		return slotStats[stat][val];
+	public byte getUpgradeLevel(int car, int stat) {
+		return carUpgrades[car][stat];
 	}
 
 	public int getSelectedId() {
@@ -646,11 +646,11 @@ public class GameStore implements LookupTable {
 		this.firstRun = firstRun;
 	}
 
-	public boolean hasStage(byte id) {
-		int l = clearedStages.length;
+	public boolean ownsCar(byte id) {
+		int l = ownedCars.length;
 		boolean r = false;
 		for(int i = 0; i < l; i++) {
-			if(clearedStages[i] == id) {
+			if(ownedCars[i] == id) {
 				r = true;
 				break;
 			}
@@ -670,8 +670,8 @@ public class GameStore implements LookupTable {
 		this.colorTheme = colorTheme;
 	}
 
-	public void setCurrentDay(int v) {
-		currentDay = v;
+	public void setCurrentCar(int v) {
+		currentCar = v;
 	}
 
 	public void addItemCount(int id, int count) {
@@ -688,8 +688,8 @@ public class GameStore implements LookupTable {
 		sfxEnabled = val;
 	}
 
-	public int getCurrentDay() {
-		return currentDay;
+	public int getCurrentCar() {
+		return currentCar;
 	}
 
 	public void setDifficulty(int d) {
@@ -706,7 +706,7 @@ public class GameStore implements LookupTable {
 	
 	public void applyMusicEnabled(boolean enable) {
 		musicEnabled = enable;
-		GameApp.worldTimer.setEnabled(enable);
+		GameApp.sounds.setEnabled(enable);
 	}
 
 	public void addVipPoints(int amount) {
@@ -719,10 +719,10 @@ public class GameStore implements LookupTable {
 		}
 	}
 
-	public void useItem(int n, int ammount) {
-		coins -= GameApp.physics.getLevelCost(n, ammount);
+	public void upgradeItem(int n, int level) {
+		coins -= GameApp.items.getLevelCost(n, level);
 
-		itemUseCounts[n]++;
+		itemLevels[n]++;
 		notifyListeners();
 	}
 
@@ -730,8 +730,8 @@ public class GameStore implements LookupTable {
 		return goldCount;
 	}
 
-	public void setLastRecord(int calcScore) {
-		lastRecord = calcScore;
+	public void setLastFreeDraw(int seconds) {
+		lastFreeDraw = seconds;
 	}
 
 	public int getGemCount() {
@@ -785,7 +785,7 @@ public class GameStore implements LookupTable {
 	}
 
 	public int getRewardForDay() {
-		return getSelectedIdByte(currentDay, 3);
+		return getUpgradeLevel(currentCar, 3);
 	}
 
 	/**
@@ -838,20 +838,20 @@ public class GameStore implements LookupTable {
 		return playMode == 3;
 	}
 
-	public boolean isAchieved(int a) {
-		return achieved[a];
+	public boolean isLevelOpen(int a) {
+		return levelOpen[a];
 	}
 
-	public void setAchieved(int a) {
-		achieved[a] = true;
+	public void openLevel(int a) {
+		levelOpen[a] = true;
 	}
 
 	public boolean isEasyMode() {
 		return playMode == 0;
 	}
 
-	public byte getPlayFlags() {
-		return playFlags;
+	public byte getPlayLevel() {
+		return playLevel;
 	}
 
 	public void spendCoins(int reward) {
@@ -864,7 +864,7 @@ public class GameStore implements LookupTable {
 	}
 
 	public void buyItem(int n) {
-		coins -= GameApp.physics.getPrice(n);
+		coins -= GameApp.items.getPrice(n);
 		itemCounts[n]++;
 		notifyListeners();
 	}
@@ -881,12 +881,12 @@ public class GameStore implements LookupTable {
 		return firstRun;
 	}
 
-	public int getItemUseCount(int a) {
-		return itemUseCounts[a];
+	public int getItemLevel(int a) {
+		return itemLevels[a];
 	}
 
 	public int getVipLevel() {
-		return GameApp.paths.getTier(vipPoints);
+		return GameApp.vipRanks.getTier(vipPoints);
 	}
 
 	public void setLastDay(int day) {
@@ -901,8 +901,8 @@ public class GameStore implements LookupTable {
 		streak = a;
 	}
 
-	public int getLastRecord() {
-		return lastRecord;
+	public int getLastFreeDraw() {
+		return lastFreeDraw;
 	}
 
 	public void setUnlockedSlot(int id) {

@@ -14,7 +14,7 @@ import com.jaldania.util.RandomUtils;
 import java.util.ArrayList;
 
 /**
- * The race (GameApp.player): the chosen level's track, cars and rules. SceneLoading fills the track
+ * The race (GameApp.world): the chosen level's track, cars and rules. SceneLoading fills the track
  * fields, GameScreen advances it every frame and feeds it the player's input.
  */
 public class GameWorld {
@@ -150,10 +150,10 @@ public class GameWorld {
 	private final ArrayList<TrackObject> unlisted = new ArrayList<>();
 
 	public GameWorld() {
-		gameMode = GameApp.animationCache.getCurrentRate();
-		trackFlags = GameApp.animationCache.getCurrentMode();
+		gameMode = GameApp.levels.getCurrentRate();
+		trackFlags = GameApp.levels.getCurrentMode();
 		// Point-to-point races run once; a circuit takes the laps its track record gives.
-		lapCount = (trackFlags & 2) != 0 ? 1 : GameApp.scoreBoard.getLength(GameApp.menus.getCurrentIndex());
+		lapCount = (trackFlags & 2) != 0 ? 1 : GameApp.tracks.getLength(GameApp.store.getCurrentIndex());
 	}
 
 	public void setStage(int stage) {
@@ -197,7 +197,7 @@ public class GameWorld {
 	/** Places the track's scenery: the objects with a model in the unit table, other than the pick-ups. */
 	public void buildScenery() {
 		for (int i = 0; i < trackObjectTypes.length; i++)
-			if (trackObjectTypes[i] >= 11 && trackObjectTypes[i] < 40 && GameApp.effects.getTypeId(trackObjectTypes[i]) != -1)
+			if (trackObjectTypes[i] >= 11 && trackObjectTypes[i] < 40 && GameApp.unitStats.getTypeId(trackObjectTypes[i]) != -1)
 				addObject(i).renderCar();
 	}
 
@@ -205,8 +205,8 @@ public class GameWorld {
 	private TrackObject addObject(int i) {
 		TrackObject object = new TrackObject(this);
 		object.initForType(trackObjectTypes[i]);
-		SceneNode look = GameApp.mapData.getModelInGroup(GameApp.effects.getTypeId(trackObjectTypes[i]));
-		ModelUtil.applyShader(look, GameApp.hud.baseTexture);
+		SceneNode look = GameApp.assets.getModelInGroup(GameApp.unitStats.getTypeId(trackObjectTypes[i]));
+		ModelUtil.applyTexture(look, GameApp.showcase.baseTexture);
 		look.setScale(0.04f, 0.04f, 0.04f);
 		NodeGroup body = new NodeGroup();
 		body.addChild(look);
@@ -219,12 +219,12 @@ public class GameWorld {
 
 	/** Puts the player's car and its rivals on the start line. */
 	public void prepareRace() {
-		player = addCar(0, GameApp.menus.getCurrentDay(), 0, startPos);
-		int[] rivals = GameApp.animationCache.getCurrentEntries();
+		player = addCar(0, GameApp.store.getCurrentCar(), 0, startPos);
+		int[] rivals = GameApp.levels.getCurrentEntries();
 		racers = new Racer[1 + rivals.length];
 		racers[0] = new Racer(player);
 		// The rivals' difficulty runs from the level's first value, for the first rival, to its second.
-		int first = GameApp.animationCache.getCurrentDivisor(), last = GameApp.animationCache.getCurrentAux();
+		int first = GameApp.levels.getCurrentDivisor(), last = GameApp.levels.getCurrentAux();
 		for (int i = 0; i < rivals.length; i++) {
 			TrackObject rival = addCar(3, rivals[i], (i % 2 == 0 ? -1 : 1) * 45875, startPos);
 			rival.setDifficulty(rivals.length == 1 ? first : first + (last - first) * i / (rivals.length - 1));
@@ -250,14 +250,14 @@ public class GameWorld {
 		// -1: the appearance the type gives itself.
 		if (appearance < 0) appearance = car.getAppearance();
 		car.setAppearance(appearance);
-		car.setLaneCount(GameApp.spriteCache.getShift(appearance));
-		car.setLanePositions(type == 0 ? GameApp.menus.getTimeTable() : GameApp.spriteCache.getScale(appearance));
-		car.setLaneMinSpeeds(type == 0 ? GameApp.menus.getLevelTable() : GameApp.spriteCache.getGain(appearance));
-		car.setLaneMaxSpeeds(type == 0 ? GameApp.menus.getScoreTable() : GameApp.spriteCache.getThreshold(appearance));
-		LogoAnimator hud = GameApp.hud;
-		SceneNode[] rig = RigBuilder.buildRig(appearance, hud.partNodes[appearance][0], hud.partNodes[appearance][3],
-				hud.partNodes[appearance][1], hud.partNodes[appearance][2], null, null, hud.nitroMesh, hud.rigMesh,
-				hud.exhaustLeft, hud.exhaustRight, true);
+		car.setLaneCount(GameApp.cars.getShift(appearance));
+		car.setLanePositions(type == 0 ? GameApp.store.getTimeTable() : GameApp.cars.getScale(appearance));
+		car.setLaneMinSpeeds(type == 0 ? GameApp.store.getLevelTable() : GameApp.cars.getGain(appearance));
+		car.setLaneMaxSpeeds(type == 0 ? GameApp.store.getScoreTable() : GameApp.cars.getThreshold(appearance));
+		LogoAnimator showcase = GameApp.showcase;
+		SceneNode[] rig = RigBuilder.buildRig(appearance, showcase.partNodes[appearance][0], showcase.partNodes[appearance][3],
+				showcase.partNodes[appearance][1], showcase.partNodes[appearance][2], null, null, showcase.nitroMesh, showcase.rigMesh,
+				showcase.exhaustLeft, showcase.exhaustRight, true);
 		car.setModels(rig);
 		car.getGauge().setSize(4);
 		map.addChild(car.getGauge());
@@ -278,7 +278,7 @@ public class GameWorld {
 	 * 3 seconds, as many at once as the level's weight column.
 	 */
 	private void spawnTraffic() {
-		if (raceTime < nextTraffic || civilianCount >= GameApp.animationCache.getCurrentWeight()) return;
+		if (raceTime < nextTraffic || civilianCount >= GameApp.levels.getCurrentWeight()) return;
 		nextTraffic = raceTime + 3000;
 		addCar(6, TrackObject.randomAppearance(), RandomUtils.randomInRange(-1, 1) * 45875,
 				spline.wrapPosition(player.getRawTrackHeading() + 16 * 65536));
@@ -286,7 +286,7 @@ public class GameWorld {
 
 	/** The race music: one of the four race tracks, by the level's district. */
 	public int getTimeLimit() {
-		return 1 + GameApp.animationCache.getCurrentId() % 4;
+		return 1 + GameApp.levels.getCurrentId() % 4;
 	}
 
 	/** Starts the countdown. */
@@ -352,13 +352,13 @@ public class GameWorld {
 	private void collect(int type) {
 		if (type == 41) {
 			player.setFiring(true);
-			GameApp.worldTimer.playSound(31);
+			GameApp.sounds.playSound(31);
 		} else if (type == 42) {
 			coinCount++;
-			GameApp.worldTimer.playSound(22);
+			GameApp.sounds.playSound(22);
 		} else {
-			GameApp.menus.addItemCount(RandomUtils.randomInRange(0, 3), 1);
-			GameApp.worldTimer.playSound(30);
+			GameApp.store.addItemCount(RandomUtils.randomInRange(0, 3), 1);
+			GameApp.sounds.playSound(30);
 		}
 	}
 
@@ -387,7 +387,7 @@ public class GameWorld {
 		if (gameMode != 4) score = Math.max(score, getProgress(racers[0]) >> 16);
 		boolean finished = (trackFlags & 2) != 0 ? player.getRawTrackHeading() >= finishPos : racers[0].lap >= lapCount;
 		if (gameMode == 4 || gameMode == 5) {
-			if (score >= GameApp.animationCache.getCurrentScale()) finish(true);
+			if (score >= GameApp.levels.getCurrentScale()) finish(true);
 			else if (finished && gameMode == 4) finish(false);
 		} else if (gameMode == 6) {
 			if (raceTime >= nextElimination) {
@@ -438,23 +438,23 @@ public class GameWorld {
 		state = STATE_FINISHED;
 		// A circuit's last lap was timed when it was counted.
 		if (raceTime > lapStartTime) lastLapTime = raceTime - lapStartTime;
-		int level = GameApp.menus.getPlayFlags();
+		int level = GameApp.store.getPlayLevel();
 		totalScore = score;
-		coinCount = coins = coinCount + (won ? GameApp.animationCache.getLimit(level) : 0);
-		GameApp.worldTimer.stopCurrentSound();
-		GameApp.menus.addCoins(coins);
+		coinCount = coins = coinCount + (won ? GameApp.levels.getLimit(level) : 0);
+		GameApp.sounds.stopCurrentSound();
+		GameApp.store.addCoins(coins);
 		if (gameMode == 4 || gameMode == 5) {
-			GameApp.menus.updateBestScore(score);
+			GameApp.store.updateBestScore(score);
 		} else if (won) {
-			GameApp.menus.setBestScore(raceTime);
+			GameApp.store.setBestScore(raceTime);
 			if (gameMode == 0 || gameMode == 2)
-				GameApp.menus.setBestTime(bestLap == 0 ? lastLapTime : Math.min(bestLap, lastLapTime));
+				GameApp.store.setBestTime(bestLap == 0 ? lastLapTime : Math.min(bestLap, lastLapTime));
 		}
-		GameApp.menus.updateBestCount(driftCount);
-		if (won && level + 1 < GameApp.animationCache.getRowCount()) GameApp.menus.setAchieved(level + 1);
-		GameApp.menus.saveGameData();
+		GameApp.store.updateBestCount(driftCount);
+		if (won && level + 1 < GameApp.levels.getRowCount()) GameApp.store.openLevel(level + 1);
+		GameApp.store.saveGameData();
 		if (won) {
-			GameApp.worldTimer.playSound(5);
+			GameApp.sounds.playSound(5);
 			GameApp.screens.showDialog("Win");
 		} else {
 			GameApp.screens.showDialog("Fail");
@@ -490,7 +490,7 @@ public class GameWorld {
 		for (Racer racer : racers)
 			if (racer != shooter && getProgress(racer) > getProgress(shooter)
 					&& (target == null || getProgress(racer) < getProgress(target))) target = racer;
-		GameApp.worldTimer.playSound(35);
+		GameApp.sounds.playSound(35);
 		if (target != null && target.shieldTime == 0) {
 			target.car.setSpeed(target.car.getSpeed() / (1 + power));
 			target.car.triggerBumpAnim(0);
@@ -500,7 +500,7 @@ public class GameWorld {
 	/** Prop 1 (nitro): the player boosts. */
 	public void applyProp(int prop, int target) {
 		player.setFiring(true);
-		GameApp.worldTimer.playSound(23);
+		GameApp.sounds.playSound(23);
 	}
 
 	public void resume() {
@@ -518,8 +518,8 @@ public class GameWorld {
 
 	/** Leaves the race for the level select over the garage. */
 	public void quitLevel() {
-		GameApp.worldTimer.stopCurrentSound();
-		GameApp.worldTimer.setCurrentSound(0);
+		GameApp.sounds.stopCurrentSound();
+		GameApp.sounds.setCurrentSound(0);
 		GameApp.screens.showScene("Garage");
 		GameApp.screens.showDialog("Lv");
 	}
@@ -608,7 +608,7 @@ public class GameWorld {
 	}
 
 	public void resetBoostEffects() {
-		GameApp.worldTimer.playSound(25);
+		GameApp.sounds.playSound(25);
 	}
 
 	public int getCameraFlags() {
@@ -642,7 +642,7 @@ public class GameWorld {
 
 	/** A car rammed in a score level: its type's points from the unit table. */
 	public void onCopHit(int type) {
-		score += GameApp.effects.getCost(type);
+		score += GameApp.unitStats.getCost(type);
 	}
 
 	public TrackObject getPlayerCarRef() {

@@ -59,15 +59,15 @@ public class LogoAnimator implements LookupTable {
 	 * Node ids are the part's mesh id ORed with 0 to 3, so mesh ids need their low two bits clear.
 	 * Node 2 gets blend mode 2.
 	 */
-	private final void buildPart(int id, TextureSlot[] shaders) {
-	    int vmeshId = GameApp.spriteCache.getModeParam3(id);
+	private final void buildPart(int id, TextureSlot[] textures) {
+	    int vmeshId = GameApp.cars.getMeshId(id);
 	    
 		for(int i = 0; i < 4; i++) {
 			
 			int currId = vmeshId | i;
-			SceneNode tmpSceneNode = GameApp.mapData.getModelInGroup(currId);
+			SceneNode tmpSceneNode = GameApp.assets.getModelInGroup(currId);
 			
-			ModelUtil.applyShader(tmpSceneNode, shaders[i]);
+			ModelUtil.applyTexture(tmpSceneNode, textures[i]);
 			if(i == 2)
 				((ModelNode)tmpSceneNode).setBlendMode(2);
 			
@@ -98,28 +98,28 @@ public class LogoAnimator implements LookupTable {
 	
 	public final void createParts() {
 		
-		GameWorld vehicle = GameApp.player;
+		GameWorld vehicle = GameApp.world;
 		
-		AssetCache textureManager = GameApp.mapData;
+		AssetCache assets = GameApp.assets;
 		
-		int partCount = GameApp.spriteCache.getModeCount();
+		int partCount = GameApp.cars.getCarCount();
 		
 		partTextures = new TextureSlot[partCount][4];
-		TextureSlot base = textureManager.getTextureAsset(9);
+		TextureSlot base = assets.getTextureAsset(9);
 		baseTexture = base;
 		
 		for(int id = 0; id < partCount; id++) {
 			
-			int shaderKey = GameApp.spriteCache.getModeParam5(id);
+			int textureId = GameApp.cars.getTextureId(id);
 			
 			if(partTextures[id][0] == null) {
-				partTextures[id][0] = textureManager.getTextureAsset(shaderKey);
+				partTextures[id][0] = assets.getTextureAsset(textureId);
 				// Only ids below 8 get four textures; for the rest, slots 1 and 2 remain null and
 				// slot 3 reuses slot 0.
 				if(id < 8) {
-					partTextures[id][1] = textureManager.getTextureAsset(shaderKey + 1);
-					partTextures[id][2] = textureManager.getTextureAsset(112);
-					partTextures[id][3] = textureManager.getTextureAsset(shaderKey + 2);
+					partTextures[id][1] = assets.getTextureAsset(textureId + 1);
+					partTextures[id][2] = assets.getTextureAsset(112);
+					partTextures[id][3] = assets.getTextureAsset(textureId + 2);
 				} else {
 					partTextures[id][3] = partTextures[id][0];
 				}
@@ -128,30 +128,30 @@ public class LogoAnimator implements LookupTable {
 
         // Must run after the textures above are set and before buildPart, which passes these nodes
         // to each rig.
-        rigMesh = textureManager.getModelInGroup(1548);
-        ModelUtil.applyShader(rigMesh, base);
-        SceneNode nitro = textureManager.getModelInGroup(1546);
+        rigMesh = assets.getModelInGroup(1548);
+        ModelUtil.applyTexture(rigMesh, base);
+        SceneNode nitro = assets.getModelInGroup(1546);
         DebugLog.log(nitro != null, "Nitro mesh was null");
-        ModelUtil.applyShader(nitro, base);
+        ModelUtil.applyTexture(nitro, base);
         nitroMesh = nitro;
-        exhaustLeft = textureManager.getModelInGroup(1565);
-        ModelUtil.applyShader(exhaustLeft, base);
+        exhaustLeft = assets.getModelInGroup(1565);
+        ModelUtil.applyTexture(exhaustLeft, base);
         exhaustLeft.setScale(0.1f, 0.1f, 0.1f);
-        exhaustRight = textureManager.getModelInGroup(1564);
-        ModelUtil.applyShader(exhaustRight, base);
+        exhaustRight = assets.getModelInGroup(1564);
+        ModelUtil.applyTexture(exhaustRight, base);
         exhaustRight.setScale(0.1f, 0.1f, 0.1f);
-        mesh1538 = textureManager.getModelInGroup(1538);
-        ModelUtil.applyShader(mesh1538, base);
-        mesh1539 = textureManager.getModelInGroup(1539);
-        ModelUtil.applyShader(mesh1539, base);
-        mesh1536 = textureManager.getModelInGroup(1536);
-        ModelUtil.applyShader(mesh1536, base);
-        mesh1540 = textureManager.getModelInGroup(1540);
-        ModelUtil.applyShader(mesh1540, base);
+        mesh1538 = assets.getModelInGroup(1538);
+        ModelUtil.applyTexture(mesh1538, base);
+        mesh1539 = assets.getModelInGroup(1539);
+        ModelUtil.applyTexture(mesh1539, base);
+        mesh1536 = assets.getModelInGroup(1536);
+        ModelUtil.applyTexture(mesh1536, base);
+        mesh1540 = assets.getModelInGroup(1540);
+        ModelUtil.applyTexture(mesh1540, base);
         for(int id = 0; id < partCount; id++) {
-        	TextureSlot[] shaders = partTextures[id];
-        	if(shaders != null)
-        		buildPart(id, shaders);
+        	TextureSlot[] textures = partTextures[id];
+        	if(textures != null)
+        		buildPart(id, textures);
         }
 	}
 	
@@ -159,12 +159,12 @@ public class LogoAnimator implements LookupTable {
 	 * Loads the textures of the next part into the asset cache, where createParts finds them.
 	 */
 	public void loadNextItem() {
-		int shaderKey = GameApp.spriteCache.getModeParam5(counter);
-		GameApp.mapData.getTextureAsset(shaderKey);
+		int textureId = GameApp.cars.getTextureId(counter);
+		GameApp.assets.getTextureAsset(textureId);
 		if (counter < 8) {
-			GameApp.mapData.getTextureAsset(shaderKey + 1);
-			GameApp.mapData.getTextureAsset(112);
-			GameApp.mapData.getTextureAsset(shaderKey + 2);
+			GameApp.assets.getTextureAsset(textureId + 1);
+			GameApp.assets.getTextureAsset(112);
+			GameApp.assets.getTextureAsset(textureId + 2);
 		}
 		counter++;
 	}
@@ -219,9 +219,9 @@ public class LogoAnimator implements LookupTable {
 		FixedMath.divide(51200 * 1024, 30720 * 1024);
 		
 		bodyTransformA = new CameraNode();
-		ModelUtil.setColorRgb(bodyTransformA, 0x230000, 0x001999, 0x4b0000);
+		ModelUtil.setFrustum(bodyTransformA, 0x230000, 0x001999, 0x4b0000);
 		bodyTransformB = new CameraNode();
-		ModelUtil.setColorRgb(bodyTransformB, 0x230000, 0x001999, 0x4b0000);
+		ModelUtil.setFrustum(bodyTransformB, 0x230000, 0x001999, 0x4b0000);
 
 		orbitAngle = 0;
 
@@ -247,19 +247,19 @@ public class LogoAnimator implements LookupTable {
 	}
 
 	public final void pause() {
-		GameApp.worldTimer.stopSound( 0 );
-		GameApp.worldTimer.stopSound( 6 );
-		GameApp.worldTimer.stopSound( 7 );
-		GameApp.worldTimer.stopSound( 14 );
-		GameApp.worldTimer.stopSound( 15 );
-		GameApp.worldTimer.stopSound( 16 );
-		GameApp.worldTimer.stopSound( 17 );
-		GameApp.worldTimer.stopSound( 19 );
-		GameApp.worldTimer.stopSound( 20 );
-		GameApp.worldTimer.stopSound( 21 );
-		GameApp.worldTimer.stopSound( 33 );
-		GameApp.worldTimer.stopSound( 34 );
-		GameApp.worldTimer.stopSound( 40 );
-		GameApp.worldTimer.stopSound( 41 );
+		GameApp.sounds.stopSound( 0 );
+		GameApp.sounds.stopSound( 6 );
+		GameApp.sounds.stopSound( 7 );
+		GameApp.sounds.stopSound( 14 );
+		GameApp.sounds.stopSound( 15 );
+		GameApp.sounds.stopSound( 16 );
+		GameApp.sounds.stopSound( 17 );
+		GameApp.sounds.stopSound( 19 );
+		GameApp.sounds.stopSound( 20 );
+		GameApp.sounds.stopSound( 21 );
+		GameApp.sounds.stopSound( 33 );
+		GameApp.sounds.stopSound( 34 );
+		GameApp.sounds.stopSound( 40 );
+		GameApp.sounds.stopSound( 41 );
 	}
 }

@@ -30,9 +30,9 @@ public class ModelUtil implements LookupTable {
     return node;
   }
 
-  public static void setColorRgb(CameraNode camera, int r, int g, int b) {
-    camera.setFrustum(FixedMath.toFloat(r), FixedMath.toFloat(g),
-        FixedMath.toFloat(b));
+  public static void setFrustum(CameraNode camera, int fov, int near, int far) {
+    camera.setFrustum(FixedMath.toFloat(fov), FixedMath.toFloat(near),
+        FixedMath.toFloat(far));
   }
 
   public static void applyTransform(CameraNode camera, Transform src,
@@ -116,22 +116,22 @@ public class ModelUtil implements LookupTable {
     }
   }
 
-  public static void applyShader(SceneNode node, TextureSlot shader) {
+  public static void applyTexture(SceneNode node, TextureSlot texture) {
     if (node instanceof ModelNode) {
       ModelNode m = (ModelNode) node;
       MaterialSlot slot = m.getMaterialSlot(0);
-      // A slot is only created when there is a shader to put in it; a null shader changes nothing.
-      if (slot == null && shader != null) {
+      // A slot is only created when there is a texture to put in it; a null texture changes nothing.
+      if (slot == null && texture != null) {
         slot = new MaterialSlot();
         m.setMaterialSlot(0, slot);
       }
-      if (!(slot == null || shader == null))
-        slot.setTexture(0, shader);
+      if (!(slot == null || texture == null))
+        slot.setTexture(0, texture);
     } else if (node instanceof NodeGroup) {
       NodeGroup ng = (NodeGroup) node;
       int count = ng.getChildCount();
       for (int i = 0; i < count; ++i) {
-        applyShader(ng.getChild(i), shader);
+        applyTexture(ng.getChild(i), texture);
       }
     }
   }
@@ -144,15 +144,15 @@ public class ModelUtil implements LookupTable {
     transformPoints(tmp, points);
   }
 
-  public static void translateRgb(Transform transform, int r, int g, int b) {
-    transform.translate(FixedMath.toFloat(r), FixedMath.toFloat(g),
-        FixedMath.toFloat(b));
+  public static void translate(Transform transform, int x, int y, int z) {
+    transform.translate(FixedMath.toFloat(x), FixedMath.toFloat(y),
+        FixedMath.toFloat(z));
   }
 
-  public static void setRegionRgba(Transform transform, int i, int g, int r,
-      int a) {
-    transform.rotate(FixedMath.toFloat(i), FixedMath.toFloat(g),
-        FixedMath.toFloat(r), FixedMath.toFloat(a));
+  public static void rotate(Transform transform, int angle, int x, int y,
+      int z) {
+    transform.rotate(FixedMath.toFloat(angle), FixedMath.toFloat(x),
+        FixedMath.toFloat(y), FixedMath.toFloat(z));
   }
 
   // Builds a look-at view transform from fixed-point (16.16) source and
@@ -234,9 +234,9 @@ public class ModelUtil implements LookupTable {
     node.setScale(scale, scale, scale);
   }
 
-  public static void setRotationDegrees(Transformable node, int rX,
-      int rY, int rZ) {
-    node.setTranslation(FixedMath.toFloat(rX),FixedMath.toFloat(rY),FixedMath.toFloat(rZ));
+  public static void setTranslation(Transformable node, int x,
+      int y, int z) {
+    node.setTranslation(FixedMath.toFloat(x),FixedMath.toFloat(y),FixedMath.toFloat(z));
   }
 
   public static void setRotationAxis(Transformable node, int axisX,
@@ -310,9 +310,9 @@ public class ModelUtil implements LookupTable {
     return r;
   }
 
-  public static void translate(Transform transform, int tx, int ty, int tz) {
-    transform.scale(FixedMath.toFloat(tx), FixedMath.toFloat(ty),
-        FixedMath.toFloat(tz));
+  public static void scale(Transform transform, int sx, int sy, int sz) {
+    transform.scale(FixedMath.toFloat(sx), FixedMath.toFloat(sy),
+        FixedMath.toFloat(sz));
   }
 
 }

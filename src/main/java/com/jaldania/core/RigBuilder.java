@@ -53,31 +53,31 @@ public class RigBuilder implements LookupTable
     }
     
     private static void addSidePair(final SceneNode[] nodes, final int carIndex, final SceneNode part) {
-        final int x = GameApp.spriteCache.getBand1(carIndex);
-        final int y = GameApp.spriteCache.getBand2(carIndex);
-        final int z = GameApp.spriteCache.getBand3(carIndex);
+        final int x = GameApp.cars.getBand1(carIndex);
+        final int y = GameApp.cars.getBand2(carIndex);
+        final int z = GameApp.cars.getBand3(carIndex);
         final NodeGroup bodyGroup = (NodeGroup)nodes[4];
         nodes[16] = ModelUtil.copyNode(part);
         bodyGroup.addChild(nodes[16]);
         // The second copy is translated by -x, which mirrors it across the car's centre line. The
         // same holds in the other pair helpers.
-        ModelUtil.setRotationDegrees(nodes[16], x, y, z);
+        ModelUtil.setTranslation(nodes[16], x, y, z);
         nodes[17] = ModelUtil.copyNode(nodes[16]);
         bodyGroup.addChild(nodes[17]);
-        ModelUtil.setRotationDegrees(nodes[17], -x, y, z);
+        ModelUtil.setTranslation(nodes[17], -x, y, z);
     }
     
     private static void addLowerSidePair(final SceneNode[] nodes, final int carIndex, final SceneNode part) {
-        final int x = GameApp.spriteCache.getBand4(carIndex);
-        final int y = GameApp.spriteCache.getBand5(carIndex);
-        final int z = GameApp.spriteCache.getBand6(carIndex);
+        final int x = GameApp.cars.getBand4(carIndex);
+        final int y = GameApp.cars.getBand5(carIndex);
+        final int z = GameApp.cars.getBand6(carIndex);
         final NodeGroup bodyGroup = (NodeGroup)nodes[4];
         nodes[18] = ModelUtil.copyNode(part);
         bodyGroup.addChild(nodes[18]);
-        ModelUtil.setRotationDegrees(nodes[18], x, y, z);
+        ModelUtil.setTranslation(nodes[18], x, y, z);
         nodes[19] = ModelUtil.copyNode(nodes[18]);
         bodyGroup.addChild(nodes[19]);
-        ModelUtil.setRotationDegrees(nodes[19], -x, y, z);
+        ModelUtil.setTranslation(nodes[19], -x, y, z);
     }
     
     private static void addCenterPiece(final SceneNode[] nodes, final int carIndex, final SceneNode part) {
@@ -85,15 +85,15 @@ public class RigBuilder implements LookupTable
         final NodeGroup bodyGroup = (NodeGroup)nodes[4];
         bodyGroup.addChild(centerGroup);
         nodes[13] = centerGroup;
-        final int x = GameApp.spriteCache.getBand13(carIndex);
-        final int y = GameApp.spriteCache.getBand14(carIndex);
-        final int z = GameApp.spriteCache.getBand15(carIndex);
+        final int x = GameApp.cars.getBand13(carIndex);
+        final int y = GameApp.cars.getBand14(carIndex);
+        final int z = GameApp.cars.getBand15(carIndex);
         nodes[14] = ModelUtil.copyNode(part);
         centerGroup.addChild(nodes[14]);
-        ModelUtil.setRotationDegrees(nodes[14], x, y, z);
+        ModelUtil.setTranslation(nodes[14], x, y, z);
         nodes[15] = ModelUtil.copyNode(nodes[14]);
         centerGroup.addChild(nodes[15]);
-        ModelUtil.setRotationDegrees(nodes[15], -x, y, z);
+        ModelUtil.setTranslation(nodes[15], -x, y, z);
     }
     
     private static void addHiddenPiece(final SceneNode[] nodes, final int carIndex, final SceneNode part) {
@@ -117,7 +117,7 @@ public class RigBuilder implements LookupTable
      */
     public static SceneNode[] buildRig(final int carIndex, final SceneNode body, final SceneNode wheel, final SceneNode bodyOverlay, final SceneNode bodyExtra, final SceneNode sidePart, final SceneNode lowerSidePart, final SceneNode centerPart, final SceneNode groundPart, final SceneNode hiddenPart, final SceneNode lowerHiddenPart, final boolean withPlatform) {
         final SceneNode[] nodes = new SceneNode[27];
-        final int bodyOffset = GameApp.spriteCache.getBand0(carIndex);
+        final int bodyOffset = GameApp.cars.getBand0(carIndex);
         final NodeGroup root = new NodeGroup();
         nodes[0] = root;
         final NodeGroup scaleGroup = new NodeGroup();
@@ -128,7 +128,7 @@ public class RigBuilder implements LookupTable
         // The platform is added before the car group so it comes first among the scale group's
         // children.
         if (withPlatform) {
-            final SceneNode platform = GameApp.mapData.getModelAsset(1);
+            final SceneNode platform = GameApp.assets.getModelAsset(1);
             nodes[24] = platform;
             ModelUtil.setUniformScaleInt((Transformable)platform, 8388);
             scaleGroup.addChild(platform);
@@ -140,21 +140,21 @@ public class RigBuilder implements LookupTable
         final NodeGroup bodyGroup = new NodeGroup();
         carGroup.addChild(bodyGroup);
         nodes[4] = bodyGroup;
-        ModelUtil.setRotationDegrees(bodyGroup, 0, bodyOffset, 0);
+        ModelUtil.setTranslation(bodyGroup, 0, bodyOffset, 0);
         final SceneNode bodyCopy = ModelUtil.copyNode(body);
         bodyGroup.addChild(bodyCopy);
         nodes[5] = bodyCopy;
         // For car indices below 8, the body, overlay and extra are moved back by -bodyOffset,
         // which cancels the body group's own offset.
         if (carIndex < 8) {
-            ModelUtil.setRotationDegrees(bodyCopy, 0, -bodyOffset, 0);
+            ModelUtil.setTranslation(bodyCopy, 0, -bodyOffset, 0);
         }
         if (bodyOverlay != null) {
             final SceneNode overlayCopy = ModelUtil.copyNode(bodyOverlay);
             bodyGroup.addChild(overlayCopy);
             nodes[6] = overlayCopy;
             if (carIndex < 8) {
-                ModelUtil.setRotationDegrees(overlayCopy, 0, -bodyOffset, 0);
+                ModelUtil.setTranslation(overlayCopy, 0, -bodyOffset, 0);
             }
         }
         if (bodyExtra != null) {
@@ -162,7 +162,7 @@ public class RigBuilder implements LookupTable
             bodyGroup.addChild(extraCopy);
             nodes[2] = extraCopy;
             if (carIndex < 8) {
-                ModelUtil.setRotationDegrees(extraCopy, 0, -bodyOffset, 0);
+                ModelUtil.setTranslation(extraCopy, 0, -bodyOffset, 0);
             }
         }
         if (sidePart != null) {
@@ -183,26 +183,26 @@ public class RigBuilder implements LookupTable
         final NodeGroup wheelGroup = new NodeGroup();
         carGroup.addChild(wheelGroup);
         nodes[7] = wheelGroup;
-        ModelUtil.setRotationDegrees(wheelGroup, 0, bodyOffset, 0);
-        final int firstAxleX = GameApp.spriteCache.getBand7(carIndex);
-        final int firstAxleY = GameApp.spriteCache.getBand8(carIndex);
+        ModelUtil.setTranslation(wheelGroup, 0, bodyOffset, 0);
+        final int firstAxleX = GameApp.cars.getBand7(carIndex);
+        final int firstAxleY = GameApp.cars.getBand8(carIndex);
         // Both axle Z values are shifted by a fixed 5000 from the per-car data.
-        final int firstAxleZ = GameApp.spriteCache.getBand9(carIndex) - 5000;
-        final int secondAxleX = GameApp.spriteCache.getBand10(carIndex);
-        final int secondAxleY = GameApp.spriteCache.getBand11(carIndex);
-        final int secondAxleZ = GameApp.spriteCache.getBand12(carIndex) - 5000;
+        final int firstAxleZ = GameApp.cars.getBand9(carIndex) - 5000;
+        final int secondAxleX = GameApp.cars.getBand10(carIndex);
+        final int secondAxleY = GameApp.cars.getBand11(carIndex);
+        final int secondAxleZ = GameApp.cars.getBand12(carIndex) - 5000;
         final SceneNode firstRightWheel = ModelUtil.copyNode(wheel);
         nodes[10] = firstRightWheel;
         final NodeGroup firstRightMount = new NodeGroup();
         ModelUtil.setRotationAxis(firstRightMount, 11796480, 0, 65536, 0);
-        ModelUtil.setRotationDegrees(firstRightMount, firstAxleX, firstAxleY, firstAxleZ);
+        ModelUtil.setTranslation(firstRightMount, firstAxleX, firstAxleY, firstAxleZ);
         nodes[23] = firstRightMount;
         firstRightMount.addChild(firstRightWheel);
         wheelGroup.addChild(firstRightMount);
         final SceneNode firstLeftWheel = ModelUtil.copyNode(wheel);
         nodes[11] = firstLeftWheel;
         final NodeGroup firstLeftMount = new NodeGroup();
-        ModelUtil.setRotationDegrees(firstLeftMount, -firstAxleX, firstAxleY, firstAxleZ);
+        ModelUtil.setTranslation(firstLeftMount, -firstAxleX, firstAxleY, firstAxleZ);
         ModelUtil.setRotationAxis(firstLeftMount, 0, 0, 65536, 0);
         nodes[22] = firstLeftMount;
         firstLeftMount.addChild(firstLeftWheel);
@@ -210,7 +210,7 @@ public class RigBuilder implements LookupTable
         final SceneNode secondRightWheel = ModelUtil.copyNode(wheel);
         nodes[9] = secondRightWheel;
         final NodeGroup secondRightMount = new NodeGroup();
-        ModelUtil.setRotationDegrees(secondRightMount, secondAxleX, secondAxleY, secondAxleZ);
+        ModelUtil.setTranslation(secondRightMount, secondAxleX, secondAxleY, secondAxleZ);
         ModelUtil.setRotationAxis(secondRightMount, 11796480, 0, 65536, 0);
         nodes[21] = secondRightMount;
         secondRightMount.addChild(secondRightWheel);
@@ -218,7 +218,7 @@ public class RigBuilder implements LookupTable
         final SceneNode secondLeftWheel = ModelUtil.copyNode(wheel);
         nodes[8] = secondLeftWheel;
         final NodeGroup secondLeftMount = new NodeGroup();
-        ModelUtil.setRotationDegrees(secondLeftMount, -secondAxleX, secondAxleY, secondAxleZ);
+        ModelUtil.setTranslation(secondLeftMount, -secondAxleX, secondAxleY, secondAxleZ);
         ModelUtil.setRotationAxis(secondLeftMount, 0, 0, 65536, 0);
         nodes[20] = secondLeftMount;
         secondLeftMount.addChild(secondLeftWheel);

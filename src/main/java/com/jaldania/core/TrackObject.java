@@ -603,14 +603,14 @@ public final class TrackObject implements LookupTable {
             // Boost speed modifiers
             if (hasFlag(32768)) {
                 if (world.isAutoDrive()) {
-                    GameApp.player.scaleLimit = 3276800;
+                    GameApp.world.scaleLimit = 3276800;
                     scale_down = FixedMath.mul(accel, 196608);
                     speed_final = FixedMath.mul(speed_final, 78643);
                 } else {
                     // Manual boost scales the player's limit by the nitro upgrade value, which must
                     // not be 0.
-                    GameApp.player.scaleLimit = 6553500 / GameApp.physics.getLevelValue(1, GameApp.player.carUpgrade);
-                    int speedLevel = GameApp.menus.getTempCount();
+                    GameApp.world.scaleLimit = 6553500 / GameApp.items.getLevelValue(1, GameApp.world.carUpgrade);
+                    int speedLevel = GameApp.store.getTempCount();
                     int level = FixedMath.mul(196608, speedLevel);
                     scale_down = FixedMath.mul(accel, level);
                     speed_final = FixedMath.mul(speed_final, FixedMath.mul(78643, speedLevel));
@@ -1411,11 +1411,11 @@ public final class TrackObject implements LookupTable {
             // Directions 0 and 1 run along the track, so sprite X is width. Crossing directions
             // swap the sprite axes.
             if (direction != 1 && direction != 0) {
-                carLength = GameApp.spriteCache.getOffsetWidth(appearance);
-                carWidth = GameApp.spriteCache.getOffsetHeight(appearance);
+                carLength = GameApp.cars.getOffsetWidth(appearance);
+                carWidth = GameApp.cars.getOffsetHeight(appearance);
             } else {
-                carLength = GameApp.spriteCache.getOffsetHeight(appearance);
-                carWidth = GameApp.spriteCache.getOffsetWidth(appearance);
+                carLength = GameApp.cars.getOffsetHeight(appearance);
+                carWidth = GameApp.cars.getOffsetWidth(appearance);
             }
         }
     }
@@ -1778,7 +1778,7 @@ public final class TrackObject implements LookupTable {
         spinRate = 0;
         setFlags(524288);
         playBumpAnim(anim, 1);
-        GameApp.worldTimer.playSound(12);
+        GameApp.sounds.playSound(12);
     }
     public final boolean isBoosting() { return hasFlag(32768); }
     public final int getBoostFuel() { return boostFuel; }
@@ -1929,7 +1929,7 @@ public final class TrackObject implements LookupTable {
         // An animator is created only for player, controlled and flag 4 cars, and it listens to
         // models[24].
         if (isControlled() || isPlayer() || hasFlag(4)) {
-            animator = GameApp.textureCache.cursor();
+            animator = GameApp.ranges.cursor();
             animator.setListener(this.models[24]);
             animator.setPosition(0);
         }
@@ -2165,18 +2165,18 @@ public final class TrackObject implements LookupTable {
             if (hasFlag(1)) {
                 NodeGroup body = (NodeGroup) models[1];
                 ModelUtil.setRotationAxis(body, FixedMath.toDegrees(yawAngle), 0, 65536, 0);
-                ModelUtil.setRotationDegrees(body, getPosX() + 0 << 0, 0, getPosZ() + 0 << 0);
+                ModelUtil.setTranslation(body, getPosX() + 0 << 0, 0, getPosZ() + 0 << 0);
                 NodeGroup chassis = (NodeGroup) models[3];
-                ModelUtil.translateRgb(tx, 0, getPosY() + getSparkAlpha() + 0 << 0, 0);
-                ModelUtil.setRegionRgba(tx, FixedMath.toDegrees(sparkRotX), 65536, 0, 0);
-                ModelUtil.setRegionRgba(tx, FixedMath.toDegrees(rotZ), 0, 0, 65536);
+                ModelUtil.translate(tx, 0, getPosY() + getSparkAlpha() + 0 << 0, 0);
+                ModelUtil.rotate(tx, FixedMath.toDegrees(sparkRotX), 65536, 0, 0);
+                ModelUtil.rotate(tx, FixedMath.toDegrees(rotZ), 0, 0, 65536);
                 chassis.setTransform(tx);
             } else {
                 NodeGroup body = (NodeGroup) models[1];
-                ModelUtil.translateRgb(tx, getPosX() + 0 << 0, getPosY() + getSparkAlpha() + 0 << 0, getPosZ() + 0 << 0);
-                ModelUtil.setRegionRgba(tx, FixedMath.toDegrees(yawAngle) - corner, 0, 65536, 0);
-                ModelUtil.setRegionRgba(tx, FixedMath.toDegrees(sparkRotX), 65536, 0, 0);
-                ModelUtil.setRegionRgba(tx, FixedMath.toDegrees(rotZ), 0, 0, 65536);
+                ModelUtil.translate(tx, getPosX() + 0 << 0, getPosY() + getSparkAlpha() + 0 << 0, getPosZ() + 0 << 0);
+                ModelUtil.rotate(tx, FixedMath.toDegrees(yawAngle) - corner, 0, 65536, 0);
+                ModelUtil.rotate(tx, FixedMath.toDegrees(sparkRotX), 65536, 0, 0);
+                ModelUtil.rotate(tx, FixedMath.toDegrees(rotZ), 0, 0, 65536);
                 body.setTransform(tx);
             }
         }
@@ -2579,7 +2579,7 @@ public final class TrackObject implements LookupTable {
             case 0:
                 logInit("Player car");
                 setFlags(257);
-                appearance = GameApp.menus.getCurrentDay();
+                appearance = GameApp.store.getCurrentCar();
                 this.playerCar = this;
                 break;
             case 1: {
@@ -2751,22 +2751,22 @@ public final class TrackObject implements LookupTable {
         // The shared looping sounds are created once by the first initialized object and reused by
         // every trigger type.
         if (skidSound == null) {
-            skidSound = GameApp.textureCache.cursor();
+            skidSound = GameApp.ranges.cursor();
             skidSound.jumpTo(37, true, true);
         }
 
         if (crashSound == null) {
-            crashSound = GameApp.textureCache.cursor();
+            crashSound = GameApp.ranges.cursor();
             crashSound.jumpTo(39, true, true);
         }
 
         if (bumpSound == null) {
-            bumpSound = GameApp.textureCache.cursor();
+            bumpSound = GameApp.ranges.cursor();
             bumpSound.jumpTo(46, true, true);
         }
 
         if (boostSound == null) {
-            boostSound = GameApp.textureCache.cursor();
+            boostSound = GameApp.ranges.cursor();
             boostSound.jumpTo(41, true, true);
         }
 
@@ -2798,7 +2798,7 @@ public final class TrackObject implements LookupTable {
             } else {
                 int segment = animator.findSegment();
                 if (segment != -1) {
-                    int segFlags = GameApp.textureCache.getSlotStep(animationLevel, segment);
+                    int segFlags = GameApp.ranges.getSlotStep(animationLevel, segment);
                     if ((segFlags & 0x30) != 0) {
                         int minLevel;
                         if ((segFlags & 8) != 0) {
@@ -2811,9 +2811,9 @@ public final class TrackObject implements LookupTable {
                         // page range: from minLevel to 614400, or down to 0 when flag 0x10 is set.
                         int speedWindow = ((segFlags & 0x10) != 0 ? 0 : 614400) - minLevel;
                         int page = animator.getPage();
-                        int segMin = GameApp.textureCache.getSlotValue(animationLevel, segment);
+                        int segMin = GameApp.ranges.getSlotValue(animationLevel, segment);
                         setSpeed(Math.max(0, speedWindow * (page - segMin)
-                                / (GameApp.textureCache.getSlotLimit(animationLevel, segment) - segMin) + minLevel));
+                                / (GameApp.ranges.getSlotLimit(animationLevel, segment) - segMin) + minLevel));
                     } else if ((segFlags & 8) != 0) {
                         setSpeed(163840);
                     }
@@ -2893,7 +2893,7 @@ public final class TrackObject implements LookupTable {
             case 3:
                 this.updateAiSteering(dt);
                 this.updateTargetAngle(dt);
-                if (this.difficulty < 26214 && GameApp.menus.isEasyMode()) {
+                if (this.difficulty < 26214 && GameApp.store.isEasyMode()) {
                     break;
                 }
                 this.updateBoost(dt);

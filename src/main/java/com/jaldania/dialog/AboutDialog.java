@@ -52,14 +52,14 @@ public class AboutDialog extends BaseDialog implements LookupTable {
         root.setScale(0f);
         root.addAction(Actions.scaleTo(1f, 1f, 0.2f, Interpolation.sineOut));
 
-        GameApp.worldTimer.playSound(15);
+        GameApp.sounds.playSound(15);
     }
 
     public void hide() {
         // The dialog is removed from the stage only after the shrink animation ends, through the
         // callback action.
         root.addAction(Actions.sequence(Actions.scaleTo(0f, 0f, 0.1f), new CallbackAction(this)));
-        GameApp.worldTimer.playSound(7);
+        GameApp.sounds.playSound(7);
     }
 
     @Override

@@ -46,14 +46,14 @@ public class AboutDialog2 extends BaseDialog implements LookupTable {
         this.panel.setOrigin(1);
         this.panel.setScale(0.0F);
         this.panel.addAction(Actions.scaleTo(1.0F, 1.0F, 0.2F, Interpolation.sineOut));
-        GameApp.worldTimer.playSound(15);
+        GameApp.sounds.playSound(15);
     }
 
     public void hide() {
         // Dismiss runs only after the 0.1 second shrink, so the panel shrinks away before it is
         // removed.
         this.panel.addAction(Actions.sequence(Actions.scaleTo(0.0F, 0.0F, 0.1F), new DismissAction(this)));
-        GameApp.worldTimer.playSound(7);
+        GameApp.sounds.playSound(7);
     }
 
     @Override

@@ -16,9 +16,9 @@ class CarMarkerToggleListener extends ClickListener {
 
   @Override
   public void clicked(InputEvent event, float x, float y) {
-    boolean isVibrate = GameApp.menus.isVibrateEnabled();
-    GameApp.menus.setVibrateEnabled(!isVibrate);
+    boolean isVibrate = GameApp.store.isVibrateEnabled();
+    GameApp.store.setVibrateEnabled(!isVibrate);
     owner.refreshToggles();
-    GameApp.worldTimer.playSound(6);
+    GameApp.sounds.playSound(6);
   }
 }

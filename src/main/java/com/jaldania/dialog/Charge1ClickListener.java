@@ -14,16 +14,16 @@ class Charge1ClickListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        if (GameApp.menus.getCoins() < GameApp.dialogs.initialCount * dialog.price / 100) {
+        if (GameApp.store.getCoins() < GameApp.lottery.initialCount * dialog.price / 100) {
             GameApp.screens.showMessage(Strings.get(20), new Charge1Callback(this));
         } else {
-            GameApp.menus.spendCoins(GameApp.dialogs.initialCount * dialog.price / 100);
+            GameApp.store.spendCoins(GameApp.lottery.initialCount * dialog.price / 100);
             dialog.moveCardsOut(false);
             // One roll is made and added to the player's items; results holds one row, matching a
             // single-card reveal.
             dialog.results = new int[][] { dialog.rollReward() };
-            GameApp.menus.addItemCount(dialog.results[0][0], dialog.results[0][1]);
-            GameApp.menus.saveGameData();
+            GameApp.store.addItemCount(dialog.results[0][0], dialog.results[0][1]);
+            GameApp.store.saveGameData();
         }
     }
 

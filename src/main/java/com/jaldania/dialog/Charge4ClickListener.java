@@ -13,19 +13,19 @@ class Charge4ClickListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        if (GameApp.menus.getCoins() < GameApp.dialogs.maxCount * dialog.price / 100) {
+        if (GameApp.store.getCoins() < GameApp.lottery.maxCount * dialog.price / 100) {
             GameApp.screens.showMessage(Strings.get(20), new Charge4Callback(this));
         } else {
-            GameApp.menus.spendCoins(GameApp.dialogs.maxCount * dialog.price / 100);
+            GameApp.store.spendCoins(GameApp.lottery.maxCount * dialog.price / 100);
             dialog.moveCardsOut(true);
             // Results must hold four rows, because revealCards(true) reads results[0] through
             // results[3].
             dialog.results = new int[][] { dialog.rollReward(), dialog.rollReward(), dialog.rollReward(), dialog.rollReward() };
-            GameApp.menus.addItemCount(dialog.results[0][0], dialog.results[0][1]);
-            GameApp.menus.addItemCount(dialog.results[1][0], dialog.results[1][1]);
-            GameApp.menus.addItemCount(dialog.results[2][0], dialog.results[2][1]);
-            GameApp.menus.addItemCount(dialog.results[3][0], dialog.results[3][1]);
-            GameApp.menus.saveGameData();
+            GameApp.store.addItemCount(dialog.results[0][0], dialog.results[0][1]);
+            GameApp.store.addItemCount(dialog.results[1][0], dialog.results[1][1]);
+            GameApp.store.addItemCount(dialog.results[2][0], dialog.results[2][1]);
+            GameApp.store.addItemCount(dialog.results[3][0], dialog.results[3][1]);
+            GameApp.store.saveGameData();
         }
     }
 

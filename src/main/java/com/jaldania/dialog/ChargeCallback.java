@@ -16,15 +16,15 @@ class ChargeCallback implements PayCallback {
     @Override
     public void onPayResult(int payType, boolean success) {
         if (success) {
-            int[][] lookup = GameApp.soundManager.getLevels();
+            int[][] lookup = GameApp.chargeTable.getLevels();
             // payType - 4 is the row in the charge table, so pay types start at 4; payType 5 reads
             // row 1.
-            GameApp.menus.addVipPoints(lookup[payType - 4][0]);
-            GameApp.menus.saveGameData();
+            GameApp.store.addVipPoints(lookup[payType - 4][0]);
+            GameApp.store.saveGameData();
             int coins = lookup[payType - 4][1];
-            GameApp.menus.addCoins(coins);
-            GameApp.menus.saveGameData();
-            GameApp.worldTimer.playSound(19);
+            GameApp.store.addCoins(coins);
+            GameApp.store.saveGameData();
+            GameApp.sounds.playSound(19);
             GameApp.cargameConfig.logEvent("charge_" + (payType - 4));
         }
         // Runs on failure too, so the charging overlay never stays up after a cancelled or failed

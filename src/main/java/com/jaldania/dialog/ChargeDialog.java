@@ -30,7 +30,7 @@ public class ChargeDialog extends BaseDialog implements LookupTable {
 		create("dlg_charge");
 
 		// Listens for state changes so the coin display updates even while open.
-		GameApp.menus.addListener(new ChargeRefreshCallback(this));
+		GameApp.store.addListener(new ChargeRefreshCallback(this));
 	}
 
 	void pay(int i){
@@ -51,7 +51,7 @@ public class ChargeDialog extends BaseDialog implements LookupTable {
 	
 	final void refreshCoins(){
 		// Reuses one buffer to format the coin count.
-		TimeFormatter.formatNumber(GameApp.menus.getCoins(), coinText);
+		TimeFormatter.formatNumber(GameApp.store.getCoins(), coinText);
 		coinLabel.setText(coinText);
 	}
 	
@@ -66,7 +66,7 @@ public class ChargeDialog extends BaseDialog implements LookupTable {
 		mainPanel.setScale(0f);
 		mainPanel.addAction(Actions.scaleTo(1f, 1f, 0.2f, Interpolation.sineOut));
 
-		GameApp.worldTimer.playSound(15);
+		GameApp.sounds.playSound(15);
 		
 		refreshCoins();
 	}
@@ -74,7 +74,7 @@ public class ChargeDialog extends BaseDialog implements LookupTable {
 	public void hide() {
 		mainPanel.addAction(Actions.sequence(Actions.scaleTo(0f, 0f, 0.1f), new ChargingHideAction(this)));
 
-		GameApp.worldTimer.playSound(7);
+		GameApp.sounds.playSound(7);
 	}
 	
 	@Override
@@ -88,7 +88,7 @@ public class ChargeDialog extends BaseDialog implements LookupTable {
 		closeButton = mainPanel.getCompositeById("btn_close");
 		coinLabel = mainPanel.getLabelById("lb_coin");
 		
-		int[][] values = GameApp.soundManager.getLevels();
+		int[][] values = GameApp.chargeTable.getLevels();
 		int num = values.length;
 		
 		chargeScripts = new PriceCardScript[num];

@@ -53,7 +53,7 @@ public class ChargingDialog extends BaseDialog implements LookupTable {
         this.textPanel.setOrigin(1);
         this.textPanel.setScale(0.0F);
         this.textPanel.addAction(Actions.scaleTo(1.0F, 1.0F, 0.2F, Interpolation.sineOut));
-        GameApp.worldTimer.playSound(15);
+        GameApp.sounds.playSound(15);
         // 让下一帧立即刷新文字
         this.elapsed = 1.0F;
     }
@@ -62,7 +62,7 @@ public class ChargingDialog extends BaseDialog implements LookupTable {
         // Dismissing waits for the 0.1 second shrink to finish, so the panel disappears before it
         // is removed.
         this.textPanel.addAction(Actions.sequence(Actions.scaleTo(0.0F, 0.0F, 0.1F), new ChargingDismissAction(this)));
-        GameApp.worldTimer.playSound(7);
+        GameApp.sounds.playSound(7);
     }
 
     @Override

@@ -27,17 +27,17 @@ class ClaimCoinCounterAction extends Action {
 		
 		// Each frame adds its share of the total; truncation can leave the count below the total
 		// until the end.
-		shownCoins += (int) (delta / 0.7f * GameApp.player.coins);
+		shownCoins += (int) (delta / 0.7f * GameApp.world.coins);
 		
 		// The sound plays once, 0.5 seconds in.
 		if(elapsed > 0.5f && !soundPlayed){
 			soundPlayed = true;
-			GameApp.worldTimer.playSound(39);
+			GameApp.sounds.playSound(39);
 		}
 		
 		// Showing the exact total at the end covers any truncated remainder.
 		if(elapsed >= 0.7f){
-			owner.coinLabel.setText(Strings.get(64, Integer.valueOf(GameApp.player.coins)));
+			owner.coinLabel.setText(Strings.get(64, Integer.valueOf(GameApp.world.coins)));
 		}else{
 			owner.coinLabel.setText(Strings.get(64, Integer.valueOf(shownCoins)));
 			end = false;

@@ -25,12 +25,12 @@ public class ClaimDialog extends BaseDialog implements LookupTable {
 
 	void onFirstClicked() {
 		dismiss();
-		GameApp.player.quitLevel();
+		GameApp.world.quitLevel();
 	}
 
 	void onSecondClicked() {
 		dismiss();
-		GameApp.player.retry();
+		GameApp.world.retry();
 	}
 
 	@Override

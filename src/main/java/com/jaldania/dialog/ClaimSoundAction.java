@@ -17,7 +17,7 @@ class ClaimSoundAction extends Action {
 
 	@Override
 	public boolean act(float delta) {
-		GameApp.worldTimer.playSound(38);
+		GameApp.sounds.playSound(38);
 		return true;
 	}
 }

@@ -15,7 +15,7 @@ class ConfirmBackCallback implements DialogCallback {
 
   @Override
   public void onConfirm() {
-    GameApp.player.quitLevel();
+    GameApp.world.quitLevel();
     owner.dismiss();
   }
 

@@ -63,13 +63,13 @@ public class ConfirmDialog extends BaseDialog implements LookupTable {
 		mainPanel.setScale(0f);
 		mainPanel.addAction(Actions.scaleTo(1f, 1f, 0.2f, Interpolation.sineOut));
 
-		GameApp.worldTimer.playSound(15);
+		GameApp.sounds.playSound(15);
 	}
 
 	public void hide() {
 		mainPanel.addAction(Actions.sequence(Actions.scaleTo(0f, 0f, 0.1f), new ConfirmDialogHideAction(this)));
 
-		GameApp.worldTimer.playSound(7);
+		GameApp.sounds.playSound(7);
 	}
 	
 	@Override

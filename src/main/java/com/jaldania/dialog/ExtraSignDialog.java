@@ -60,9 +60,9 @@ public class ExtraSignDialog extends BaseDialog implements LookupTable
     @Override
     public void show()
     {
-        int vipLevel = GameApp.menus.getVipLevel();
-        this.vipMultiplier = GameApp.paths.getReward(vipLevel, RankTable.BONUS_NONE);
-        int[][] extraRewards = GameApp.particles.getStageRewards(0);
+        int vipLevel = GameApp.store.getVipLevel();
+        this.vipMultiplier = GameApp.vipRanks.getReward(vipLevel, RankTable.BONUS_NONE);
+        int[][] extraRewards = GameApp.rewards.getStageRewards(0);
         int length = extraRewards.length;
         // Needs at most six entries, since only six slots exist.
         this.rewards = (int[][]) Array.newInstance(int.class, length, 2);
@@ -87,13 +87,13 @@ public class ExtraSignDialog extends BaseDialog implements LookupTable
         this.panel.setOrigin(1);
         this.panel.setScale(0.0f);
         this.panel.addAction(Actions.scaleTo(1.0f, 1.0f, 0.2f, Interpolation.sineOut));
-        GameApp.worldTimer.playSound(15);
+        GameApp.sounds.playSound(15);
     }
 
     public void closeDialog()
     {
         this.panel.addAction(Actions.sequence(Actions.scaleTo(0.0f, 0.0f, 0.1f), new HideExtraSignAction(this)));
-        GameApp.worldTimer.playSound(7);
+        GameApp.sounds.playSound(7);
     }
 
     @Override

@@ -20,14 +20,14 @@ class ExtraSignGetListener extends ClickListener
     {
         // The close animation runs while the rewards are granted in the same call.
         this.owner.closeDialog();
-        GameApp.menus.setUnlockedSlot(GameApp.menus.playCount);
+        GameApp.store.setUnlockedSlot(GameApp.store.playCount);
         GameApp.screens.signDialog.closeDialog();
         for (int i = 0; i < this.owner.rewards.length; i++)
         {
-            GameApp.menus.addItemCount(this.owner.rewards[i][0], this.owner.rewards[i][1]);
+            GameApp.store.addItemCount(this.owner.rewards[i][0], this.owner.rewards[i][1]);
         }
         // Saved before the popup so the rewards persist even if the popup is left.
-        GameApp.menus.saveGameData();
+        GameApp.store.saveGameData();
         GameApp.screens.showGetProp(this.owner.rewards);
     }
 }

@@ -41,11 +41,11 @@ public class FailDialog extends BaseDialog implements LookupTable {
     }
 
     private void updateValues() {
-        this.coinValue.setText(String.valueOf(GameApp.player.coinCount));
-        this.driftValue.setText(String.valueOf(GameApp.player.driftCount));
+        this.coinValue.setText(String.valueOf(GameApp.world.coinCount));
+        this.driftValue.setText(String.valueOf(GameApp.world.driftCount));
         // Values come from the current run and are read on every show, so a later retry shows new
         // numbers.
-        this.totalLabel.setText(Strings.format(64, GameApp.player.totalScore));
+        this.totalLabel.setText(Strings.format(64, GameApp.world.totalScore));
     }
 
     @Override

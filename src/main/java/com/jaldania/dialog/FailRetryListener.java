@@ -19,6 +19,6 @@ class FailRetryListener extends ClickListener {
         // The dialog is dismissed before the run restarts, so it is gone before the new run
         // begins.
         dialog.dismiss();
-        GameApp.player.retry();
+        GameApp.world.retry();
     }
 }

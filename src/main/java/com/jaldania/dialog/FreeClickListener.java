@@ -13,14 +13,14 @@ class FreeClickListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         int time = (int) (System.currentTimeMillis() / 1000);
-        if (time - GameApp.menus.getLastRecord() > 10800) {
+        if (time - GameApp.store.getLastFreeDraw() > 10800) {
             dialog.moveCardsOut(false);
             // The timestamp is saved together with the reward, so the cooldown and the item are
             // persisted by the same save.
-            GameApp.menus.setLastRecord(time);
+            GameApp.store.setLastFreeDraw(time);
             dialog.results = new int[][] { dialog.rollReward() };
-            GameApp.menus.addItemCount(dialog.results[0][0], dialog.results[0][1]);
-            GameApp.menus.saveGameData();
+            GameApp.store.addItemCount(dialog.results[0][0], dialog.results[0][1]);
+            GameApp.store.saveGameData();
         }
     }
 

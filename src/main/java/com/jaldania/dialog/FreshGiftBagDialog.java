@@ -65,7 +65,7 @@ public class FreshGiftBagDialog extends BaseDialog implements LookupTable {
         this.panel.setOrigin(1);
         this.panel.setScale(0.0F);
         this.panel.addAction(Actions.scaleTo(1.0F, 1.0F, 0.2F, Interpolation.sineOut));
-        GameApp.worldTimer.playSound(15);
+        GameApp.sounds.playSound(15);
         this.setDescTexts();
     }
 
@@ -73,7 +73,7 @@ public class FreshGiftBagDialog extends BaseDialog implements LookupTable {
         // The panel shrinks for 0.1 seconds before it is dismissed, and the close sound plays at
         // the start.
         this.panel.addAction(Actions.sequence(Actions.scaleTo(0.0F, 0.0F, 0.1F), new GiftBagDismissAction2(this)));
-        GameApp.worldTimer.playSound(7);
+        GameApp.sounds.playSound(7);
     }
 
     @Override

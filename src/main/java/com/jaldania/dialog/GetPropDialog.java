@@ -50,10 +50,10 @@ public class GetPropDialog extends BaseDialog implements LookupTable {
     private void showCurrentReward() {
         int rewardType = rewards[rewardIndex][0];
         // Types 5 and up use a name image instead of a count; type 7 looks up entry 2 with
-        // getModeParam4.
+        // getImageIndex.
         if (rewardType >= 5) {
             // 类型 >= 5：显示名字图片
-            int index = GameApp.spriteCache.getModeParam4(rewardType - 5);
+            int index = GameApp.cars.getImageIndex(rewardType - 5);
             TextureRegionDrawable drawable = GameApp.screens.drawables[index];
             icon.setDrawable(drawable);
             icon.setSize(drawable.getRegion().getRegionWidth(), drawable.getRegion().getRegionHeight());
@@ -67,7 +67,7 @@ public class GetPropDialog extends BaseDialog implements LookupTable {
             nameImage.setVisible(true);
         } else {
             // 普通道具奖励，显示数量
-            String iconName = GameApp.physics.getName(rewards[rewardIndex][0]);
+            String iconName = GameApp.items.getName(rewards[rewardIndex][0]);
             TextureRegionDrawable drawable = GameApp.screens.getTextureDrawable(iconName);
             icon.setDrawable(drawable);
             icon.setSize(drawable.getRegion().getRegionWidth(), drawable.getRegion().getRegionHeight());
@@ -107,7 +107,7 @@ public class GetPropDialog extends BaseDialog implements LookupTable {
         } else {
             this.icon.addAction(this.pulseAction);
         }
-        GameApp.worldTimer.playSound(15);
+        GameApp.sounds.playSound(15);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class GiftBagDialog extends BaseDialog implements LookupTable {
     container.setOrigin(Align.center);
     container.setScale(0);
     container.addAction(Actions.scaleTo(1, 1, .2f, Interpolation.sineOut));
-    GameApp.worldTimer.playSound(15);
+    GameApp.sounds.playSound(15);
     onShown();
   }
 
@@ -69,7 +69,7 @@ public class GiftBagDialog extends BaseDialog implements LookupTable {
    */
   public void hide() {
     container.addAction(Actions.sequence(Actions.scaleTo(0, 0, .1f), new GiftBagDismissAction(this)));
-    GameApp.worldTimer.playSound(7);
+    GameApp.sounds.playSound(7);
   }
 
   @Override

@@ -17,18 +17,18 @@ class GiftBagPayCallback implements PayCallback {
   @Override
   public void onPayResult(int id, boolean isSucceed) {
     if (isSucceed) {
-      GameApp.menus.saveGameData();
-      GameApp.menus.addItemCount(0, 100);
-      GameApp.menus.addItemCount(2, 100);
-      GameApp.menus.addItemCount(1, 100);
-      GameApp.menus.addItemCount(3, 100);
-      GameApp.menus.addCoins(120000);
-      GameApp.menus.saveGameData();
-      GameApp.worldTimer.playSound(19);
+      GameApp.store.saveGameData();
+      GameApp.store.addItemCount(0, 100);
+      GameApp.store.addItemCount(2, 100);
+      GameApp.store.addItemCount(1, 100);
+      GameApp.store.addItemCount(3, 100);
+      GameApp.store.addCoins(120000);
+      GameApp.store.saveGameData();
+      GameApp.sounds.playSound(19);
       owner.hide();
       // Id 4 stands for the coins in this reward list.
       GameApp.screens.showGetProp(new int[][]{{0, 100}, {2, 100}, {1, 100}, {3, 100}, {4, 120000}});
-      GameApp.menus.addVipPoints(20);
+      GameApp.store.addVipPoints(20);
       GameApp.cargameConfig.track("props_gift_bag");
     }
     // Runs on failure too, so the charging screen never stays up.

@@ -19,15 +19,15 @@ class GiftBagPayCallback2 implements PayCallback {
         if (success) {
             // Props 0 to 3 get 10 each; the array passed to showGetProp below must list the same
             // types and amounts.
-            GameApp.menus.addItemCount(0, 10);
-            GameApp.menus.addItemCount(2, 10);
-            GameApp.menus.addItemCount(1, 10);
-            GameApp.menus.addItemCount(3, 10);
+            GameApp.store.addItemCount(0, 10);
+            GameApp.store.addItemCount(2, 10);
+            GameApp.store.addItemCount(1, 10);
+            GameApp.store.addItemCount(3, 10);
             // Clearing the flag before save() stores it with the props, so the bag cannot be
             // bought twice.
-            GameApp.menus.setFirstRun(false);
-            GameApp.menus.saveGameData();
-            GameApp.worldTimer.playSound(19);
+            GameApp.store.setFirstRun(false);
+            GameApp.store.saveGameData();
+            GameApp.sounds.playSound(19);
             this.dialog.hide();
             GameApp.screens.showGetProp(new int[][]{{0, 10}, {2, 10}, {1, 10}, {3, 10}});
             ((GarageScreen) GameApp.screens.getScript("Garage")).refresh();

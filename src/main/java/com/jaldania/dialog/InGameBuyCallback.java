@@ -18,21 +18,21 @@ class InGameBuyCallback implements PayCallback {
     @Override
     public void onPayResult(int itemIndex, boolean result) {
         if (result) {
-            GameApp.menus.saveGameData();
+            GameApp.store.saveGameData();
             // The prop id is read when the payment result arrives, not when the purchase starts.
             int propId = GameWorld.selectedPropId;
             // A successful purchase grants 10 of the prop and 2 coins.
-            GameApp.menus.addItemCount(propId, 10);
+            GameApp.store.addItemCount(propId, 10);
 
-            GameApp.menus.saveGameData();
+            GameApp.store.saveGameData();
 
-            GameApp.worldTimer.playSound(19);
+            GameApp.sounds.playSound(19);
 
             ((GameScreen)GameApp.screens.getScript("Game")).setSelectedProp(propId);
             final int[][] items = new int[1][];
             items[0] = new int[]{propId, 10};
         	GameApp.screens.showGetProp(items);
-        	GameApp.menus.addCoins(2);
+        	GameApp.store.addCoins(2);
         	GameApp.cargameConfig.logEvent("ingame_prop");
         }
         // The charging dialog is closed on both success and failure.

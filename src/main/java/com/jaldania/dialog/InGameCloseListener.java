@@ -17,6 +17,6 @@ class InGameCloseListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         dialog.hide();
-        GameApp.player.resumeRun();
+        GameApp.world.resumeRun();
     }
 }

@@ -60,9 +60,9 @@ public class InGamePropDialog extends BaseDialog implements LookupTable {
      * Reads GameWorld.selectedPropId at show time, so it must be set before the dialog opens.
      */
     private void refresh() {
-        String iconName = GameApp.physics.getName(GameWorld.selectedPropId);
+        String iconName = GameApp.items.getName(GameWorld.selectedPropId);
         icon.setDrawable(GameApp.screens.getTextureDrawable(iconName));
-        descLabel.setText(GameApp.physics.getLabel(GameWorld.selectedPropId));
+        descLabel.setText(GameApp.items.getLabel(GameWorld.selectedPropId));
     }
 
     @Override
@@ -78,14 +78,14 @@ public class InGamePropDialog extends BaseDialog implements LookupTable {
         root.setScale(0f);
         root.addAction(Actions.scaleTo(1f, 1f, 0.2f, Interpolation.sineOut));
 
-        GameApp.worldTimer.playSound(15);
+        GameApp.sounds.playSound(15);
 
         this.refresh();
     }
 
     public void hide() {
         root.addAction(Actions.sequence(Actions.scaleTo(0f, 0f, 0.1f), new InGameDismissAction(this)));
-        GameApp.worldTimer.playSound(7);
+        GameApp.sounds.playSound(7);
     }
 
     @Override

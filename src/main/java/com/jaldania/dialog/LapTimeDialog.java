@@ -37,15 +37,15 @@ public class LapTimeDialog extends BaseDialog implements LookupTable {
         // The buffers are reused between laps to avoid allocating new strings.
         lapText.setLength(0);
         timeText.setLength(0);
-        int lap = GameApp.player.lapCounter.getLap();
+        int lap = GameApp.world.lapCounter.getLap();
         // On the final lap a different string replaces the numbered lap text.
-        boolean lastLap = lap == GameApp.player.totalLaps;
+        boolean lastLap = lap == GameApp.world.totalLaps;
         if (lastLap) {
             lapText.append(Strings.getString(125));
         } else {
             lapText.append(Strings.getString(124, lap));
         }
-        TimeFormatter.formatTime(GameApp.player.lastLapTime, 1, timeText);
+        TimeFormatter.formatTime(GameApp.world.lastLapTime, 1, timeText);
         lapLabel.setText(lapText.toString());
         timeLabel.setText(Strings.getString(126, timeText.toString()));
         show();

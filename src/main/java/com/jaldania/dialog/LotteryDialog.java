@@ -141,7 +141,7 @@ public class LotteryDialog extends BaseDialog implements LookupTable {
      * card; with auto false it is snapped home, set face down and relabelled.
      */
     void flipCards(boolean auto) {
-        int[][] results = GameApp.dialogs.getRow(index);
+        int[][] results = GameApp.lottery.getRow(index);
         for (int i = 0; i < 4; i++) {
             CompositeItem card = cards[i];
             CardController controller = cardControllers[i];
@@ -165,7 +165,7 @@ public class LotteryDialog extends BaseDialog implements LookupTable {
      * Hides every button so no second draw can start while the cards are gathered and flipped.
      */
     final void moveCardsOut(boolean remote) {
-        GameApp.worldTimer.playSound(33);
+        GameApp.sounds.playSound(33);
         freeButton.setVisible(false);
         x1Button.setVisible(false);
         x4Button.setVisible(false);
@@ -186,7 +186,7 @@ public class LotteryDialog extends BaseDialog implements LookupTable {
      * true, otherwise one.
      */
     final void revealCards(boolean remote) {
-        GameApp.worldTimer.playSound(34);
+        GameApp.sounds.playSound(34);
         light.setVisible(true);
         light.setOrigin(Align.center);
         light.setScale(0);
@@ -196,7 +196,7 @@ public class LotteryDialog extends BaseDialog implements LookupTable {
         for (int i = 0; i < (remote ? 4 : 1); i++) {
             CompositeItem card = cards[i];
             CardController controller = cardControllers[i];
-            String name = GameApp.physics.getName(results[i][0]);
+            String name = GameApp.items.getName(results[i][0]);
             controller.setCard(results[i][0], name, results[i][1], false);
             // EnableNextAction shows the continue button only for card 0, so it appears exactly
             // once per draw.
@@ -275,7 +275,7 @@ public class LotteryDialog extends BaseDialog implements LookupTable {
     @Override
     public void act(float delta) {
         // the free draw becomes available again after 10800 seconds
-        int time = (int) (System.currentTimeMillis() / 1000) - GameApp.menus.getLastRecord();
+        int time = (int) (System.currentTimeMillis() / 1000) - GameApp.store.getLastFreeDraw();
         if (time > 10800) {
             freeTextLabel.setVisible(true);
             smallLabel.setVisible(false);
@@ -305,21 +305,21 @@ public class LotteryDialog extends BaseDialog implements LookupTable {
         mainPanel.setOrigin(Align.center);
         mainPanel.setScale(0);
         mainPanel.addAction(scaleTo(1, 1, 0.2f, Interpolation.sineOut));
-        GameApp.worldTimer.playSound(15);
-        int level = GameApp.menus.getVipLevel();
+        GameApp.sounds.playSound(15);
+        int level = GameApp.store.getVipLevel();
         // price is a percentage of the base cost
-        price = GameApp.paths.getReward(level, RankTable.BONUS_THREE);
+        price = GameApp.vipRanks.getReward(level, RankTable.BONUS_THREE);
         // A table value of 0 is treated as full price, 100%.
         if (price == 0) price = 100;
         // Integer division truncates; for example, base 150 at 75% shows g112.
-        moneyLabelX1.setText("g" + String.valueOf(GameApp.dialogs.initialCount * price / 100));
-        moneyLabelX4.setText("g" + String.valueOf(GameApp.dialogs.maxCount * price / 100));
+        moneyLabelX1.setText("g" + String.valueOf(GameApp.lottery.initialCount * price / 100));
+        moneyLabelX4.setText("g" + String.valueOf(GameApp.lottery.maxCount * price / 100));
     }
 
     public void close() {
         // The dialog is dismissed only after the shrink animation ends.
         mainPanel.addAction(sequence(scaleTo(0, 0, 0.1f), new HideDialogAction(this)));
-        GameApp.worldTimer.playSound(7);
+        GameApp.sounds.playSound(7);
     }
 
     @Override

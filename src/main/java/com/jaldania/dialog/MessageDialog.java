@@ -77,7 +77,7 @@ public class MessageDialog extends BaseDialog implements LookupTable {
         mainPanel.setOrigin(Align.center);
         mainPanel.setScale(0);
         mainPanel.addAction(scaleTo(1, 1, 0.2f, Interpolation.sineOut));
-        GameApp.worldTimer.playSound(15);
+        GameApp.sounds.playSound(15);
     }
 
     /**
@@ -85,7 +85,7 @@ public class MessageDialog extends BaseDialog implements LookupTable {
      */
     public void dismiss2() {
         mainPanel.addAction(sequence(scaleTo(0, 0, 0.1f), new ConfirmDismissAction(this)));
-        GameApp.worldTimer.playSound(7);
+        GameApp.sounds.playSound(7);
     }
 
     @Override

@@ -13,11 +13,11 @@ class NextClickListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         dialog.index++;
-        if (dialog.index > GameApp.dialogs.getCount() - 1) {
+        if (dialog.index > GameApp.lottery.getCount() - 1) {
             dialog.index = 0;
         }
         dialog.flipCards(true);
-        GameApp.worldTimer.playSound(17);
+        GameApp.sounds.playSound(17);
     }
 
     NextClickListener(LotteryDialog dialog) {

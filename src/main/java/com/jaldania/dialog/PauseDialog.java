@@ -67,7 +67,7 @@ public class PauseDialog extends BaseDialog implements LookupTable {
   }
 
   final void resumeGame() {
-    GameApp.player.resume();
+    GameApp.world.resume();
     dismiss();
   }
 
@@ -75,20 +75,20 @@ public class PauseDialog extends BaseDialog implements LookupTable {
    * Reloads the level that is being played, keeping its flags, index and difficulty.
    */
   final void reloadLevel() {
-    byte playFlags = GameApp.menus.getPlayFlags();
-    int levelIndex = GameApp.animationCache.getBound(playFlags);
-    int levelDifficulty = GameApp.animationCache.getOffset(playFlags);
+    byte playLevel = GameApp.store.getPlayLevel();
+    int levelIndex = GameApp.levels.getBound(playLevel);
+    int levelDifficulty = GameApp.levels.getOffset(playLevel);
     // The play mode is set before difficulty and index so the loading scene sees a full setup.
-    GameApp.menus.setPlayMode(3, playFlags);
-    GameApp.menus.setDifficulty(levelDifficulty);
-    GameApp.menus.setCurrentIndex(levelIndex);
+    GameApp.store.setPlayMode(3, playLevel);
+    GameApp.store.setDifficulty(levelDifficulty);
+    GameApp.store.setCurrentIndex(levelIndex);
     GameApp.screens.showScene("GameLoading");
     // If at least one item of type 3 is held, one is used up and saved so the reload starts
     // resumed; with zero the level starts fresh.
-    int propInvCount = GameApp.menus.getItemCount(3);
+    int propInvCount = GameApp.store.getItemCount(3);
     if (propInvCount > 0) {
-      GameApp.menus.consumeItem(3, 1);
-      GameApp.menus.saveGameData();
+      GameApp.store.consumeItem(3, 1);
+      GameApp.store.saveGameData();
       GameWorld.resumed = true;
     } else {
       GameWorld.resumed = false;
@@ -116,7 +116,7 @@ public class PauseDialog extends BaseDialog implements LookupTable {
     retryButton.addAction(Actions.scaleTo(1, 1, .5f, Interpolation.elasticOut));
     continueButton.addAction(Actions.scaleTo(1, 1, .5f, Interpolation.elasticOut));
     settingButton.addAction(Actions.scaleTo(1, 1, .5f, Interpolation.elasticOut));
-    GameApp.worldTimer.playSound(15);
+    GameApp.sounds.playSound(15);
   }
 
   @Override

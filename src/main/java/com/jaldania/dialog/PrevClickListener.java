@@ -14,10 +14,10 @@ class PrevClickListener extends ClickListener {
     public void clicked(InputEvent event, float x, float y) {
         dialog.index--;
         if (dialog.index < 0) {
-            dialog.index = GameApp.dialogs.getCount() - 1;
+            dialog.index = GameApp.lottery.getCount() - 1;
         }
         dialog.flipCards(true);
-        GameApp.worldTimer.playSound(17);
+        GameApp.sounds.playSound(17);
     }
 
     PrevClickListener(LotteryDialog dialog) {

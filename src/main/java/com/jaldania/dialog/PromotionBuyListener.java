@@ -18,10 +18,10 @@ class PromotionBuyListener extends ClickListener {
   @Override
   public void clicked(InputEvent event, float x, float y) {
     GameApp.screens.showCharging();
-    int[] row = GameApp.soundManager.getSizes()[owner.selectedIndex];
-    // The first column of the row is passed on as the stage to unlock on success.
-    final byte stageId = (byte) row[0];
+    int[] row = GameApp.chargeTable.getSizes()[owner.selectedIndex];
+    // The first column of the row is passed on as the car to give on success.
+    final byte carId = (byte) row[0];
     // promotion products start at pay id 8
-    GameApp.platform.pay(8 + owner.selectedIndex, "", new PromotionPayCallback(this, stageId, row));
+    GameApp.platform.pay(8 + owner.selectedIndex, "", new PromotionPayCallback(this, carId, row));
   }
 }

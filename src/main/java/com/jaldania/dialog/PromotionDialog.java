@@ -57,19 +57,19 @@ public class PromotionDialog extends BaseDialog implements LookupTable {
     container.setOrigin(Align.center);
     container.setScale(0);
     container.addAction(Actions.scaleTo(1, 1, .2f, Interpolation.sineOut));
-    GameApp.worldTimer.playSound(15);
+    GameApp.sounds.playSound(15);
     // The offer shown depends on the total play count, which must stay within the table's rows.
-    selectedIndex = GameStore.totalPlays;
+    selectedIndex = GameStore.promotionRow;
     // The label is 1-based, so row 0 shows as "1".
     promotionIdLabel.setText(String.valueOf(selectedIndex + 1));
     // Row layout: car id, missile count, shield count, nitro count, price.
-    int[] row = GameApp.soundManager.getSizes()[selectedIndex];
+    int[] row = GameApp.chargeTable.getSizes()[selectedIndex];
     int carId = row[0];
     missileCountLabel.setText("x     " + row[1]);
     shieldCountLabel.setText("x     " + row[2]);
     nitroCountLabel.setText("x     " + row[3]);
     priceLabel.setText(Strings.getString(114, row[4]));
-    int carIndex = GameApp.spriteCache.getModeParam4(carId);
+    int carIndex = GameApp.cars.getImageIndex(carId);
     final TextureRegionDrawable carDrawable = GameApp.screens.drawables[carIndex];
     carTexture.setDrawable(carDrawable);
     // Name images are named by 1-based car index, e.g. car index 2 uses "mingzi3".
@@ -82,7 +82,7 @@ public class PromotionDialog extends BaseDialog implements LookupTable {
   public void hide() {
     // Shrinks out over 0.1 s and only dismisses once the shrink has finished.
     container.addAction(Actions.sequence(Actions.scaleTo(0, 0, .1f), new PromotionDismissAction(this)));
-    GameApp.worldTimer.playSound(7);
+    GameApp.sounds.playSound(7);
   }
 
   @Override

@@ -10,12 +10,12 @@ import com.jaldania.scene.game.GarageScreen;
  */
 class PromotionPayCallback implements PayCallback {
   final PromotionBuyListener listener;
-  private final byte stageId;
+  private final byte carId;
   private final int[] row;
 
-  PromotionPayCallback(PromotionBuyListener promotionBuyListener, byte stageId, int[] row) {
+  PromotionPayCallback(PromotionBuyListener promotionBuyListener, byte carId, int[] row) {
     listener = promotionBuyListener;
-    this.stageId = stageId;
+    this.carId = carId;
     this.row = row;
   }
 
@@ -23,17 +23,17 @@ class PromotionPayCallback implements PayCallback {
   public void onPayResult(int id, boolean result) {
     if (result) {
       // VIP points equal the row's price column, read again from the current selected index.
-      GameApp.menus.addVipPoints(GameApp.soundManager.getSizes()[listener.owner.selectedIndex][4]);
-      GameApp.menus.saveGameData();
-      // The stage is unlocked and the row's missile, shield and nitro counts are added as items 0,
+      GameApp.store.addVipPoints(GameApp.chargeTable.getSizes()[listener.owner.selectedIndex][4]);
+      GameApp.store.saveGameData();
+      // The car is given and the row's missile, shield and nitro counts are added as items 0,
       // 2 and 1.
-      GameApp.menus.markStageCleared(stageId, false);
-      GameApp.menus.setUnlockLevel(stageId);
-      GameApp.menus.addItemCount(0, row[1]);
-      GameApp.menus.addItemCount(2, row[2]);
-      GameApp.menus.addItemCount(1, row[3]);
-      GameApp.menus.saveGameData();
-      GameApp.worldTimer.playSound(19);
+      GameApp.store.buyCar(carId, false);
+      GameApp.store.setUnlockLevel(carId);
+      GameApp.store.addItemCount(0, row[1]);
+      GameApp.store.addItemCount(2, row[2]);
+      GameApp.store.addItemCount(1, row[3]);
+      GameApp.store.saveGameData();
+      GameApp.sounds.playSound(19);
       listener.owner.hide();
       // Tracked by 0-based promotion index, e.g. "buycar_0" for the first offer.
       GameApp.cargameConfig.track("buycar_" + listener.owner.selectedIndex);

@@ -12,7 +12,7 @@ class RevealCardAction extends Action {
 
     @Override
     public boolean act(float delta) {
-        String name = GameApp.physics.getName(results[0]);
+        String name = GameApp.items.getName(results[0]);
         int count = results[1];
         card.setCard(results[0], name, count, true);
         card.setFaceUp(true);

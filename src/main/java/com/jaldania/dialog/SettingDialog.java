@@ -46,19 +46,19 @@ public class SettingDialog extends BaseDialog implements LookupTable {
     vibrationLabel.setText(Strings.getString(13));
     controlLabel.setText(Strings.getString(14));
     // Theme 0 shows text 15, any other theme shows text 16.
-    controlText.setText(Strings.getString(GameApp.menus.getColorTheme() == 0 ? 15 : 16));
+    controlText.setText(Strings.getString(GameApp.store.getColorTheme() == 0 ? 15 : 16));
   }
 
   /**
    * Redraws each toggle from the stored setting; call it after every change so the images match.
    */
   final void refreshToggles() {
-    soundButton.setDrawable(GameApp.screens.getTextureDrawable(GameApp.menus.isMusicEnabled() ? "on" : "off"));
+    soundButton.setDrawable(GameApp.screens.getTextureDrawable(GameApp.store.isMusicEnabled() ? "on" : "off"));
     // The car marker toggle shows the vibrate setting, and the vibration toggle shows the sfx
     // setting.
-    carMarkerButton.setDrawable(GameApp.screens.getTextureDrawable(GameApp.menus.isVibrateEnabled() ? "on" : "off"));
-    vibrationButton.setDrawable(GameApp.screens.getTextureDrawable(GameApp.menus.isSfxEnabled() ? "on" : "off"));
-    controlText.setText(Strings.getString(GameApp.menus.getColorTheme() == 0 ? 15 : 16));
+    carMarkerButton.setDrawable(GameApp.screens.getTextureDrawable(GameApp.store.isVibrateEnabled() ? "on" : "off"));
+    vibrationButton.setDrawable(GameApp.screens.getTextureDrawable(GameApp.store.isSfxEnabled() ? "on" : "off"));
+    controlText.setText(Strings.getString(GameApp.store.getColorTheme() == 0 ? 15 : 16));
   }
 
   private void addListeners() {
@@ -80,14 +80,14 @@ public class SettingDialog extends BaseDialog implements LookupTable {
     container.setScale(0);
     container.addAction(Actions.scaleTo(1, 1, .2f, Interpolation.sineOut));
     refreshToggles();
-    GameApp.worldTimer.playSound(15);
+    GameApp.sounds.playSound(15);
   }
 
   public void hide() {
     container.addAction(Actions.sequence(Actions.scaleTo(0, 0, .1f), new HideDialogAction2(this)));
     // Settings are saved when the close starts, before the dismiss action runs.
-    GameApp.menus.saveAppSettings();
-    GameApp.worldTimer.playSound(7);
+    GameApp.store.saveAppSettings();
+    GameApp.sounds.playSound(7);
   }
 
   @Override

@@ -74,9 +74,9 @@ public class SignDialog extends BaseDialog implements LookupTable
      */
     final void claimDay()
     {
-        GameApp.menus.markCurrentDay();
+        GameApp.store.markCurrentDay();
         // The streak grows by one per claim, so it indexes the next day to claim.
-        GameApp.menus.setStreak(GameApp.menus.getStreak() + 1);
+        GameApp.store.setStreak(GameApp.store.getStreak() + 1);
         this.pendingDay.setSelected(true);
         this.pendingDay.setHighlight(false);
         GameApp.screens.showGetProp(new int[][]{
@@ -86,15 +86,15 @@ public class SignDialog extends BaseDialog implements LookupTable
         // an item count.
         if (this.pendingDay.maxed)
         {
-            GameApp.menus.markStageCleared((byte) (this.pendingDay.getType() - 5), false);
+            GameApp.store.buyCar((byte) (this.pendingDay.getType() - 5), false);
         }
         else
         {
-            GameApp.menus.addItemCount(this.pendingDay.getType(), this.pendingDay.getCount());
+            GameApp.store.addItemCount(this.pendingDay.getType(), this.pendingDay.getCount());
         }
         this.pendingDay = null;
         // Saved after both the streak and the reward change so they persist together.
-        GameApp.menus.saveGameData();
+        GameApp.store.saveGameData();
         refreshState();
     }
 
@@ -123,12 +123,12 @@ public class SignDialog extends BaseDialog implements LookupTable
         this.mainPanel.setScale(0.0f);
         this.mainPanel.addAction(Actions.scaleTo(1.0f, 1.0f, 0.2f, Interpolation.sineOut));
         refreshState();
-        GameApp.worldTimer.playSound(15);
+        GameApp.sounds.playSound(15);
         // On a new day the reward is claimed automatically when the dialog opens.
-        if (GameApp.menus.isNewDay())
+        if (GameApp.store.isNewDay())
         {
             // The day may have turned since init picked the pending slot.
-            this.pendingDay = this.dayScripts[GameApp.menus.getStreak()];
+            this.pendingDay = this.dayScripts[GameApp.store.getStreak()];
             claimDay();
         }
     }
@@ -140,7 +140,7 @@ public class SignDialog extends BaseDialog implements LookupTable
         // The buy-all button and its label share one visibility rule.
         this.getAllButton.setVisible(GameApp.platform.showBuyAtAutoSignDialog() || !GameStore.tutorialSeen);
         this.getAllLabel.setVisible(GameApp.platform.showBuyAtAutoSignDialog() || !GameStore.tutorialSeen);
-        int streak = GameApp.menus.getStreak();
+        int streak = GameApp.store.getStreak();
         this.dailyText.setText(Strings.format(35, Integer.valueOf(streak)));
     }
 
@@ -152,7 +152,7 @@ public class SignDialog extends BaseDialog implements LookupTable
     public void closeDialog()
     {
         this.mainPanel.addAction(Actions.sequence(Actions.scaleTo(0.0f, 0.0f, 0.1f), new HideSignAction(this)));
-        GameApp.worldTimer.playSound(7);
+        GameApp.sounds.playSound(7);
     }
 
     /**
@@ -175,8 +175,8 @@ public class SignDialog extends BaseDialog implements LookupTable
         this.vipIcon = this.mainPanel.getImageById("vip");
         this.vipLabel = this.mainPanel.getLabelById("lb_vip");
         this.getAllLabel = this.mainPanel.getLabelById("lb_getall");
-        int vipLevel = GameApp.menus.getVipLevel();
-        this.vipMultiplier = GameApp.paths.getReward(vipLevel, RankTable.BONUS_NONE);
+        int vipLevel = GameApp.store.getVipLevel();
+        this.vipMultiplier = GameApp.vipRanks.getReward(vipLevel, RankTable.BONUS_NONE);
         if (vipLevel > 0)
         {
             this.vipIcon.setVisible(true);
@@ -189,7 +189,7 @@ public class SignDialog extends BaseDialog implements LookupTable
             this.vipIcon.setVisible(false);
             this.vipLabel.setVisible(false);
         }
-        int streak = GameApp.menus.getStreak();
+        int streak = GameApp.store.getStreak();
         this.dailyBackground = this.mainPanel.getImageById("sp_daily");
         Table scrollTable = new Table();
         Table wrapperTable = new Table();
@@ -205,7 +205,7 @@ public class SignDialog extends BaseDialog implements LookupTable
         wrapperTable.add(this.scrollPane).fill().expand().colspan(4);
         wrapperTable.row().space(10.0f).padBottom(0.0f);
         this.mainPanel.addActor(wrapperTable);
-        boolean isNewDay = GameApp.menus.isNewDay();
+        boolean isNewDay = GameApp.store.isNewDay();
         this.dayScripts = new ItemSlot[28];
         this.dayItems = new CompositeItem[28];
         for (int i = 0; i < 28; i++)
@@ -213,7 +213,7 @@ public class SignDialog extends BaseDialog implements LookupTable
             ItemSlot dayScript = new ItemSlot();
             CompositeItem slotItem = GameApp.screens.findLibraryItem("itm_signdaily");
             slotItem.addScript(dayScript);
-            int[] reward = GameApp.particles.getLevelReward(i);
+            int[] reward = GameApp.rewards.getLevelReward(i);
             // Days before the streak are shown as claimed; only day "streak" is highlighted, and
             // only on a new day.
             dayScript.setItem(reward[0], reward[1] * this.vipMultiplier, i < streak, isNewDay && i == streak);

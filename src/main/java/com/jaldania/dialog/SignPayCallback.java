@@ -25,26 +25,26 @@ class SignPayCallback implements PayCallback
     {
         if (success)
         {
-            GameApp.menus.saveGameData();
-            GameApp.menus.markCurrentDay();
-            GameApp.menus.setStreak(GameApp.menus.getStreak() + 1);
+            GameApp.store.saveGameData();
+            GameApp.store.markCurrentDay();
+            GameApp.store.setStreak(GameApp.store.getStreak() + 1);
             // grant every day's reward and sum the counts per item type for the reward popup
             Hashtable rewardMap = new Hashtable<>();
             for (int i = 0; i < 28; i++)
             {
-                int[] reward = GameApp.particles.getLevelReward(i);
+                int[] reward = GameApp.rewards.getLevelReward(i);
                 int itemType = reward[0];
                 int itemCount = reward[1];
                 // Types from 5 up unlock stage type minus 5 rather than adding items.
                 if (itemType >= 5)
                 {
-                    GameApp.menus.markStageCleared((byte) (itemType - 5), false);
+                    GameApp.store.buyCar((byte) (itemType - 5), false);
                 }
                 else
                 {
                     // Counts stored here are not multiplied by VIP, while the popup amounts below
                     // are.
-                    GameApp.menus.addItemCount(itemType, itemCount);
+                    GameApp.store.addItemCount(itemType, itemCount);
                 }
                 if (!rewardMap.containsKey(itemType))
                 {
@@ -70,9 +70,9 @@ class SignPayCallback implements PayCallback
             }
             GameApp.screens.showGetProp(rewardArray);
             this.owner.pendingDay = null;
-            GameApp.menus.saveGameData();
+            GameApp.store.saveGameData();
             this.owner.refreshState();
-            GameApp.menus.addVipPoints(18);
+            GameApp.store.addVipPoints(18);
             GameApp.cargameConfig.logEvent("login_gift_bag");
         }
         // Runs on success and on failure, so the loading screen always closes along with the

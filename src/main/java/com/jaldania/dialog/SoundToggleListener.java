@@ -16,9 +16,9 @@ class SoundToggleListener extends ClickListener {
 
   @Override
   public void clicked(InputEvent event, float x, float y) {
-    GameApp.menus.applyMusicEnabled(!GameApp.menus.isMusicEnabled());
-    if (GameApp.menus.isMusicEnabled()) {
-      GameApp.worldTimer.playSound(6);
+    GameApp.store.applyMusicEnabled(!GameApp.store.isMusicEnabled());
+    if (GameApp.store.isMusicEnabled()) {
+      GameApp.sounds.playSound(6);
     }
     owner.refreshToggles();
   }

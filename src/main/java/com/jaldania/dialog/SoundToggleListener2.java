@@ -18,16 +18,16 @@ class SoundToggleListener2 extends ClickListener
 
     public void clicked(InputEvent event, float x, float y)
     {
-        if (GameApp.menus.getColorTheme() == 0)
+        if (GameApp.store.getColorTheme() == 0)
         {
-            GameApp.menus.setColorTheme((byte) 1);
+            GameApp.store.setColorTheme((byte) 1);
         }
         else
         {
-            GameApp.menus.setColorTheme((byte) 0);
+            GameApp.store.setColorTheme((byte) 0);
         }
         // Plays the sound first, then asks the dialog to redraw so the new theme shows at once.
-        GameApp.worldTimer.playSound(6);
+        GameApp.sounds.playSound(6);
         this.owner.refreshToggles();
     }
 }

@@ -63,10 +63,10 @@ public class UpgradePropDialog extends BaseDialog implements LookupTable {
 		maskImage.setColor(1f, 1f, 1f, 0f);
 		maskImage.addAction(Actions.alpha(1f, 0.2f));
 		
-		GameApp.worldTimer.playSound(15);
+		GameApp.sounds.playSound(15);
 		
-		int wave = GameApp.menus.getVipLevel();
-		int price = GameApp.paths.getReward(wave, RankTable.BONUS_FIVE);
+		int wave = GameApp.store.getVipLevel();
+		int price = GameApp.vipRanks.getReward(wave, RankTable.BONUS_FIVE);
 		// A zero reward falls back to a price of 100, so a card never shows as free.
 		if(price == 0) price = 100;
 		// propIndexes and propIds are read at the same index, so both arrays must stay the length
@@ -82,7 +82,7 @@ public class UpgradePropDialog extends BaseDialog implements LookupTable {
 		mainPanel.addAction(Actions.sequence(Actions.moveTo(panelX, panelY + 480f, 0.2f), new UpgradePropHideAction(this)));
 		maskImage.addAction(Actions.alpha(0f, 0.2f));
 		
-		GameApp.worldTimer.playSound(7);
+		GameApp.sounds.playSound(7);
 	}
 	
 	@Override

@@ -17,9 +17,9 @@ class VibrationToggleListener extends ClickListener {
 
   @Override
   public void clicked(InputEvent event, float x, float y) {
-    GameApp.menus.setSfxEnabled(!GameApp.menus.isSfxEnabled());
+    GameApp.store.setSfxEnabled(!GameApp.store.isSfxEnabled());
     Haptics.vibrate(400);
     owner.refreshToggles();
-    GameApp.worldTimer.playSound(6);
+    GameApp.sounds.playSound(6);
   }
 }

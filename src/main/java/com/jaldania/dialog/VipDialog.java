@@ -41,7 +41,7 @@ public class VipDialog extends BaseDialog implements LookupTable {
 		for(int i = 0; i < 5; i++){
 			tabScripts[i].setToggle(i == index);
 		}
-		String txt = GameApp.paths.describe(index + 1);
+		String txt = GameApp.vipRanks.describe(index + 1);
 		detailLabel.setText(txt);
 	}
 	
@@ -55,7 +55,7 @@ public class VipDialog extends BaseDialog implements LookupTable {
 	}
 	
 	private void refreshVip(){
-		int vip = GameApp.menus.getVipLevel();
+		int vip = GameApp.store.getVipLevel();
 		if(vip > 0){
 			vipImage.setVisible(true);
 			vipImage.setDrawable(GameApp.screens.getTextureDrawable("vip" + vip));
@@ -64,10 +64,10 @@ public class VipDialog extends BaseDialog implements LookupTable {
 			vipImage.setVisible(false);
 		}
 		
-		vipLabel.setText("" + GameApp.menus.getVipPoints() + "/" + GameApp.paths.getCutoff(vip+1) );
+		vipLabel.setText("" + GameApp.store.getVipPoints() + "/" + GameApp.vipRanks.getCutoff(vip+1) );
 		// Integer percent of the next level's cutoff; 30 points of 120 gives 25. A zero cutoff
 		// would throw.
-		progressScript.setProgress(GameApp.menus.getVipPoints() * 100 / GameApp.paths.getCutoff(vip+1));
+		progressScript.setProgress(GameApp.store.getVipPoints() * 100 / GameApp.vipRanks.getCutoff(vip+1));
 		
 		// Level 0 has no tab of its own, so it opens the first tab, level 1.
 		selectTab(vip == 0 ? 0 : vip - 1);
@@ -86,14 +86,14 @@ public class VipDialog extends BaseDialog implements LookupTable {
 		mainPanel.setScale(0f);
 		mainPanel.addAction(Actions.scaleTo(1f, 1f, 0.2f, Interpolation.sineOut));
 
-		GameApp.worldTimer.playSound(15);
+		GameApp.sounds.playSound(15);
 		refreshVip();
 	}
 
 	public void hide() {
 		mainPanel.addAction(Actions.sequence(Actions.scaleTo(0f, 0f, 0.1f), new VipHideAction(this)));
 
-		GameApp.worldTimer.playSound(7);
+		GameApp.sounds.playSound(7);
 	}
 	
 	@Override

@@ -39,7 +39,7 @@ public class VipGetDialog extends BaseDialog implements LookupTable {
 	}
 	
 	private void refreshVipReward(){
-		int vip = GameApp.menus.getVipLevel();
+		int vip = GameApp.store.getVipLevel();
 		if(vip > 0){
 			vipImage.setVisible(true);
 			vipImage.setDrawable(GameApp.screens.getTextureDrawable("vip" + vip));
@@ -59,7 +59,7 @@ public class VipGetDialog extends BaseDialog implements LookupTable {
 		
 				
 		// Describes the current level itself, unlike VipDialog's one-based tab index.
-		String txt = GameApp.paths.describe(vip);
+		String txt = GameApp.vipRanks.describe(vip);
 		detailLabel.setText(txt);
 		detailLabel.setColor(1f,  1f,  1f,  0f);
 		detailLabel.addAction(Actions.sequence(
@@ -84,14 +84,14 @@ public class VipGetDialog extends BaseDialog implements LookupTable {
 		mainPanel.setScale(0f);
 		mainPanel.addAction(Actions.scaleTo(1f, 1f, 0.2f, Interpolation.sineOut));
 
-		GameApp.worldTimer.playSound(40);
+		GameApp.sounds.playSound(40);
 		refreshVipReward();
 	}
 
 	public void hide() {
 		mainPanel.addAction(Actions.sequence(Actions.scaleTo(0f, 0f, 0.1f), new VipGetHideAction(this)));
 
-		GameApp.worldTimer.playSound(7);
+		GameApp.sounds.playSound(7);
 	}
 	
 	@Override

@@ -17,7 +17,7 @@ class VipGetSoundAction extends Action {
 
 	@Override
 	public boolean act(float delta) {
-		GameApp.worldTimer.playSound(41);
+		GameApp.sounds.playSound(41);
 		return true;
 	}
 }

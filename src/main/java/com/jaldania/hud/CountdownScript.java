@@ -32,25 +32,25 @@ public class CountdownScript implements LookupTable, IScript {
 		// Past 3000 ms "go" is shown and the player moves to state 6, which stops further
 		// advancing through act.
 		if (total > 3000) {
-			GameApp.worldTimer.playSound(29);
+			GameApp.sounds.playSound(29);
 			showImage(imageGo);
 
-			GameApp.player.setState(6);
+			GameApp.world.setState(6);
 		}
 		if (total > 2000) {
 			if (previous <= 2000) {
-				GameApp.worldTimer.playSound(28);
+				GameApp.sounds.playSound(28);
 				showImage(image1);
 			}
 		} else if (total > 1000) {
 			if (previous <= 1000) {
-				GameApp.worldTimer.playSound(27);
+				GameApp.sounds.playSound(27);
 				showImage(image2);
 			}
 		} else {
 			// On the first frame after reset, previous is 0, so "3" appears immediately.
 			if (previous <= 0) {
-				GameApp.worldTimer.playSound(26);
+				GameApp.sounds.playSound(26);
 				showImage(image3);
 			}
 		}
@@ -108,7 +108,7 @@ public class CountdownScript implements LookupTable, IScript {
 
 	@Override
 	public void act(float delta) {
-		if (!GameApp.player.paused && GameApp.player.state == 5) {
+		if (!GameApp.world.paused && GameApp.world.state == 5) {
 			// The truncation to whole milliseconds drops fractions on every frame.
 			advance((int) (delta*1000));
 		}

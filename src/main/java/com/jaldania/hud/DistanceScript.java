@@ -35,7 +35,7 @@ public class DistanceScript implements LookupTable, IScript {
 	private final void refresh() {
 		textBuffer.setLength(0);
 
-		int val = GameApp.player.racers[1].getDistance();
+		int val = GameApp.world.racers[1].getDistance();
 		final float d = val;
 		// This is 50 units with 16 fractional bits. Example: distance 1638400 gives ratio 0.5 and
 		// dw 50, so self sits at 170 and opp at 70.
@@ -122,17 +122,17 @@ public class DistanceScript implements LookupTable, IScript {
 
 	public void updateAvatars() {
 		// With no player racer, dirty stays set, so the refresh is retried on each frame.
-		if (GameApp.player.getPlayerRacer() == null) {
+		if (GameApp.world.getPlayerRacer() == null) {
 			return;
 		}
 
 		// The image index is the racer type offset by 5.
-		String name0 = GameApp.physics.getName(GameApp.player.getPlayerRacer()
+		String name0 = GameApp.items.getName(GameApp.world.getPlayerRacer()
 				.getType() + 5);
 		self.setDrawable(GameApp.screens.getTextureDrawable(name0));
 
-		String name1 = GameApp.physics
-				.getName(GameApp.player.racers[1].getType() + 5);
+		String name1 = GameApp.items
+				.getName(GameApp.world.racers[1].getType() + 5);
 		opp.setDrawable(GameApp.screens.getTextureDrawable(name1));
 
 		dirty = false;

@@ -39,7 +39,7 @@ public class ItemSlot implements LookupTable, IScript {
 		// Types 5 and above count as maxed: they always show the glow and never show a count
 		// label.
 		maxed = type >= 5;
-		String itemName = GameApp.physics.getName(type);
+		String itemName = GameApp.items.getName(type);
 		icon.setDrawable(GameApp.screens.getTextureDrawable(itemName));
 		countLabel.setVisible(!maxed);
 		countLabel.setText("x" + count);

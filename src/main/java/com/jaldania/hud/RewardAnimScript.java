@@ -25,13 +25,13 @@ public class RewardAnimScript implements LookupTable, IScript {
 	
 	private final void playAnimation() {
 		// The flag is consumed on the first frame, so each request plays only once.
-		if (GameApp.player.showElimination == false) {
+		if (GameApp.world.showElimination == false) {
 			return;
 		}
 
-		GameApp.player.showElimination = false;
+		GameApp.world.showElimination = false;
 		
-		final int connect = GameApp.player.remainingCount;
+		final int connect = GameApp.world.remainingCount;
 		
 		taotaiImage.clearActions();
 		taotaiImage.setVisible(true);

@@ -32,7 +32,7 @@ public class ScoreCounterScript implements LookupTable, IScript {
 	private boolean pending;
 
 	private void update(float delta) {
-		target = GameApp.player.score;
+		target = GameApp.world.score;
 		// When the score drops to zero, previous is cleared as well, so no negative gain is shown.
 		if (target == 0 && previous != 0) {
 			previous = 0;
@@ -51,7 +51,7 @@ public class ScoreCounterScript implements LookupTable, IScript {
 
 		}
 
-		int anim = GameApp.animationCache.getCurrentScale();
+		int anim = GameApp.levels.getCurrentScale();
 		targetLabel.setText(String.valueOf(anim));
 	}
 

@@ -38,7 +38,7 @@ public class ShopScreen implements LookupTable, IScript {
 	 * data before init would then call refreshCoins while coinLabel is still null.
 	 */
 	public ShopScreen(){
-		GameApp.menus.addListener(refreshCallback);
+		GameApp.store.addListener(refreshCallback);
 	}
 	
 	private void setButtonTexts(){
@@ -95,13 +95,13 @@ public class ShopScreen implements LookupTable, IScript {
 	
 	@Override
 	public void dispose() {
-		GameApp.menus.listeners.remove(refreshCallback);
+		GameApp.store.listeners.remove(refreshCallback);
 	}
 
 	public void refreshCoins() {
 		// The shared buffer is reused on every refresh, and the label receives the buffer object
 		// itself.
-		TimeFormatter.formatNumber(GameApp.menus.getCoins(), text);
+		TimeFormatter.formatNumber(GameApp.store.getCoins(), text);
 		coinLabel.setText(text);
 	}
 

@@ -17,6 +17,6 @@ class UpgradeClickListener extends ClickListener {
 	@Override
 	public void clicked(final InputEvent event, final float x, final float y) {
 		panel.upgrade();
-		GameApp.worldTimer.playSound(16);
+		GameApp.sounds.playSound(16);
 	}
 }

@@ -42,40 +42,40 @@ public class UpgradePanelScript implements LookupTable, IScript {
 	 * dialog path.
 	 */
 	final void upgrade() {
-		final int upgrade = GameApp.menus.getItemUseCount(level);
-		final int needCoins = GameApp.physics.getLevelCost(level, upgrade);
+		final int upgrade = GameApp.store.getItemLevel(level);
+		final int needCoins = GameApp.items.getLevelCost(level, upgrade);
 		// Integer maths, so multiply before dividing: base cost 250 at 80 percent gives 250*80/100
 		// = 200.
 		final int cost = needCoins * costPercent / 100;
-		if (GameApp.menus.getCoins() < cost) {
+		if (GameApp.store.getCoins() < cost) {
 			GameApp.screens.showMessage(Strings.get(20),
 					new ChargeCallback(this));
 		} else {
-			GameApp.menus.useItem(level, upgrade);
-			// useItem takes the full price; the VIP share of it goes back.
-			GameApp.menus.addCoins(needCoins - cost);
+			GameApp.store.upgradeItem(level, upgrade);
+			// upgradeItem takes the full price; the VIP share of it goes back.
+			GameApp.store.addCoins(needCoins - cost);
 			// Saved before refresh so the redrawn labels and the stored state agree.
-			GameApp.menus.saveGameData();
+			GameApp.store.saveGameData();
 			refresh();
 			GameApp.screens.showDialog("UpgradeComplete");
 		}
 	}
 
 	private void refresh() {
-		final int upgrade = GameApp.menus.getItemUseCount(level);
+		final int upgrade = GameApp.store.getItemLevel(level);
 		// True while another level can still be bought; it also decides whether the arrow and
 		// button are shown.
-		final boolean b = upgrade < GameApp.physics.getMaxLevel(level);
+		final boolean b = upgrade < GameApp.items.getMaxLevel(level);
 
 		beforeLabel.setText(Strings.format(textKey,
-				GameApp.physics.getLevelValue(level, upgrade)));
+				GameApp.items.getLevelValue(level, upgrade)));
 
 		if (b) {
 			afterLabel.setText(Strings.format(textKey,
-					GameApp.physics.getLevelValue(level, upgrade + 1)));
+					GameApp.items.getLevelValue(level, upgrade + 1)));
 			// Uses the same percentage formula as upgrade, so the displayed price matches what is
 			// charged.
-			moneyLabel.setText(String.valueOf(GameApp.physics.getLevelCost(level, upgrade)
+			moneyLabel.setText(String.valueOf(GameApp.items.getLevelCost(level, upgrade)
 					* costPercent / 100));
 		} else {
 			// At max level the money label keeps its last text, but it is hidden along with the

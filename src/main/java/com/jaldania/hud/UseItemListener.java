@@ -17,6 +17,6 @@ class UseItemListener extends ClickListener {
 	public void clicked(InputEvent event, float x, float y) {
 		// itemName may still be unset if setItemName was never called.
 		GameApp.screens.showScene(owner.itemName);
-		GameApp.worldTimer.playSound(7);
+		GameApp.sounds.playSound(7);
 	}
 }

@@ -6,7 +6,7 @@ import com.jaldania.core.GameApp;
 public class Haptics {
     public static void vibrate(int ms) {
         // Requires GameApp.playerData to be set before any call.
-        if (GameApp.menus.isVibrateEnabled()) {
+        if (GameApp.store.isVibrateEnabled()) {
             Gdx.input.vibrate(ms);
         }
     }

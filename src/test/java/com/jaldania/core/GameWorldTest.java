@@ -36,18 +36,18 @@ public class GameWorldTest {
     /** Starts the race with the first car upgraded to `upgrade` and `nitros` nitro props, and waits for the green light. */
     private static void race(int upgrade, int nitros) {
         run(() -> {
-            for (int stat = 0; stat < 3; stat++) GameApp.menus.setSlotStat(0, stat, (byte) upgrade);
-            GameApp.menus.addItemCount(1, nitros - GameApp.menus.getItemCount(1));
-            GameApp.menus.addItemCount(3, -GameApp.menus.getItemCount(3));
+            for (int stat = 0; stat < 3; stat++) GameApp.store.setUpgradeLevel(0, stat, (byte) upgrade);
+            GameApp.store.addItemCount(1, nitros - GameApp.store.getItemCount(1));
+            GameApp.store.addItemCount(3, -GameApp.store.getItemCount(3));
         });
         raceLevel(LEVEL);
     }
 
     /** Unlocks the level, starts it from the prop select and waits for the green light. */
     private static void raceLevel(int level) {
-        run(() -> GameApp.menus.setAchieved(level));
+        run(() -> GameApp.store.openLevel(level));
         Game.race(level);
-        waitFor(() -> GameApp.player.state == GameWorld.STATE_RACING, 10);
+        waitFor(() -> GameApp.world.state == GameWorld.STATE_RACING, 10);
     }
 
     /** Drives as a player would, steering back to the middle of the road, until Win or Fail shows. */
@@ -61,8 +61,8 @@ public class GameWorldTest {
         boolean left = false, right = false;
         while (!call(() -> shown("Win") || shown("Fail"))) {
             if (System.currentTimeMillis() > end) throw new AssertionError("the race did not end");
-            int[] car = call(() -> new int[]{GameApp.player.getPlayerRacer().car.getLateralPos() - lane.call(),
-                    GameApp.player.getPlayerRacer().car.getSteerAngle()});
+            int[] car = call(() -> new int[]{GameApp.world.getPlayerRacer().car.getLateralPos() - lane.call(),
+                    GameApp.world.getPlayerRacer().car.getSteerAngle()});
             // The steering angle, which moves the car sideways, turns toward one that the gap calls for.
             int wanted = Math.max(-16384, Math.min(16384, car[0] / 4));
             // A finger each: the left one on its button, the right one on the other.
@@ -94,27 +94,27 @@ public class GameWorldTest {
     @Test
     public void aNewPlayerWinsLevelOneWithTheFirstCarKeepsItsCoinsAndSeesItsRecord() {
         run(() -> {
-            for (int stat = 0; stat < 3; stat++) GameApp.menus.setSlotStat(0, stat, (byte) 0);
-            for (int item = 0; item < 4; item++) GameApp.menus.addItemCount(item, -GameApp.menus.getItemCount(item));
+            for (int stat = 0; stat < 3; stat++) GameApp.store.setUpgradeLevel(0, stat, (byte) 0);
+            for (int item = 0; item < 4; item++) GameApp.store.addItemCount(item, -GameApp.store.getItemCount(item));
         });
         levelOne();
         click(call(() -> root("Lv").getCompositeById("detail").getCompositeById("btn_start")));
         click(call(() -> root("SelProp").getCompositeById("btn_go")));
-        waitFor(() -> shown("Game") && GameApp.player.state == GameWorld.STATE_RACING, 30);
-        int coins = call(() -> GameApp.menus.getCoins());
+        waitFor(() -> shown("Game") && GameApp.world.state == GameWorld.STATE_RACING, 30);
+        int coins = call(() -> GameApp.store.getCoins());
         // Straight onto the first row of coins, so that some are picked up whatever lane the rows take.
         driveInto(call(() -> firstOfType(42)));
         driveToTheEnd(120);
         assertTrue(call(() -> shown("Win")));
-        int picked = call(() -> GameApp.player.coins) - call(() -> GameApp.animationCache.getLimit(0));
+        int picked = call(() -> GameApp.world.coins) - call(() -> GameApp.levels.getLimit(0));
         assertTrue(picked > 0);
-        assertEquals(coins + call(() -> GameApp.player.coins), call(GameStore::new).getCoins());
-        assertTrue(call(() -> GameApp.menus.isAchieved(1)));
+        assertEquals(coins + call(() -> GameApp.world.coins), call(GameStore::new).getCoins());
+        assertTrue(call(() -> GameApp.store.isLevelOpen(1)));
         click(call(() -> root("Win").getCompositeById("main").getCompositeById("btn_continue")));
         levelOne();
         StringBuffer record = new StringBuffer();
-        TimeFormatter.formatTime(call(() -> GameApp.menus.getBestScore(GameApp.animationCache.getBound(0))), 1, record);
-        assertTrue(call(() -> GameApp.menus.getBestScore(GameApp.animationCache.getBound(0))) > 0);
+        TimeFormatter.formatTime(call(() -> GameApp.store.getBestScore(GameApp.levels.getBound(0))), 1, record);
+        assertTrue(call(() -> GameApp.store.getBestScore(GameApp.levels.getBound(0))) > 0);
         assertTrue(call(() -> root("Lv").getCompositeById("detail").getLabelById("lb_status0").getText().toString())
                 .endsWith(record.toString()));
     }
@@ -123,11 +123,11 @@ public class GameWorldTest {
     public void aPlaceWithinTheLevelsCutOffWins() {
         int level = 20;
         raceLevel(level);
-        assertEquals(3, (int) call(() -> GameApp.player.carTier));
+        assertEquals(3, (int) call(() -> GameApp.world.carTier));
         sleep(1000);
         // Two rivals past the finish line, then the player at it: third place.
         run(() -> {
-            GameWorld world = GameApp.player;
+            GameWorld world = GameApp.world;
             for (int i = 1; i <= 2; i++) world.racers[i].car.setTrackPosition(world.finishPos + 3 * 65536);
             world.racers[0].car.setTrackPosition(world.finishPos - 1000);
         });
@@ -153,11 +153,11 @@ public class GameWorldTest {
         driveInto(call(() -> firstOfType(8)));
         driveToTheEnd(120, GameWorldTest::clearLane);
         assertTrue(call(() -> shown("Fail")));
-        assertTrue(call(() -> GameApp.player.score) > 0 && call(() -> GameApp.player.score) < call(() -> GameApp.animationCache.getCurrentScale()));
+        assertTrue(call(() -> GameApp.world.score) > 0 && call(() -> GameApp.world.score) < call(() -> GameApp.levels.getCurrentScale()));
         assertEquals(Strings.get(61), call(() -> root("Fail").getCompositeById("btn_retry").getLabelById("text").getText().toString()));
-        GameWorld lost = call(() -> GameApp.player);
+        GameWorld lost = call(() -> GameApp.world);
         click(call(() -> root("Fail").getCompositeById("btn_retry")));
-        waitFor(() -> shown("Game") && GameApp.player != lost && GameApp.player.state == GameWorld.STATE_COUNTDOWN, 30);
+        waitFor(() -> shown("Game") && GameApp.world != lost && GameApp.world.state == GameWorld.STATE_COUNTDOWN, 30);
         sleep(200);
         assertEquals("0", call(() -> button("score").getLabelById("lb_score").getText().toString()));
     }
@@ -184,7 +184,7 @@ public class GameWorldTest {
         // The score panel counts up to the score and stops there.
         CompositeItem panel = button("score");
         sleep(1500);
-        assertEquals("" + call(() -> GameApp.player.score), call(() -> panel.getLabelById("lb_score").getText().toString()));
+        assertEquals("" + call(() -> GameApp.world.score), call(() -> panel.getLabelById("lb_score").getText().toString()));
     }
 
     @Test
@@ -199,10 +199,10 @@ public class GameWorldTest {
         raceLevel(5);
         sleep(2000);
         TrackObject car = call(() -> firstOfType(8));
-        int before = call(() -> GameApp.player.getPlayerRacer().car.getSpeed()), slowest = before, frames = 0;
+        int before = call(() -> GameApp.world.getPlayerRacer().car.getSpeed()), slowest = before, frames = 0;
         driveInto(car);
-        while (call(() -> GameApp.player.getPlayerRacer().car.trackDistance(car)) > -65536) {
-            slowest = Math.min(slowest, call(() -> GameApp.player.getPlayerRacer().car.getSpeed()));
+        while (call(() -> GameApp.world.getPlayerRacer().car.trackDistance(car)) > -65536) {
+            slowest = Math.min(slowest, call(() -> GameApp.world.getPlayerRacer().car.getSpeed()));
             frames++;
         }
         assertTrue(frames > 3);
@@ -211,8 +211,8 @@ public class GameWorldTest {
 
     /** The lateral position of the nearest civilian car ahead that has not been rammed, or the middle. */
     private static int nearestCivilian() {
-        TrackObject player = GameApp.player.getPlayerRacer().car, aim = null;
-        for (TrackObject car : GameApp.player.getCars())
+        TrackObject player = GameApp.world.getPlayerRacer().car, aim = null;
+        for (TrackObject car : GameApp.world.getCars())
             if (car.getType() >= 6 && car.getType() <= 9 && car.getState() != 6 && player.trackDistance(car) > 0
                     && (aim == null || player.trackDistance(car) < player.trackDistance(aim))) aim = car;
         return aim == null ? 0 : aim.getLateralPos();
@@ -225,11 +225,11 @@ public class GameWorldTest {
      * so a car also takes the 0.4 units beside it on that side.
      */
     private static int clearLane() {
-        TrackObject player = GameApp.player.getPlayerRacer().car;
+        TrackObject player = GameApp.world.getPlayerRacer().car;
         int best = 0, bestFree = -1;
         for (int lane = -72090; lane <= 72090; lane += 36045) {
             int free = 14 * 65536;
-            for (TrackObject car : GameApp.player.getCars()) {
+            for (TrackObject car : GameApp.world.getCars()) {
                 int from = car.getLateralPos(), to = from + (car.getType() == 6 ? 26214 : car.getType() == 7 ? -26214 : 0);
                 if (car != player && car.getType() < 41 && player.trackDistance(car) > -98304
                         && lane > Math.min(from, to) - 52429 && lane < Math.max(from, to) + 52429)
@@ -246,12 +246,12 @@ public class GameWorldTest {
 
     /** Puts the player's car just behind the object, on its line. */
     private static void driveInto(TrackObject object) {
-        run(() -> GameApp.player.getPlayerRacer().car.setPositionTo(object.getRawTrackHeading() - 32768, object.getLateralPos()));
+        run(() -> GameApp.world.getPlayerRacer().car.setPositionTo(object.getRawTrackHeading() - 32768, object.getLateralPos()));
     }
 
     /** The first car or pick-up of the type on the track, or null. */
     private static TrackObject firstOfType(int type) {
-        for (TrackObject car : GameApp.player.getCars())
+        for (TrackObject car : GameApp.world.getCars())
             if (car.getType() == type) return car;
         return null;
     }
@@ -259,7 +259,7 @@ public class GameWorldTest {
     private static int props() {
         return call(() -> {
             int props = 0;
-            for (int item = 0; item < 4; item++) props += GameApp.menus.getItemCount(item);
+            for (int item = 0; item < 4; item++) props += GameApp.store.getItemCount(item);
             return props;
         });
     }
@@ -270,7 +270,7 @@ public class GameWorldTest {
         int before = props();
         List<TrackObject> boxes = call(() -> {
             List<TrackObject> found = new ArrayList<>();
-            for (TrackObject car : GameApp.player.getCars())
+            for (TrackObject car : GameApp.world.getCars())
                 if (car.getType() == 43) found.add(car);
             return found;
         });
@@ -286,7 +286,7 @@ public class GameWorldTest {
         int level = 5;
         raceLevel(level);
         CompositeItem health = button("health");
-        TrackObject cop = call(() -> GameApp.player.getCop());
+        TrackObject cop = call(() -> GameApp.world.getCop());
         assertTrue(call(() -> health.getStage() != null && health.isVisible()));
         assertEquals((int) call(cop::getMaxBumps), pips(health));
         driveInto(cop);
@@ -308,35 +308,35 @@ public class GameWorldTest {
         race(0, 0);
         click(button("btn_pause"));
         assertTrue(call(() -> shown("Pause")));
-        int stopped = call(() -> GameApp.player.getPlayerRacer().car.getRawTrackHeading());
+        int stopped = call(() -> GameApp.world.getPlayerRacer().car.getRawTrackHeading());
         sleep(500);
-        assertEquals(stopped, (int) call(() -> GameApp.player.getPlayerRacer().car.getRawTrackHeading()));
+        assertEquals(stopped, (int) call(() -> GameApp.world.getPlayerRacer().car.getRawTrackHeading()));
         click(call(() -> root("Pause").getCompositeById("btn_continue")));
         sleep(500);
         assertFalse(call(() -> shown("Pause")));
-        assertTrue(call(() -> GameApp.player.getPlayerRacer().car.getRawTrackHeading()) != stopped);
+        assertTrue(call(() -> GameApp.world.getPlayerRacer().car.getRawTrackHeading()) != stopped);
     }
 
     @Test
     public void aNitroUsedInTheRaceBoostsTheCarAndLeavesTheInventory() {
         race(0, 2);
-        assertFalse(call(() -> GameApp.player.getPlayerRacer().car.isBoosting()));
+        assertFalse(call(() -> GameApp.world.getPlayerRacer().car.isBoosting()));
         click(button("btn_prop1"));
-        assertTrue(call(() -> GameApp.player.getPlayerRacer().car.isBoosting()));
-        assertEquals(1, (int) call(() -> GameApp.menus.getItemCount(1)));
+        assertTrue(call(() -> GameApp.world.getPlayerRacer().car.isBoosting()));
+        assertEquals(1, (int) call(() -> GameApp.store.getItemCount(1)));
         assertEquals(1, call(GameStore::new).getItemCount(1));
     }
 
     @Test
     public void anEmptyPropOpensTheRaceShopAndTheRaceWaitsUntilItCloses() {
         race(0, 0);
-        run(() -> GameApp.menus.addItemCount(0, -GameApp.menus.getItemCount(0)));
+        run(() -> GameApp.store.addItemCount(0, -GameApp.store.getItemCount(0)));
         click(button("btn_prop0"));
-        assertTrue(call(() -> shown("InGameProp") && GameApp.player.paused));
+        assertTrue(call(() -> shown("InGameProp") && GameApp.world.paused));
         CompositeItem shop = call(() -> root("InGameProp").getCompositeById("main"));
         click(call(() -> shop.getCompositeById("btn_buy")));
-        assertEquals(0, (int) call(() -> GameApp.menus.getItemCount(0)));
+        assertEquals(0, (int) call(() -> GameApp.store.getItemCount(0)));
         click(call(() -> shop.getCompositeById("btn_close")));
-        waitFor(() -> !shown("InGameProp") && !GameApp.player.paused, 5);
+        waitFor(() -> !shown("InGameProp") && !GameApp.world.paused, 5);
     }
 }

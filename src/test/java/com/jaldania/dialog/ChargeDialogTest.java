@@ -45,23 +45,23 @@ public class ChargeDialogTest {
 
     @Test
     public void anUnpaidPackAddsNothingAndTheChargingOverlayCloses() {
-        int coins = call(() -> GameApp.menus.getCoins());
-        int points = call(() -> GameApp.menus.getVipPoints());
+        int coins = call(() -> GameApp.store.getCoins());
+        int points = call(() -> GameApp.store.getVipPoints());
         buyFirstPack();
-        assertEquals(coins, (int) call(() -> GameApp.menus.getCoins()));
-        assertEquals(points, (int) call(() -> GameApp.menus.getVipPoints()));
+        assertEquals(coins, (int) call(() -> GameApp.store.getCoins()));
+        assertEquals(points, (int) call(() -> GameApp.store.getVipPoints()));
         Game.waitFor(() -> !shown("Charging"), 5);
     }
 
     @Test
     public void aPaidPackAddsItsCoinsAndVipPointsAndSavesThem() {
         BillingService.answerPaid(true);
-        int coins = call(() -> GameApp.menus.getCoins());
-        int points = call(() -> GameApp.menus.getVipPoints());
-        int[] pack = call(() -> GameApp.soundManager.getLevels()[0]);
+        int coins = call(() -> GameApp.store.getCoins());
+        int points = call(() -> GameApp.store.getVipPoints());
+        int[] pack = call(() -> GameApp.chargeTable.getLevels()[0]);
         buyFirstPack();
-        assertEquals(coins + pack[1], (int) call(() -> GameApp.menus.getCoins()));
-        assertEquals(points + pack[0], (int) call(() -> GameApp.menus.getVipPoints()));
+        assertEquals(coins + pack[1], (int) call(() -> GameApp.store.getCoins()));
+        assertEquals(points + pack[0], (int) call(() -> GameApp.store.getVipPoints()));
         GameStore restarted = call(GameStore::new);
         assertEquals(coins + pack[1], restarted.getCoins());
         assertEquals(points + pack[0], restarted.getVipPoints());

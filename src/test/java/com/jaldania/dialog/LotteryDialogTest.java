@@ -37,8 +37,8 @@ public class LotteryDialogTest {
 
     /** Everything the player holds that a draw can give: coins and the four props. */
     private static int[] holdings() {
-        return call(() -> new int[]{GameApp.menus.getItemCount(0), GameApp.menus.getItemCount(1),
-                GameApp.menus.getItemCount(2), GameApp.menus.getItemCount(3), GameApp.menus.getCoins()});
+        return call(() -> new int[]{GameApp.store.getItemCount(0), GameApp.store.getItemCount(1),
+                GameApp.store.getItemCount(2), GameApp.store.getItemCount(3), GameApp.store.getCoins()});
     }
 
     private static int gained(int[] before, int[] after) {
@@ -49,7 +49,7 @@ public class LotteryDialogTest {
 
     @Test
     public void theFreeDrawComesOnceInThreeHours() {
-        run(() -> GameApp.menus.setLastRecord((int) (System.currentTimeMillis() / 1000) - 10801));
+        run(() -> GameApp.store.setLastFreeDraw((int) (System.currentTimeMillis() / 1000) - 10801));
         int[] before = holdings();
         click(button("btn_free"));
         int[] after = holdings();
@@ -57,15 +57,15 @@ public class LotteryDialogTest {
         click(button("btn_free"));
         assertEquals(after[4], holdings()[4]);
         assertEquals(0, gained(after, holdings()));
-        assertEquals(call(() -> GameApp.menus.getLastRecord()), (Integer) call(GameStore::new).getLastRecord());
+        assertEquals(call(() -> GameApp.store.getLastFreeDraw()), (Integer) call(GameStore::new).getLastFreeDraw());
     }
 
     @Test
     public void paidDrawsSpendCoinsAndAddTheItemsWon() {
-        run(() -> GameApp.menus.addCoins(100000 - GameApp.menus.getCoins()));
+        run(() -> GameApp.store.addCoins(100000 - GameApp.store.getCoins()));
         LotteryDialog dialog = call(() -> (LotteryDialog) GameApp.screens.getScript("Lattery"));
         int[] before = holdings();
-        int charge = call(() -> GameApp.dialogs.maxCount * dialog.price / 100);
+        int charge = call(() -> GameApp.lottery.maxCount * dialog.price / 100);
         click(button("btn_x4"));
         int[] after = holdings();
         // What the four cards gave, by item id; id 4 is coins.
@@ -78,7 +78,7 @@ public class LotteryDialogTest {
 
     @Test
     public void aDrawIsRefusedWithTheTopUpOfferWhenCoinsAreShort() {
-        run(() -> GameApp.menus.addCoins(10 - GameApp.menus.getCoins()));
+        run(() -> GameApp.store.addCoins(10 - GameApp.store.getCoins()));
         int[] before = holdings();
         click(button("btn_x1"));
         assertTrue(call(() -> shown("Message")));
@@ -88,7 +88,7 @@ public class LotteryDialogTest {
 
     @Test
     public void theArrowsTurnThePages() {
-        int pages = call(() -> GameApp.dialogs.getCount());
+        int pages = call(() -> GameApp.lottery.getCount());
         click(button("btn_arrowleft"));
         assertEquals(pages - 1, (int) call(() -> ((LotteryDialog) GameApp.screens.getScript("Lattery")).index));
         click(button("btn_arrowright"));

@@ -43,13 +43,13 @@ public class OffersTest {
     @Test
     public void unpaidOffersGiveNothing() {
         garage();
-        int missiles = call(() -> GameApp.menus.getItemCount(0));
+        int missiles = call(() -> GameApp.store.getItemCount(0));
         buy("PropsGiftBag", "btn_buy");
         buy("FreshGiftBag", "btn_buy");
-        run(() -> GameStore.totalPlays = 0);
+        run(() -> GameStore.promotionRow = 0);
         buy("Promotion", "btn_get");
-        assertEquals(missiles, (int) call(() -> GameApp.menus.getItemCount(0)));
-        assertFalse(call(() -> GameApp.menus.hasStage((byte) GameApp.soundManager.getSizes()[0][0])));
+        assertEquals(missiles, (int) call(() -> GameApp.store.getItemCount(0)));
+        assertFalse(call(() -> GameApp.store.ownsCar((byte) GameApp.chargeTable.getSizes()[0][0])));
         Game.waitFor(() -> !shown("Charging"), 5);
     }
 
@@ -57,23 +57,23 @@ public class OffersTest {
     public void aPaidPropsBagAddsItsPropsAndCoins() {
         garage();
         BillingService.answerPaid(true);
-        int shields = call(() -> GameApp.menus.getItemCount(2));
-        int coins = call(() -> GameApp.menus.getCoins());
+        int shields = call(() -> GameApp.store.getItemCount(2));
+        int coins = call(() -> GameApp.store.getCoins());
         buy("PropsGiftBag", "btn_buy");
-        assertEquals(shields + 100, (int) call(() -> GameApp.menus.getItemCount(2)));
-        assertEquals(coins + 120000, (int) call(() -> GameApp.menus.getCoins()));
+        assertEquals(shields + 100, (int) call(() -> GameApp.store.getItemCount(2)));
+        assertEquals(coins + 120000, (int) call(() -> GameApp.store.getCoins()));
         assertEquals(shields + 100, call(GameStore::new).getItemCount(2));
     }
 
     @Test
     public void aPaidFreshBagAddsItsPropsAndIsNoLongerOffered() {
-        run(() -> GameApp.menus.setFirstRun(true));
+        run(() -> GameApp.store.setFirstRun(true));
         garage();
         assertTrue(call(() -> root("Garage").getSpriterActorById("btn_xinnian").isVisible()));
         BillingService.answerPaid(true);
-        int nitros = call(() -> GameApp.menus.getItemCount(1));
+        int nitros = call(() -> GameApp.store.getItemCount(1));
         buy("FreshGiftBag", "btn_buy");
-        assertEquals(nitros + 10, (int) call(() -> GameApp.menus.getItemCount(1)));
+        assertEquals(nitros + 10, (int) call(() -> GameApp.store.getItemCount(1)));
         assertFalse(call(GameStore::new).isFirstRun());
         garage();
         assertFalse(call(() -> root("Garage").getSpriterActorById("btn_xinnian").isVisible()));
@@ -83,12 +83,12 @@ public class OffersTest {
     public void aPaidPromotionGivesTheCarAndItsProps() {
         garage();
         BillingService.answerPaid(true);
-        int[] offer = call(() -> GameApp.soundManager.getSizes()[1]);
-        int missiles = call(() -> GameApp.menus.getItemCount(0));
-        run(() -> GameStore.totalPlays = 1);
+        int[] offer = call(() -> GameApp.chargeTable.getSizes()[1]);
+        int missiles = call(() -> GameApp.store.getItemCount(0));
+        run(() -> GameStore.promotionRow = 1);
         buy("Promotion", "btn_get");
-        assertTrue(call(() -> GameApp.menus.hasStage((byte) offer[0])));
-        assertEquals(missiles + offer[1], (int) call(() -> GameApp.menus.getItemCount(0)));
-        assertTrue(call(GameStore::new).hasStage((byte) offer[0]));
+        assertTrue(call(() -> GameApp.store.ownsCar((byte) offer[0])));
+        assertEquals(missiles + offer[1], (int) call(() -> GameApp.store.getItemCount(0)));
+        assertTrue(call(GameStore::new).ownsCar((byte) offer[0]));
     }
 }

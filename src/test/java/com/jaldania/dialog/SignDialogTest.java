@@ -25,20 +25,20 @@ public class SignDialogTest {
     public void theDaysRewardIsClaimedOnceADay() {
         int today = (int) (System.currentTimeMillis() / 86400000L);
         int streak = call(() -> {
-            GameApp.menus.setLastDay(today - 1);
-            return GameApp.menus.getStreak();
+            GameApp.store.setLastDay(today - 1);
+            return GameApp.store.getStreak();
         });
-        int[] reward = call(() -> GameApp.particles.getLevelReward(streak));
-        int before = call(() -> reward[0] == 4 ? GameApp.menus.getCoins() : GameApp.menus.getItemCount(reward[0]));
+        int[] reward = call(() -> GameApp.rewards.getLevelReward(streak));
+        int before = call(() -> reward[0] == 4 ? GameApp.store.getCoins() : GameApp.store.getItemCount(reward[0]));
         run(() -> GameApp.screens.showDialog("Sign"));
         assertTrue(call(() -> shown("GetProp")));
-        assertEquals(streak + 1, (int) call(() -> GameApp.menus.getStreak()));
-        int after = call(() -> reward[0] == 4 ? GameApp.menus.getCoins() : GameApp.menus.getItemCount(reward[0]));
+        assertEquals(streak + 1, (int) call(() -> GameApp.store.getStreak()));
+        int after = call(() -> reward[0] == 4 ? GameApp.store.getCoins() : GameApp.store.getItemCount(reward[0]));
         assertEquals(before + reward[1], after);
         assertEquals(streak + 1, call(GameStore::new).getStreak());
 
         run(() -> GameApp.screens.showDialog("Sign"));
-        assertEquals(streak + 1, (int) call(() -> GameApp.menus.getStreak()));
+        assertEquals(streak + 1, (int) call(() -> GameApp.store.getStreak()));
     }
 
     @Test
@@ -46,10 +46,10 @@ public class SignDialogTest {
         int streak = call(() -> {
             GameStore.tutorialSeen = false;
             GameApp.screens.showDialog("Sign");
-            return GameApp.menus.getStreak();
+            return GameApp.store.getStreak();
         });
         click(call(() -> root("Sign").getCompositeById("main").getCompositeById("btn_getall")));
-        assertEquals(streak, (int) call(() -> GameApp.menus.getStreak()));
+        assertEquals(streak, (int) call(() -> GameApp.store.getStreak()));
         Game.waitFor(() -> !shown("Charging"), 5);
     }
 }

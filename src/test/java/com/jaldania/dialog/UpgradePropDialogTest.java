@@ -30,28 +30,28 @@ public class UpgradePropDialogTest {
     public void aPropIsUpgradedForCoinsAndTheUpgradeIsShown() {
         run(() -> {
             GameApp.screens.showScene("MainMenu");
-            GameApp.menus.addCoins(1000000 - GameApp.menus.getCoins());
+            GameApp.store.addCoins(1000000 - GameApp.store.getCoins());
             GameApp.screens.showDialog("UpgradeProp");
         });
-        int level = call(() -> GameApp.menus.getItemUseCount(2));
+        int level = call(() -> GameApp.store.getItemLevel(2));
         int shown = Integer.parseInt(call(() -> upgradeButton().getLabelById("lb_money").getText().toString()));
         click(upgradeButton());
-        assertEquals(level + 1, (int) call(() -> GameApp.menus.getItemUseCount(2)));
-        assertEquals(1000000 - shown, (int) call(() -> GameApp.menus.getCoins()));
+        assertEquals(level + 1, (int) call(() -> GameApp.store.getItemLevel(2)));
+        assertEquals(1000000 - shown, (int) call(() -> GameApp.store.getCoins()));
         assertTrue(call(() -> shown("UpgradeComplete")));
-        assertEquals(level + 1, call(GameStore::new).getItemUseCount(2));
+        assertEquals(level + 1, call(GameStore::new).getItemLevel(2));
     }
 
     @Test
     public void anUpgradeIsRefusedWithTheTopUpOfferWhenCoinsAreShort() {
         run(() -> {
             GameApp.screens.showScene("MainMenu");
-            GameApp.menus.addCoins(-GameApp.menus.getCoins());
+            GameApp.store.addCoins(-GameApp.store.getCoins());
             GameApp.screens.showDialog("UpgradeProp");
         });
-        int level = call(() -> GameApp.menus.getItemUseCount(2));
+        int level = call(() -> GameApp.store.getItemLevel(2));
         click(upgradeButton());
-        assertEquals(level, (int) call(() -> GameApp.menus.getItemUseCount(2)));
+        assertEquals(level, (int) call(() -> GameApp.store.getItemLevel(2)));
         assertTrue(call(() -> shown("Message")));
     }
 }

@@ -22,17 +22,17 @@ public class VipDialogTest {
 
     @Test
     public void aLevelRiseShowsVipGetAndTheDialogShowsTheNewProgress() {
-        int level = call(() -> GameApp.menus.getVipLevel());
-        int next = call(() -> GameApp.paths.getCutoff(level + 1));
+        int level = call(() -> GameApp.store.getVipLevel());
+        int next = call(() -> GameApp.vipRanks.getCutoff(level + 1));
         run(() -> {
             GameApp.screens.showScene("MainMenu");
-            GameApp.menus.addVipPoints(next - GameApp.menus.getVipPoints());
+            GameApp.store.addVipPoints(next - GameApp.store.getVipPoints());
         });
-        assertEquals(level + 1, (int) call(() -> GameApp.menus.getVipLevel()));
+        assertEquals(level + 1, (int) call(() -> GameApp.store.getVipLevel()));
         assertTrue(call(() -> shown("VipGet")));
 
         run(() -> GameApp.screens.showDialog("Vip"));
-        int cutoff = call(() -> GameApp.paths.getCutoff(level + 2));
+        int cutoff = call(() -> GameApp.vipRanks.getCutoff(level + 2));
         assertEquals(next + "/" + cutoff, call(() -> root("Vip").getCompositeById("main").getLabelById("lb_vip").getText().toString()));
         CompositeItem progress = call(() -> root("Vip").getCompositeById("main").getCompositeById("progress"));
         float bar = call(() -> progress.getImageById("bar").getWidth());

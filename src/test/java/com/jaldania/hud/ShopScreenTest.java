@@ -36,9 +36,9 @@ public class ShopScreenTest {
 
     @Test
     public void theBarShowsTheCoinsAndFollowsEachChange() {
-        run(() -> GameApp.menus.addCoins(12345 - GameApp.menus.getCoins()));
+        run(() -> GameApp.store.addCoins(12345 - GameApp.store.getCoins()));
         assertEquals("12,345", call(() -> topBar.getCompositeById("coin").getLabelById("lb_coin").getText().toString()));
-        run(() -> GameApp.menus.spendCoins(345));
+        run(() -> GameApp.store.spendCoins(345));
         assertEquals("12,000", call(() -> topBar.getCompositeById("coin").getLabelById("lb_coin").getText().toString()));
     }
 

@@ -98,8 +98,8 @@ public final class AssetCache implements LookupTable {
             flags = 3;
         } else if (type == 2 || type == 6 || type == 4 || type == 8) {
             flags = 4;
-        } else if (!GameApp.spriteCache.hasMatchingMode(type)) {
-            flags = GameApp.spriteCache.isInTargetRange(type) ? 2 : 5;
+        } else if (!GameApp.cars.hasMatchingMode(type)) {
+            flags = GameApp.cars.isInTargetRange(type) ? 2 : 5;
         }
         return flags;
     }

@@ -19,6 +19,6 @@ class ArrowLeftClickListener extends ClickListener {
 		// The screen wraps to the last car when the first is showing. The sound plays after the
 		// refresh.
 		garage.showPrevCar();
-		GameApp.worldTimer.playSound(17);
+		GameApp.sounds.playSound(17);
 	}
 }

@@ -18,6 +18,6 @@ class ArrowRightClickListener extends ClickListener {
 	public void clicked(InputEvent event, float x, float y) {
 		// The screen wraps to the first car after the last. The sound plays after the refresh.
 		garage.showNextCar();
-		GameApp.worldTimer.playSound(17);
+		GameApp.sounds.playSound(17);
 	}
 }

@@ -43,7 +43,7 @@ public class GameScreen extends BaseDialog implements LookupTable {
 
 	/** Shows the count left of the prop on button index after one was used. */
 	public void useProp(int index) {
-		propCounts[index].setValue(GameApp.menus.getItemCount(index));
+		propCounts[index].setValue(GameApp.store.getItemCount(index));
 	}
 
 	/** Shows the prop bought in the race shop. */
@@ -53,7 +53,7 @@ public class GameScreen extends BaseDialog implements LookupTable {
 
 	/** Shows the control scheme chosen with the option button. */
 	public void refreshOptions() {
-		optionLabel.setText(Strings.get(GameApp.menus.getColorTheme() == 0 ? 15 : 16));
+		optionLabel.setText(Strings.get(GameApp.store.getColorTheme() == 0 ? 15 : 16));
 	}
 
 	@Override
@@ -63,18 +63,18 @@ public class GameScreen extends BaseDialog implements LookupTable {
 		reward.reset();
 		distance.markDirty();
 		for (int i = 0; i < propCounts.length; i++) useProp(i);
-		int mode = GameApp.player.getMode();
+		int mode = GameApp.world.getMode();
 		scorePanel.setVisible(mode == 4 || mode == 5);
 		// The gap bar measures to racers[1]: it is on the screen only while there is a rival.
-		if (GameApp.player.racers.length > 1) getActor().addActor(distancePanel);
-		healthPanel.setVisible(GameApp.player.specialCount > 0);
+		if (GameApp.world.racers.length > 1) getActor().addActor(distancePanel);
+		healthPanel.setVisible(GameApp.world.specialCount > 0);
 		refreshOptions();
 	}
 
 	@Override
 	public void act(float delta) {
-		GameWorld world = GameApp.player;
-		boolean tilt = GameApp.menus.getColorTheme() == 1;
+		GameWorld world = GameApp.world;
+		boolean tilt = GameApp.store.getColorTheme() == 1;
 		float tiltX = Gdx.input.getAccelerometerY();
 		world.setInput(GameWorld.KEY_LEFT, buttonsHeld[GameWorld.KEY_LEFT] || tilt && tiltX < -2);
 		world.setInput(GameWorld.KEY_RIGHT, buttonsHeld[GameWorld.KEY_RIGHT] || tilt && tiltX > 2);

@@ -28,6 +28,6 @@ class GarageClickListener extends ClickListener {
 	public void clicked(InputEvent event, float x, float y) {
 		// Navigates first, then tells the world timer about the switch.
 		GameApp.screens.showScene("Garage");
-		GameApp.worldTimer.playSound(14);
+		GameApp.sounds.playSound(14);
 	}
 }

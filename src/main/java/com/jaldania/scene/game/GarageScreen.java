@@ -93,46 +93,46 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 		// remains, the value after the next upgrade; both are normalised between that stat's
 		// bounds.
 		for (int i = 0; i < 3; i++) {
-			int nextLevel = (GameApp.menus.getSelectedIdByte(carIndex, i) + 1);			
+			int nextLevel = (GameApp.store.getUpgradeLevel(carIndex, i) + 1);			
 			// Next-level preview is shown only for an owned car whose next level is at most 4, the
 			// top level.
-			boolean hasUnlocked = GameApp.menus.hasStage((byte) carIndex) && nextLevel <= 4;
+			boolean hasUnlocked = GameApp.store.ownsCar((byte) carIndex) && nextLevel <= 4;
 
-			int upgradeMultiplier = GameApp.levelData.getPayout(i, carIndex);
+			int upgradeMultiplier = GameApp.upgrades.getPayout(i, carIndex);
 			int value = 0;
 			int nextValue = 0;
 			
 			switch (i) {
 			case 0: {
 				// Levels appear to be 1-based here, so one is subtracted before the lookup.
-				byte level = (byte) (GameApp.spriteCache.getShift(carIndex)-1);
-				int baseValue = GameApp.spriteCache.getThresholdAt(carIndex, level);
+				byte level = (byte) (GameApp.cars.getShift(carIndex)-1);
+				int baseValue = GameApp.cars.getThresholdAt(carIndex, level);
 				int upgradeBase = FixedMath.inverseLerp(upgradeBase0, upgradeMax0, baseValue);
 				value = FixedMath.inverseLerp(upgradeBase0, upgradeMax0, FixedMath.mul(baseValue, upgradeMultiplier));
 				if (hasUnlocked) {
 					// The multiplier is replaced with the one for the next level, giving the
 					// preview value.
-					upgradeMultiplier = GameApp.levelData.payoutFor(i, carIndex, nextLevel);
+					upgradeMultiplier = GameApp.upgrades.payoutFor(i, carIndex, nextLevel);
 					nextValue = FixedMath.inverseLerp(upgradeBase0, upgradeMax0, FixedMath.mul(baseValue, upgradeMultiplier));
 				}
 			} break;
 			case 1: {				
-				int stat2Value = GameApp.spriteCache.getScaleAt(carIndex, (byte) 0);				
+				int stat2Value = GameApp.cars.getScaleAt(carIndex, (byte) 0);				
 				int upgradeShift = FixedMath.inverseLerp(upgradeBase1, upgradeMax1, stat2Value);
 				value = FixedMath.inverseLerp(upgradeBase1, upgradeMax1, FixedMath.mul(stat2Value, upgradeMultiplier));
 				
 				if (hasUnlocked) {
-					upgradeMultiplier = GameApp.levelData.payoutFor(i, carIndex, nextLevel);
+					upgradeMultiplier = GameApp.upgrades.payoutFor(i, carIndex, nextLevel);
 					nextValue = FixedMath.inverseLerp(upgradeBase1, upgradeMax1, FixedMath.mul(stat2Value, upgradeMultiplier));
 				}
 			} break;
 			case 2: {
-				int stat3Value = GameApp.spriteCache.getLimit0(carIndex);
+				int stat3Value = GameApp.cars.getLimit0(carIndex);
 				int upgradeInertia = FixedMath.inverseLerp(upgradeBase2, upgradeMax2, stat3Value);
 				value = FixedMath.inverseLerp(upgradeBase2, upgradeMax2, FixedMath.mul(stat3Value, upgradeMultiplier));
 				
 				if (hasUnlocked) {					
-					upgradeMultiplier = GameApp.levelData.payoutFor(i, carIndex, nextLevel);
+					upgradeMultiplier = GameApp.upgrades.payoutFor(i, carIndex, nextLevel);
 					nextValue = FixedMath.inverseLerp(upgradeBase2, upgradeMax2, FixedMath.mul(stat3Value, upgradeMultiplier));
 				}
 			} break;
@@ -158,17 +158,17 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 	 * for one that is not owned.
 	 */
 	private void refreshCar(boolean playAnimation) {
-		int carIndex = GameApp.menus.getCurrentDay();
-		GameApp.hud.selectPart(carIndex);
+		int carIndex = GameApp.store.getCurrentCar();
+		GameApp.showcase.selectPart(carIndex);
 		
 		refreshStats(carIndex);
 		
-		if (GameApp.menus.hasStage((byte) GameApp.menus.getCurrentDay())) {
+		if (GameApp.store.ownsCar((byte) GameApp.store.getCurrentCar())) {
 			buyButton.setVisible(false);
 			startButton.setVisible(true);
 			carPriceLabel.setVisible(false);
 			
-			byte car = GameApp.menus.getSelectedIdByte(carIndex, 0);
+			byte car = GameApp.store.getUpgradeLevel(carIndex, 0);
 			// Level 4 is the cap; at that level the upgrade button is hidden and MAX is shown
 			// instead.
 			if (car < 4) {
@@ -180,11 +180,11 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 				for (int i = 0; i < 3; i++) {
 					// The cost is the sum of the three stat costs for the current level, each
 					// scaled by the car's factor.
-					cost += FixedMath.mul(GameApp.levelData.getThresholds()[i][car], GameApp.spriteCache.getModeParam9(carIndex));
+					cost += FixedMath.mul(GameApp.upgrades.getThresholds()[i][car], GameApp.cars.getUpgradeCostFactor(carIndex));
 				}
 				
-				int playerLevel = GameApp.menus.getVipLevel();
-				int propCost = GameApp.paths.getReward(playerLevel, RankTable.BONUS_TWO);
+				int playerLevel = GameApp.store.getVipLevel();
+				int propCost = GameApp.vipRanks.getReward(playerLevel, RankTable.BONUS_TWO);
 				
 				// A bonus of 0 means no discount, so it is treated as 100 percent. For example, a
 				// cost of 500 at 80 percent becomes 400.
@@ -205,18 +205,18 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 			carPriceLabel.setVisible(true);
 			upgradePriceLabel.setVisible(false);
 			
-			if (GameApp.spriteCache.isModeFlagged(carIndex)) {
+			if (GameApp.cars.isPaidCar(carIndex)) {
 				// For an unlocked car the icon frame comes from the price value, and the coin
 				// price label is hidden.
-				buyIcon.setEntity(GameApp.spriteCache.getModeParam6(carIndex));
+				buyIcon.setEntity(GameApp.cars.getPrice(carIndex));
 				carPriceLabel.setVisible(false);
 			} else 	{
 				buyIcon.setEntity(8);
 				carPriceLabel.setVisible(true);				
 				
-				int promoCost = GameApp.spriteCache.getModeParam6(carIndex);												
-				int playerLevel = GameApp.menus.getVipLevel();
-				int propCost = GameApp.paths.getReward(playerLevel, RankTable.BONUS_SIX);
+				int promoCost = GameApp.cars.getPrice(carIndex);												
+				int playerLevel = GameApp.store.getVipLevel();
+				int propCost = GameApp.vipRanks.getReward(playerLevel, RankTable.BONUS_SIX);
 				
 				if (propCost == 0) propCost = 100;					
 				// Applies the VIP percentage in the same way as the upgrade cost; integer division
@@ -229,7 +229,7 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 		}
 		
 		if (playAnimation) {
-			int grade = GameApp.spriteCache.getModeRate(carIndex);
+			int grade = GameApp.cars.getGrade(carIndex);
 			String name = "";
 			// Any grade outside 1 to 4 leaves the name empty.
 			switch (grade) {
@@ -239,7 +239,7 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 			case 4: name = "sji"; break;
 			}
 			
-			int imageIndex = GameApp.spriteCache.getModeParam4(carIndex);
+			int imageIndex = GameApp.cars.getImageIndex(carIndex);
 			carClassImage.setDrawable(GameApp.screens.getTextureDrawable(name));
 			
 			TextureRegionDrawable drawable = GameApp.screens.getTextureDrawable("mingzi" + (imageIndex + 1));
@@ -259,22 +259,22 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 	}
 	
 	final void showPrevCar() {
-		int newCarIndex = GameApp.menus.getCurrentDay() - 1;
+		int newCarIndex = GameApp.store.getCurrentCar() - 1;
 		// Wraps from the first car to the last.
 		if (newCarIndex < 0)
-			newCarIndex = GameApp.spriteCache.countFlaggedModes() - 1;
+			newCarIndex = GameApp.cars.countPlayerCars() - 1;
 		
-		GameApp.menus.setCurrentDay(newCarIndex);
+		GameApp.store.setCurrentCar(newCarIndex);
 		refreshCar(true);
 	}
 	
 	final void showNextCar() {
-		int newCarIndex = GameApp.menus.getCurrentDay() + 1;
+		int newCarIndex = GameApp.store.getCurrentCar() + 1;
 		// Wraps from the last car back to the first.
-		if (newCarIndex > GameApp.spriteCache.countFlaggedModes() - 1)
+		if (newCarIndex > GameApp.cars.countPlayerCars() - 1)
 			newCarIndex = 0;
 		
-		GameApp.menus.setCurrentDay(newCarIndex);
+		GameApp.store.setCurrentCar(newCarIndex);
 		refreshCar(true);
 	}
 	
@@ -287,14 +287,14 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 		int minBase1 = Integer.MAX_VALUE, maxBase1 = 0;
 		int minBase2 = Integer.MAX_VALUE, maxBase2 = 0;
 
-		int carCount = GameApp.spriteCache.countFlaggedModes();
+		int carCount = GameApp.cars.countPlayerCars();
 		
 		for (int car = 0; car < carCount; car++) {
 			for (int i = 0; i < 3; i++) {
 				switch (i) {
 				case 0: {
-					byte level = (byte) (GameApp.spriteCache.getShift(car)-1);
-					int base0 = GameApp.spriteCache.getThresholdAt(car, level);						
+					byte level = (byte) (GameApp.cars.getShift(car)-1);
+					int base0 = GameApp.cars.getThresholdAt(car, level);						
 					
 					if (minBase0 > base0)
 						minBase0 = base0;
@@ -303,7 +303,7 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 						maxBase0 = base0;
 				} break;
 				case 1: {
-					int stat2Value = GameApp.spriteCache.getScaleAt(car, (byte) 0);
+					int stat2Value = GameApp.cars.getScaleAt(car, (byte) 0);
 					
 					if (minBase1 > stat2Value)
 						minBase1 = stat2Value;
@@ -312,7 +312,7 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 						maxBase1 = stat2Value;
 				} break;
 				case 2: {					
-					int stat3Value = GameApp.spriteCache.getLimit0(car);
+					int stat3Value = GameApp.cars.getLimit0(car);
 					
 					if (minBase2 > stat3Value)
 						minBase2 = stat3Value;
@@ -324,43 +324,43 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 			}
 		}
 		
-		int upgradeMultiplier = GameApp.levelData.payoutFor(0, 0, 4);
+		int upgradeMultiplier = GameApp.upgrades.payoutFor(0, 0, 4);
 		// minBase minus a quarter of itself; for example 400 becomes 300.
 		upgradeBase0 = minBase0 - (minBase0 >> 2);
 		// The level 4 multiplier of car 0 is used as the top multiplier for every car.
 		upgradeMax0 = FixedMath.mul(maxBase0, upgradeMultiplier);
 
-		upgradeMultiplier = GameApp.levelData.payoutFor(1, 0, 4);
+		upgradeMultiplier = GameApp.upgrades.payoutFor(1, 0, 4);
 		upgradeBase1 = minBase1 - (minBase1 >> 2);
 		upgradeMax1 = FixedMath.mul(maxBase1, upgradeMultiplier);
 		
-		upgradeMultiplier = GameApp.levelData.payoutFor(2, 0, 4);
+		upgradeMultiplier = GameApp.upgrades.payoutFor(2, 0, 4);
 		upgradeBase2 = minBase2 - (minBase2 >> 2);
 		upgradeMax2 = FixedMath.mul(maxBase2, upgradeMultiplier);
 	}
 	
 	final void buyOrUnlockCar() {
-		byte carIndex = (byte) GameApp.menus.getCurrentDay();
+		byte carIndex = (byte) GameApp.store.getCurrentCar();
 		
-		if (GameApp.spriteCache.isModeFlagged(carIndex)) {
+		if (GameApp.cars.isPaidCar(carIndex)) {
 			// An unlocked car is bought through the promotion screen rather than with coins.
-			GameStore.totalPlays = GameApp.spriteCache.getModeParam8(carIndex);
+			GameStore.promotionRow = GameApp.cars.getPromotionRow(carIndex);
 			GameApp.screens.showDialog("Promotion");
 		} else {
-			int carPrice = GameApp.spriteCache.getModeParam6(carIndex);
+			int carPrice = GameApp.cars.getPrice(carIndex);
 			// When the player has too few coins, a dialog offers the charge screen and nothing is
 			// changed.
-			if (GameApp.menus.getCoins() < carPrice) {
+			if (GameApp.store.getCoins() < carPrice) {
 				GameApp.screens.showMessage(Strings.getString(20), new GarageChargeCallback(this));
 			} else {
 				// Marks the car as owned and saves before refreshing, so refreshCar shows the
 				// owned controls.
-				GameApp.menus.markStageCleared(carIndex, true);
-				GameApp.menus.setUnlockLevel(carIndex);
-				GameApp.menus.saveGameData();
+				GameApp.store.buyCar(carIndex, true);
+				GameApp.store.setUnlockLevel(carIndex);
+				GameApp.store.saveGameData();
 				
 				refreshCar(false);
-				GameApp.worldTimer.playSound(19);
+				GameApp.sounds.playSound(19);
 			}
 		}
 	}
@@ -370,41 +370,41 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 	 * level 4.
 	 */
 	final void upgradeCar() {
-		byte car = (byte) GameApp.menus.getCurrentDay();
-		byte curLv = GameApp.menus.getSelectedIdByte(car, 0);
+		byte car = (byte) GameApp.store.getCurrentCar();
+		byte curLv = GameApp.store.getUpgradeLevel(car, 0);
 		
 		DebugLog.log("curLv : " + curLv);
 		
 		if (curLv < 4)	{				
 			int cost = 0;
 			for (int i = 0; i < 3; i++) {
-				cost += FixedMath.mul(GameApp.levelData.getThresholds()[i][curLv], GameApp.spriteCache.getModeParam9(car));
+				cost += FixedMath.mul(GameApp.upgrades.getThresholds()[i][curLv], GameApp.cars.getUpgradeCostFactor(car));
 			}
 			
-			int playerLevel = GameApp.menus.getVipLevel();
-			int propCost = GameApp.paths.getReward(playerLevel, RankTable.BONUS_TWO);
+			int playerLevel = GameApp.store.getVipLevel();
+			int propCost = GameApp.vipRanks.getReward(playerLevel, RankTable.BONUS_TWO);
 			
 			if (propCost == 0) propCost = 100;				
 			// Must match the price shown in refreshCar, or the player would be charged a different
 			// amount than displayed.
 			cost = cost * propCost / 100;
 			
-			if (GameApp.menus.getCoins() < cost) {					
+			if (GameApp.store.getCoins() < cost) {					
 				GameApp.screens.showMessage(Strings.getString(20), new GarageUpgradeChargeCallback(this));
 			} else {
 				// All three stats move up together; stat 0 is the one that controls the cap check.
 				for (int i = 0; i < 3; i++) {					
-					byte newStat = (byte) (GameApp.menus.getSelectedIdByte(car, i) + 1);
-					GameApp.menus.setSlotStat(car, i, newStat);
+					byte newStat = (byte) (GameApp.store.getUpgradeLevel(car, i) + 1);
+					GameApp.store.setUpgradeLevel(car, i, newStat);
 				}
 				
 				// Coins are spent only after the stats are raised, and both changes are then
 				// written in a single save.
-				GameApp.menus.spendCoins(cost);
-				GameApp.menus.saveGameData();
+				GameApp.store.spendCoins(cost);
+				GameApp.store.saveGameData();
 				
 				refreshCar(false);
-				GameApp.worldTimer.playSound(20);
+				GameApp.sounds.playSound(20);
 			}
 		}
 	}
@@ -426,7 +426,7 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 	@Override
 	public void act(float delta) {
 		// The HUD takes the frame time in milliseconds.
-		GameApp.hud.updateAnimation((int)(delta * 1000));
+		GameApp.showcase.updateAnimation((int)(delta * 1000));
 
 		// The background is drawn on its own batch before the car scene is rendered.
 		batch.setProjectionMatrix(GameApp.camera.combined);
@@ -435,8 +435,8 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 		batch.end();
 		
 		SceneRenderer renderer = SceneRenderer.getInstance();
-		renderer.setCamera(GameApp.hud.bodyTransformA, GameApp.hud.rootTransform);
-		renderer.renderNode(GameApp.hud.selectedRig[0]);
+		renderer.setCamera(GameApp.showcase.bodyTransformA, GameApp.showcase.rootTransform);
+		renderer.renderNode(GameApp.showcase.selectedRig[0]);
 	}
 	
 	@Override
@@ -445,14 +445,14 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 		refreshCar(true);
 		
 		// The sign-in screen appears only on the first show of a new day.
-		if (firstShow && GameApp.menus.isNewDay()) {
+		if (firstShow && GameApp.store.isNewDay()) {
 			GameStore.tutorialSeen = true;
 			GameApp.screens.showDialog("Sign");
 		}
 		
 		firstShow = false;		
 		
-		newYearButton.setVisible(GameApp.menus.isFirstRun());
+		newYearButton.setVisible(GameApp.store.isFirstRun());
 	}
 
 	@Override

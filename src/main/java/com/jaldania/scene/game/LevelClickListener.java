@@ -18,6 +18,6 @@ class LevelClickListener extends ClickListener {
 	public void clicked(InputEvent event, float x, float y) {
 		// Opens the level panel as a panel, with the garage still underneath.
 		GameApp.screens.showDialog("Lv");
-		GameApp.worldTimer.playSound(14);
+		GameApp.sounds.playSound(14);
 	}
 }

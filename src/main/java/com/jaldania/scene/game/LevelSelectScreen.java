@@ -84,7 +84,7 @@ public class LevelSelectScreen extends BaseDialog implements LookupTable {
 		String iconPath = "guanqia1" + (levelId + 1);
 		levelIcon.setDrawable(GameApp.screens.getTextureDrawable(iconPath));
 
-		RateTable aData = GameApp.animationCache;
+		RateTable aData = GameApp.levels;
 		String condition = null;
 		switch (levelId) {
 		case 0:
@@ -147,9 +147,9 @@ public class LevelSelectScreen extends BaseDialog implements LookupTable {
 			statusLabels[i].setVisible(false);
 		}
 		if (currentReqs != null) {
-			int currentTime = GameApp.menus.getBestTime(result);
-			int cleared = GameApp.menus.getBestScore(result);
-			int dist = GameApp.menus.getBestCount(result);
+			int currentTime = GameApp.store.getBestTime(result);
+			int cleared = GameApp.store.getBestScore(result);
+			int dist = GameApp.store.getBestCount(result);
 			StringBuffer sb = new StringBuffer();
 			int statusIdx = 0;
 			for (int i = 0; i < currentReqs.length; i++) {
@@ -191,7 +191,7 @@ public class LevelSelectScreen extends BaseDialog implements LookupTable {
 
 		// Locked levels are greyed and lose the start button, so startLevel can only be reached
 		// for unlocked ones.
-		if (GameApp.menus.isAchieved(selectedLevel)) {
+		if (GameApp.store.isLevelOpen(selectedLevel)) {
 			nameLabel.setColor(Color.WHITE);
 			conditionLabel.setColor(Color.YELLOW);
 			conditionDetailLabel.setColor(Color.GREEN);
@@ -234,14 +234,14 @@ public class LevelSelectScreen extends BaseDialog implements LookupTable {
 					swiped = true;
 					dragging = false;// stop drag after one swipe;
 					previousPage();
-					GameApp.worldTimer.playSound(17);
+					GameApp.sounds.playSound(17);
 				} else if (x - dragStartX < -40) {
 					// swipe left, next page
 
 					swiped = true;
 					dragging = false;// stop drag after one swipe;
 					nextPage();
-					GameApp.worldTimer.playSound(17);
+					GameApp.sounds.playSound(17);
 
 				}
 			}
@@ -305,9 +305,9 @@ public class LevelSelectScreen extends BaseDialog implements LookupTable {
 	}
 
 	final void startLevel() {
-		GameApp.menus.setSelectedId(selectedLevel);
+		GameApp.store.setSelectedId(selectedLevel);
 		GameApp.screens.showScene("SelProp");
-		GameApp.worldTimer.playSound(14);
+		GameApp.sounds.playSound(14);
 	}
 
 	private void nextPage() {
@@ -340,8 +340,8 @@ public class LevelSelectScreen extends BaseDialog implements LookupTable {
 			int id = i + page * 5;
 			// There are only 38 levels, ids 0 to 37, so on page 7 only three cells are shown.
 			if (id < 38) {
-				int levelId = GameApp.animationCache.getRate(id);
-				int result = GameApp.animationCache.getBound(id);
+				int levelId = GameApp.levels.getRate(id);
+				int result = GameApp.levels.getBound(id);
 				levelScripts[i].setup(Strings.get(53 + levelId), id, levelId, result,
 						(id == selectedLevel), (id > unlockedLevel));
 				levelItems[i].setVisible(true);
@@ -355,8 +355,8 @@ public class LevelSelectScreen extends BaseDialog implements LookupTable {
 			pageScripts[i].setup("" + i, i == page, i > maxPage);
 		}
 
-		showLevelDetail(GameApp.animationCache.getRate(selectedLevel),
-				GameApp.animationCache.getBound(selectedLevel));
+		showLevelDetail(GameApp.levels.getRate(selectedLevel),
+				GameApp.levels.getBound(selectedLevel));
 
 	}
 
@@ -417,8 +417,8 @@ public class LevelSelectScreen extends BaseDialog implements LookupTable {
 		slideSpeed = 4000.0F;
 		// The last unlocked index wins, so both selection and the start page go to the highest
 		// unlocked level.
-		for (int i = 0; i < GameApp.animationCache.getRowCount(); i++) {
-			if (GameApp.menus.isAchieved(i)) {
+		for (int i = 0; i < GameApp.levels.getRowCount(); i++) {
+			if (GameApp.store.isLevelOpen(i)) {
 				selectedLevel = i;
 				unlockedLevel = i;
 			}

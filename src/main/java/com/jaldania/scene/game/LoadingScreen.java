@@ -77,13 +77,13 @@ public class LoadingScreen extends BaseDialog implements LookupTable {
 			// First frame only: sizes the hud node tables to the sprite count n and sets five
 			// fixed steps plus one per item.
 			if (progress <= 0) {
-				int n = GameApp.spriteCache.getModeCount();
+				int n = GameApp.cars.getCarCount();
 
 				// Builds a rectangular n by 4 table, while nodeParts gets n null rows to fill
 				// later.
-				GameApp.hud.partNodes = (SceneNode[][]) Array.newInstance(SceneNode.class, n, 4);
-				GameApp.hud.rigs = new SceneNode[n][];
-				GameApp.hud.partFlags = new boolean[n];
+				GameApp.showcase.partNodes = (SceneNode[][]) Array.newInstance(SceneNode.class, n, 4);
+				GameApp.showcase.rigs = new SceneNode[n][];
+				GameApp.showcase.partFlags = new boolean[n];
 				stepTotal = n + 5;
 				progress = 10;
 			} else if (progress < 30) {
@@ -105,30 +105,30 @@ public class LoadingScreen extends BaseDialog implements LookupTable {
 				}
 				progress++;
 			} else if (progress < 97) {
-				AssetCache mapData = GameApp.mapData;
+				AssetCache assets = GameApp.assets;
 				// Steps 0 to 4 are fixed setup, and every later step loads one hud item.
 				switch (step) {
 				case 0:
-					mapData.getTextureAsset(9);
+					assets.getTextureAsset(9);
 					break;
 				case 1:
-					mapData.getTextureAsset(12);
+					assets.getTextureAsset(12);
 					break;
 				case 2:
-					mapData.getModelAsset(1);
+					assets.getModelAsset(1);
 					break;
 				case 3:
 					// Slot 9 is requested again here because its returned TextureSlot is needed to
 					// shade the track node.
-					TextureSlot backGroundPorcess = mapData.getTextureAsset(9);
-					SceneNode track = mapData.getModelInGroup(1548);
-					ModelUtil.applyShader(track, backGroundPorcess);
-					GameApp.hud.rigMesh = track; 
+					TextureSlot backGroundPorcess = assets.getTextureAsset(9);
+					SceneNode track = assets.getModelInGroup(1548);
+					ModelUtil.applyTexture(track, backGroundPorcess);
+					GameApp.showcase.rigMesh = track; 
 					break;
 				case 4:
 					break;
 				default:
-					GameApp.hud.loadNextItem();
+					GameApp.showcase.loadNextItem();
 					break;
 				}
 				step++;
@@ -142,12 +142,12 @@ public class LoadingScreen extends BaseDialog implements LookupTable {
 					progress = 97;
 				}
 			} else if (progress < 100) {
-				GameApp.hud.createParts();
+				GameApp.showcase.createParts();
 				progress = 100;
 			}
 			if (progress >= 100) {
-				GameApp.hud.initState();
-				GameApp.worldTimer.setCurrentSound(0);
+				GameApp.showcase.initState();
+				GameApp.sounds.setCurrentSound(0);
 			}
 		}
 	}

@@ -17,16 +17,16 @@ class OptionToggleClickListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {		
 		// Toggle color theme
-		if (GameApp.menus.getColorTheme() == 0) {
-			GameApp.menus.setColorTheme((byte) 1);
+		if (GameApp.store.getColorTheme() == 0) {
+			GameApp.store.setColorTheme((byte) 1);
 		} else {
-			GameApp.menus.setColorTheme((byte) 0);
+			GameApp.store.setColorTheme((byte) 0);
 		}
 		
 		// Saved before the UI is refreshed, so the stored setting already matches what the screen
 		// shows.
-		GameApp.menus.saveAppSettings();
-		GameApp.worldTimer.playSound(6);
+		GameApp.store.saveAppSettings();
+		GameApp.sounds.playSound(6);
 		
 		// Refresh UI appearance
 		screen.refreshOptions();

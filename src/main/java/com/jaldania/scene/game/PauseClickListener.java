@@ -11,8 +11,8 @@ import com.jaldania.core.GameWorld;
 class PauseClickListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		if (GameApp.player.state == GameWorld.STATE_RACING) {
-			GameApp.player.paused = true;
+		if (GameApp.world.state == GameWorld.STATE_RACING) {
+			GameApp.world.paused = true;
 			GameApp.screens.showDialog("Pause");
 		}
 	}

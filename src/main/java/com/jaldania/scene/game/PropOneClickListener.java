@@ -19,26 +19,26 @@ class PropOneClickListener extends ClickListener {
 	public void clicked(InputEvent event, float x, float y) {
 		// Clicks only act while the player state is 6; in any other state the button does nothing
 		// at all.
-		if (GameApp.player.state == 6) {
-			if (GameApp.menus.getItemCount(1) > 0) {
+		if (GameApp.world.state == 6) {
+			if (GameApp.store.getItemCount(1) > 0) {
 				// The item is consumed and saved before the effect is applied, so a count of zero
 				// sends the player to the shop instead.
-				GameApp.menus.consumeItem(1, 1);
-				GameApp.menus.saveGameData();
+				GameApp.store.consumeItem(1, 1);
+				GameApp.store.saveGameData();
 				
 				// Apply the prop's effect
-				GameApp.player.propMode = 1;
+				GameApp.world.propMode = 1;
 				// Shifted by 16, so this is 100 in the 16.16 fixed-point format, 6553600 as a raw
 				// int.
-				GameApp.player.propValue = 100<<16;
-				GameApp.player.applyProp(1, -1);
+				GameApp.world.propValue = 100<<16;
+				GameApp.world.applyProp(1, -1);
 				
 				screen.useProp(1);
 			} else {
 				// Records which prop the shop should offer before the screen opens.
 				GameWorld.selectedPropId = 1;
 				GameApp.screens.showDialog("InGameProp");
-				GameApp.player.openShop();
+				GameApp.world.openShop();
 			}
 		}
 	}

@@ -53,8 +53,8 @@ public class PropSelectScreen extends BaseDialog implements LookupTable {
 		 * Pick race and tier.
 		 */
 		if (fromSaved) {
-			present = GameApp.menus.getPlayFlags();
-			tier = GameApp.animationCache.getBound(present);
+			present = GameApp.store.getPlayLevel();
+			tier = GameApp.levels.getBound(present);
 		} else {
 			switch (raceType) {
 
@@ -62,8 +62,8 @@ public class PropSelectScreen extends BaseDialog implements LookupTable {
 			 * Race type 3 takes the race from the menus.
 			 */
 			case 3:
-				present = GameApp.menus.getSelectedId();
-				tier = GameApp.animationCache.getBound(present);
+				present = GameApp.store.getSelectedId();
+				tier = GameApp.levels.getBound(present);
 				break;
 			default:
 				DebugLog.log(false, "Unknown race type for startRace()");
@@ -76,16 +76,16 @@ public class PropSelectScreen extends BaseDialog implements LookupTable {
 		/*
 		 * The cut-off is looked up for the chosen race.
 		 */
-		cutoff = GameApp.animationCache.getOffset(present);
+		cutoff = GameApp.levels.getOffset(present);
 
 		/*
 		 * Apply the following settings.
 		 */
-		GameApp.menus.setPlayMode(raceType, present);
+		GameApp.store.setPlayMode(raceType, present);
 		// Race, cut-off and tier are all stored before navigating, so the loading scene sees the
 		// new settings.
-		GameApp.menus.setDifficulty(cutoff);
-		GameApp.menus.setCurrentIndex(tier);
+		GameApp.store.setDifficulty(cutoff);
+		GameApp.store.setCurrentIndex(tier);
 
 		/*
 		 * Navigate to loading scene.
@@ -95,10 +95,10 @@ public class PropSelectScreen extends BaseDialog implements LookupTable {
 		/*
 		 * When prop 3 is held, update its count and save.
 		 */
-		if (GameApp.menus.getItemCount(3) > 0) {
+		if (GameApp.store.getItemCount(3) > 0) {
 			// One prop 3 is used up and saved, and the race starts with its boost.
-			GameApp.menus.consumeItem(3, 1);
-			GameApp.menus.saveGameData();
+			GameApp.store.consumeItem(3, 1);
+			GameApp.store.saveGameData();
 			GameWorld.resumed = true;
 		} else {
 			GameWorld.resumed = false;
@@ -139,8 +139,8 @@ public class PropSelectScreen extends BaseDialog implements LookupTable {
 		 */
 		int level, cutoff;
 		
-		level = GameApp.menus.getVipLevel();
-		cutoff = GameApp.paths.getReward(level, RankTable.BONUS_FOUR);
+		level = GameApp.store.getVipLevel();
+		cutoff = GameApp.vipRanks.getReward(level, RankTable.BONUS_FOUR);
 		
 		// A cut-off of 0 from the lookup is replaced by 100.
 		if (cutoff == 0)

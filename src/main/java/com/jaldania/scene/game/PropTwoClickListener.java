@@ -18,26 +18,26 @@ class PropTwoClickListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		// Clicks only act while the player state is 6.
-		if (GameApp.player.state == 6) {
-			if (GameApp.menus.getItemCount(2) > 0) {
+		if (GameApp.world.state == 6) {
+			if (GameApp.store.getItemCount(2) > 0) {
 				// Consumes one item and saves before applying the value, so a zero count falls
 				// through to the shop branch.
-				GameApp.menus.consumeItem(2, 1);
-				GameApp.menus.saveGameData();
+				GameApp.store.consumeItem(2, 1);
+				GameApp.store.saveGameData();
 				
 				// Apply the prop's value to the target
-				int propValue = GameApp.physics.getCurrentValue(2);
-				GameApp.player.propTarget.applyValue(propValue);
+				int propValue = GameApp.items.getCurrentValue(2);
+				GameApp.world.propTarget.applyValue(propValue);
 				
 				screen.useProp(2);
 				// Only this prop plays a sound on use; the sound is played after the screen has
 				// been told.
-				GameApp.worldTimer.playSound(37);
+				GameApp.sounds.playSound(37);
 			} else {
 				// Records prop 2 as the shop's selection before opening it.
 				GameWorld.selectedPropId = 2;
 				GameApp.screens.showDialog("InGameProp");
-				GameApp.player.openShop();
+				GameApp.world.openShop();
 			}
 		}	
 	}

@@ -18,23 +18,23 @@ class PropZeroClickListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		// Clicks only act while the player state is 6; other states ignore the button.
-		if (GameApp.player.state == 6) {
-			if (GameApp.menus.getItemCount(0) > 0) {
+		if (GameApp.world.state == 6) {
+			if (GameApp.store.getItemCount(0) > 0) {
 				// One item is taken and the save written before the effect, so the stored count
 				// always matches what was used.
-				GameApp.menus.consumeItem(0, 1);
-				GameApp.menus.saveGameData();
+				GameApp.store.consumeItem(0, 1);
+				GameApp.store.saveGameData();
 				
 				// Apply the prop's effect to the target
-				GameApp.player.applyPropEffect(GameApp.player.propTarget,
-						GameApp.physics.getCurrentValue(0));
+				GameApp.world.applyPropEffect(GameApp.world.propTarget,
+						GameApp.items.getCurrentValue(0));
 				
 				screen.useProp(0);
 			} else {
 				// Records prop 0 as the shop's selection before opening it.
 				GameWorld.selectedPropId = 0;
 				GameApp.screens.showDialog("InGameProp");
-				GameApp.player.openShop();
+				GameApp.world.openShop();
 			}
 		}
 	}

@@ -98,13 +98,13 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 	 * objects. The reads must stay in this order because the stream has no markers between blocks.
 	 */
 	private void loadTrack(short trackId) throws IOException {
-		final GameWorld game = GameApp.player;
+		final GameWorld game = GameApp.world;
 		game.spline.allocate();
 
 		DebugLog.log("loading track: " + AssetCache.getResourceName(trackId));
 		DebugLog.log("track flags: " + (int) game.trackFlags);
 
-		final AssetCache assets = GameApp.mapData;
+		final AssetCache assets = GameApp.assets;
 		DataInputStream in = new DataInputStream(assets.openStream(AssetCache.getResourceName(trackId)));
 
 
@@ -140,15 +140,15 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 			short sectionModel = table[in.readShort()];
 
 			tmpTransform.setIdentity();
-			ModelUtil.translateRgb(tmpTransform, sectionX, 0, sectionZ);
+			ModelUtil.translate(tmpTransform, sectionX, 0, sectionZ);
 			if (flip) {
 				// Mirrors X so a flipped section reuses the same model. The spline radius below is
 				// negated to match.
-				ModelUtil.translate(tmpTransform, -65536, 0x10000, 0x10000); // (-1, 1, 1)
+				ModelUtil.scale(tmpTransform, -65536, 0x10000, 0x10000); // (-1, 1, 1)
 			}
 			// The rotation is shifted into 16.16 fixed point, negated, and applied about the Y
 			// axis.
-			ModelUtil.setRegionRgba(tmpTransform, -(sectionRotation << 16), 0x00000, 0x10000, 0);
+			ModelUtil.rotate(tmpTransform, -(sectionRotation << 16), 0x00000, 0x10000, 0);
 
 			sectionNode.setTransform(tmpTransform);
 			sectionNode.setEnabled(false);
@@ -161,14 +161,14 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 					ModelUtil.prepareNodeFlags(sliceNode, 4);
 				}
 				ModelUtil.prepareNodeFlags(sliceNode, 2);
-				ModelUtil.applyShader(sliceNode, trackTexture);
+				ModelUtil.applyTexture(sliceNode, trackTexture);
 
 				sectionNode.addChild(sliceNode);
 			}
 			game.trackRoot.addChild(sectionNode);
 			game.sectionNodes[i] = sectionNode;
 
-			int[][] guideSamples = GameApp.inputState.getFrames(sectionModel);
+			int[][] guideSamples = GameApp.sectionFrames.getFrames(sectionModel);
 
 			// Guide samples are turned into world space with the section's own transform, so the
 			// spline follows the placed and flipped geometry.
@@ -187,7 +187,7 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 			// Transforms the four corners of the model's X/Z bounds and keeps the axis-aligned box
 			// around them. A rotated section therefore gets a box at least as large as its true
 			// outline.
-			int[] bounds = GameApp.inputState.getRect(sectionModel);
+			int[] bounds = GameApp.sectionFrames.getRect(sectionModel);
 			boundsBuffer[0][0] = bounds[0];
 			boundsBuffer[0][1] = 0;
 			boundsBuffer[0][2] = bounds[1];
@@ -329,7 +329,7 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 	 * STATE_PRELOADING.
 	 */
 	private final void resetState() {
-		final GameWorld game = GameApp.player;
+		final GameWorld game = GameApp.world;
 		state = -1;
 		progress = 0;
 		game.camera = null;
@@ -340,18 +340,18 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 	}
 
 	private void startLevel() {
-		GameApp.player.reset();
+		GameApp.world.reset();
 		GameApp.screens.showScene("Game");
 
-		GameApp.cargameConfig.logEvent("level_" + GameApp.menus.getPlayFlags());
+		GameApp.cargameConfig.logEvent("level_" + GameApp.store.getPlayLevel());
 	}
 
 
 	// Fills the middle sections with generated objects: rows of type 42,
 	// every third and sixth row followed by a row of type 41 or 43, then one empty section.
 	private void buildObjects() {
-		GameWorld game = GameApp.player;
-		GameApp.menus.getPlayFlags();
+		GameWorld game = GameApp.world;
+		GameApp.store.getPlayLevel();
 
 		// Modes 3 and 4 use only the track's own objects.
 		if (game.gameMode == 3 || game.gameMode == 4) {
@@ -437,11 +437,11 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 			iconAngle -= 0xa;
 			progressLabel.setText(progress + "%");
 
-			final GameWorld game = GameApp.player;
+			final GameWorld game = GameApp.world;
 
 			DebugLog.log("SceneGame.loading: updateLoadingState: " + state + ",  " + progress);
-			final AssetCache assets = GameApp.mapData;
-			final RangeTable textureCache = GameApp.textureCache;
+			final AssetCache assets = GameApp.assets;
+			final RangeTable ranges = GameApp.ranges;
 
 			long tm = System.currentTimeMillis();
 
@@ -451,13 +451,13 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 				progress = 0;
 				break;
 			case STATE_PRELOADING:
-				GameApp.player.setStage(0);
+				GameApp.world.setStage(0);
 				progress = 3;
 				state++;
 				break;
 			case STATE_LOAD_CAMERA:
 				game.camera = new CameraNode();
-				ModelUtil.setColorRgb(game.camera, 4587520, 6553, 4915200);
+				ModelUtil.setFrustum(game.camera, 4587520, 6553, 4915200);
 				game.lookTransform = new Transform();
 				game.carTransform = new Transform();
 
@@ -468,7 +468,7 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 				game.sceneRoot.setCamera(game.camera);
 
 				game.carModel = (AnimatedModelNode)assets.createModel(0, 0);
-				game.carScroll = textureCache.cursor();
+				game.carScroll = ranges.cursor();
 				game.carScroll.setListener(game.carModel);
 
 				progress = 10;
@@ -478,7 +478,7 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 				try {
 					// Track loading must come after the camera step, because loadTrack attaches
 					// trackRoot to sceneRoot.
-					loadTrack(GameApp.scoreBoard.getFlags(GameApp.menus.getCurrentIndex()));
+					loadTrack(GameApp.tracks.getFlags(GameApp.store.getCurrentIndex()));
 				} catch (IOException e) {
 					e.printStackTrace();
 					throw new RuntimeException("IOException loading track data.");
@@ -497,12 +497,12 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 				state++;
 				break;
 			case STATE_LOAD_CAR:
-				if (GameApp.menus.isHardMode()) {
-					game.carTier = GameApp.menus.getDifficulty();
+				if (GameApp.store.isHardMode()) {
+					game.carTier = GameApp.store.getDifficulty();
 				} else {
 					game.carTier = 1;
 				}
-				game.carUpgrade = GameApp.menus.getItemUseCount(1);
+				game.carUpgrade = GameApp.store.getItemLevel(1);
 
 				progress = 75;
 				state++;
@@ -510,22 +510,22 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 			case STATE_LOAD_CAR_SCROLL:
 				SceneNode carModel;
 				carModel = assets.getModelInGroup(1547);
-				ModelUtil.applyShader(carModel, GameApp.hud.baseTexture);
+				ModelUtil.applyTexture(carModel, GameApp.showcase.baseTexture);
 				carModel.setEnabled(false);
-				game.bodyScroll = textureCache.cursor();
+				game.bodyScroll = ranges.cursor();
 				game.bodyScroll.setListener(carModel);
 				game.bodyNode = carModel;
 
 				carModel = assets.getModelInGroup(1549);
-				ModelUtil.applyShader(carModel, GameApp.hud.baseTexture);
-				game.hoodScroll = textureCache.cursor();
+				ModelUtil.applyTexture(carModel, GameApp.showcase.baseTexture);
+				game.hoodScroll = ranges.cursor();
 				game.hoodScroll.setListener(carModel);
 				carModel.setEnabled(false);
 				game.hoodNode = carModel;
 
 				carModel = assets.getModelInGroup(1550);
-				ModelUtil.applyShader(carModel, GameApp.hud.baseTexture);
-				game.trunkScroll = textureCache.cursor();
+				ModelUtil.applyTexture(carModel, GameApp.showcase.baseTexture);
+				game.trunkScroll = ranges.cursor();
 				game.trunkScroll.setListener(carModel);
 				carModel.setEnabled(false);
 				game.trunkNode = carModel;
@@ -534,16 +534,16 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 				game.trunkNode.setScale(0.1f, 0.1f, 0.1f);
 
 				carModel = assets.getModelInGroup(1565);
-				ModelUtil.applyShader(carModel, GameApp.hud.baseTexture);
-				game.mirrorScroll = textureCache.cursor();
+				ModelUtil.applyTexture(carModel, GameApp.showcase.baseTexture);
+				game.mirrorScroll = ranges.cursor();
 				game.mirrorScroll.setListener(carModel);
 				carModel.setEnabled(false);
 				game.mirrorNode = carModel;
 				carModel.setScale(0.1f, 0.1f, 0.1f);
 
 				carModel = assets.getModelInGroup(1559);
-				ModelUtil.applyShader(carModel, GameApp.hud.baseTexture);
-				game.bumperScroll = textureCache.cursor();
+				ModelUtil.applyTexture(carModel, GameApp.showcase.baseTexture);
+				game.bumperScroll = ranges.cursor();
 				game.bumperScroll.setListener(carModel);
 				carModel.setEnabled(false);
 				game.bumperNode = carModel;
@@ -559,9 +559,9 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 					// Five copies of the exhaust model are made, and each gets its own scroll
 					// controller.
 					SceneNode exhaustModel = (SceneNode) carModel.copy();
-					ModelUtil.applyShader(exhaustModel, GameApp.hud.baseTexture);
+					ModelUtil.applyTexture(exhaustModel, GameApp.showcase.baseTexture);
 
-					ScrollController exhaustScroll = textureCache.cursor();
+					ScrollController exhaustScroll = ranges.cursor();
 					exhaustScroll.setListener(exhaustModel);
 					game.exhaustScrolls[i] = exhaustScroll;
 					game.exhaustNodes[i] = exhaustModel;
@@ -575,12 +575,12 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 				state++;
 				break;
 			case STATE_LOAD_WHEEL:
-				int carKey = GameApp.menus.getCurrentDay();
-				int offsetX = GameApp.spriteCache.getOffsetWidth(carKey);
+				int carKey = GameApp.store.getCurrentCar();
+				int offsetX = GameApp.cars.getOffsetWidth(carKey);
 				// Two wheel groups are built with the same Z and opposite X offsets, one for each
 				// side of the car.
-				int mirrorX = -GameApp.spriteCache.getOffsetWidth(carKey);
-				int angleY = GameApp.spriteCache.getBand15(carKey);
+				int mirrorX = -GameApp.cars.getOffsetWidth(carKey);
+				int angleY = GameApp.cars.getBand15(carKey);
 				for (int i = 0; i < 2; i++) {
 					if (i == 1) {
 						offsetX = mirrorX;
@@ -589,16 +589,16 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 					SceneNode wheelModelB;
 
 					wheelModelA = assets.getModelInGroup(1551);
-					ModelUtil.applyShader(wheelModelA, GameApp.hud.baseTexture);
+					ModelUtil.applyTexture(wheelModelA, GameApp.showcase.baseTexture);
 					wheelModelB = assets.getModelInGroup(1552);
-					ModelUtil.applyShader(wheelModelB, GameApp.hud.baseTexture);
+					ModelUtil.applyTexture(wheelModelB, GameApp.showcase.baseTexture);
 					game.wheelNodesA[i] = wheelModelA;
 					wheelModelA.setEnabled(false);
 					game.wheelNodesB[i] = wheelModelB;
 					wheelModelB.setEnabled(false);
-					game.wheelScrollsA[i] = textureCache.cursor();
+					game.wheelScrollsA[i] = ranges.cursor();
 					game.wheelScrollsA[i].setListener(wheelModelA);
-					game.wheelScrollsB[i] = textureCache.cursor();
+					game.wheelScrollsB[i] = ranges.cursor();
 					game.wheelScrollsB[i].setListener(wheelModelB);
 
 					ModelUtil.prepareNodeFlags(wheelModelA, 8);
@@ -606,11 +606,11 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 					wheelModelA.setScale(0.1f, 0.1f, 0.1f);
 					wheelModelB.setScale(0.1f, 0.1f, 0.1f);
 
-					int offsetZ = -GameApp.spriteCache.getBand14(carKey);
+					int offsetZ = -GameApp.cars.getBand14(carKey);
 					NodeGroup group = new NodeGroup();
 					group.addChild(wheelModelA);
 					group.addChild(wheelModelB);
-					ModelUtil.setRotationDegrees(group, offsetX, offsetZ, angleY);
+					ModelUtil.setTranslation(group, offsetX, offsetZ, angleY);
 
 					game.wheelGroups[i] = group;
 				}
@@ -619,10 +619,10 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 				break;
 
 			case STATE_LOAD_WORLD:
-				SceneNode trackModel = assets.getModelInGroup(GameApp.scoreBoard.getStartTile(GameApp.menus.getCurrentIndex()));
+				SceneNode trackModel = assets.getModelInGroup(GameApp.tracks.getStartTile(GameApp.store.getCurrentIndex()));
 				TextureSlot tex;
-				tex = assets.getTextureAsset(GameApp.scoreBoard.getEndTile(GameApp.menus.getCurrentIndex()));
-				ModelUtil.applyShader(trackModel, tex);
+				tex = assets.getTextureAsset(GameApp.tracks.getEndTile(GameApp.store.getCurrentIndex()));
+				ModelUtil.applyTexture(trackModel, tex);
 				ModelUtil.setUniformScaleInt((Transformable) trackModel, 0x0b333);
 				trackModel.setScale(0.2f, 0.2f, 0.2f);
 				ModelUtil.prepareNodeFlags(trackModel, 1);
@@ -642,13 +642,13 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 
 			case STATE_PREPARE_RACE:
 				game.prepareRace();
-				GameApp.worldTimer.setCurrentSound(game.getTimeLimit());
+				GameApp.sounds.setCurrentSound(game.getTimeLimit());
 				progress = 98;
 				state++;
 				break;
 
 			case STATE_RACE_START:
-				GameApp.worldTimer.resumeCurrentSound(0);
+				GameApp.sounds.resumeCurrentSound(0);
 				progress = 99;
 				state++;
 				break;
@@ -670,7 +670,7 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 	public void show() {
 		// Each visit starts with a new GameWorld and state -1, so nothing carries over from the
 		// last load.
-		GameApp.player = new GameWorld();
+		GameApp.world = new GameWorld();
 		resetState();
 		ScreenFade.startFadeIn();
 	}

@@ -17,7 +17,7 @@ class StartRaceClickListener extends ClickListener {
 		// The race starts before the world timer is reset and switched, matching the order used by
 		// the garage listener.
 		screen.startRace(3, false);
-		GameApp.worldTimer.stopCurrentSound();
-		GameApp.worldTimer.playSound(21);
+		GameApp.sounds.stopCurrentSound();
+		GameApp.sounds.playSound(21);
 	}
 }

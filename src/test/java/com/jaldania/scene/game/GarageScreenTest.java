@@ -29,7 +29,7 @@ public class GarageScreenTest {
     /** The garage with car `car` in front and the day's sign-in out of the way. */
     private static void garageWith(int car) {
         run(() -> {
-            GameApp.menus.setCurrentDay(car);
+            GameApp.store.setCurrentCar(car);
             GameApp.screens.showScene("Garage");
         });
         Game.closeSignIn();
@@ -40,14 +40,14 @@ public class GarageScreenTest {
     }
 
     private static void setCoins(int coins) {
-        run(() -> GameApp.menus.addCoins(coins - GameApp.menus.getCoins()));
+        run(() -> GameApp.store.addCoins(coins - GameApp.store.getCoins()));
     }
 
     /** A car sold for coins that the player does not own yet. */
     private static int unownedCoinCar() {
         return call(() -> {
-            for (int car = 0; car < GameApp.spriteCache.countFlaggedModes(); car++)
-                if (!GameApp.spriteCache.isModeFlagged(car) && !GameApp.menus.hasStage((byte) car)) return car;
+            for (int car = 0; car < GameApp.cars.countPlayerCars(); car++)
+                if (!GameApp.cars.isPaidCar(car) && !GameApp.store.ownsCar((byte) car)) return car;
             throw new AssertionError("every coin car is owned");
         });
     }
@@ -60,17 +60,17 @@ public class GarageScreenTest {
     @Test
     public void theArrowsBrowseTheCarsAndWrapAround() {
         click(button("btn_arrowright"));
-        assertEquals(1, (int) call(() -> GameApp.menus.getCurrentDay()));
+        assertEquals(1, (int) call(() -> GameApp.store.getCurrentCar()));
         click(button("btn_arrowleft"));
         click(button("btn_arrowleft"));
-        assertEquals(7, (int) call(() -> GameApp.menus.getCurrentDay()));
+        assertEquals(7, (int) call(() -> GameApp.store.getCurrentCar()));
     }
 
     @Test
     public void aStatBarWhoseLastFrameRunsPastItsAnimationStopsAtTheStat() {
         float[] bar = call(() -> {
             CompositeItem row = root("Garage").getCompositeById("upgradevalue0");
-            GameApp.menus.setCurrentDay(1);
+            GameApp.store.setCurrentCar(1);
             ((GarageScreen) GameApp.screens.getScript("Garage")).refresh();
             row.act(0.15f);
             row.act(0.15f);
@@ -85,15 +85,15 @@ public class GarageScreenTest {
     public void aCarIsBoughtWithCoinsAndStaysOwned() {
         int car = unownedCoinCar();
         garageWith(car);
-        int price = call(() -> GameApp.spriteCache.getModeParam6(car));
-        int percent = call(() -> GameApp.paths.getReward(GameApp.menus.getVipLevel(), RankTable.BONUS_SIX));
+        int price = call(() -> GameApp.cars.getPrice(car));
+        int percent = call(() -> GameApp.vipRanks.getReward(GameApp.store.getVipLevel(), RankTable.BONUS_SIX));
         setCoins(price);
         click(button("btn_buy"));
         int left = price - price * (percent == 0 ? 100 : percent) / 100;
-        assertEquals(left, (int) call(() -> GameApp.menus.getCoins()));
+        assertEquals(left, (int) call(() -> GameApp.store.getCoins()));
         assertTrue(call(() -> root("Garage").getCompositeById("btn_start").isVisible()));
         GameStore restarted = call(GameStore::new);
-        assertTrue(restarted.hasStage((byte) car));
+        assertTrue(restarted.ownsCar((byte) car));
         assertEquals(left, restarted.getCoins());
     }
 
@@ -104,8 +104,8 @@ public class GarageScreenTest {
         setCoins(10);
         click(button("btn_buy"));
         assertTrue(call(() -> shown("Message")));
-        assertEquals(10, (int) call(() -> GameApp.menus.getCoins()));
-        assertFalse(call(() -> GameApp.menus.hasStage((byte) car)));
+        assertEquals(10, (int) call(() -> GameApp.store.getCoins()));
+        assertFalse(call(() -> GameApp.store.ownsCar((byte) car)));
         click(call(() -> root("Message").getCompositeById("main").getCompositeById("btn_ok")));
         waitFor(() -> shown("Charge"), 5);
     }
@@ -120,20 +120,20 @@ public class GarageScreenTest {
     @Test
     public void anUpgradeRaisesTheCarsStatsForCoins() {
         run(() -> {
-            if (!GameApp.menus.hasStage((byte) 0)) GameApp.menus.markStageCleared((byte) 0, false);
+            if (!GameApp.store.ownsCar((byte) 0)) GameApp.store.buyCar((byte) 0, false);
         });
         garageWith(0);
         setCoins(1000000);
-        byte level = call(() -> GameApp.menus.getSelectedIdByte(0, 0));
+        byte level = call(() -> GameApp.store.getUpgradeLevel(0, 0));
         click(button("btn_upgrade"));
-        assertEquals(level + 1, (int) call(() -> GameApp.menus.getSelectedIdByte(0, 0)));
-        assertTrue(call(() -> GameApp.menus.getCoins()) < 1000000);
-        assertEquals(level + 1, call(GameStore::new).getSelectedIdByte(0, 2));
+        assertEquals(level + 1, (int) call(() -> GameApp.store.getUpgradeLevel(0, 0)));
+        assertTrue(call(() -> GameApp.store.getCoins()) < 1000000);
+        assertEquals(level + 1, call(GameStore::new).getUpgradeLevel(0, 2));
     }
 
     @Test
     public void theGiftBagButtonsOpenTheirOffers() {
-        run(() -> GameApp.menus.setFirstRun(true));
+        run(() -> GameApp.store.setFirstRun(true));
         garageWith(0);
         click(call(() -> root("Garage").getSpriterActorById("btn_libao")));
         assertTrue(call(() -> shown("PropsGiftBag")));

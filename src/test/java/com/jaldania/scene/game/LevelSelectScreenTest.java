@@ -27,16 +27,16 @@ public class LevelSelectScreenTest {
     public void aLevelChosenOnTheMapOpensThePropSelect() {
         Game.levelSelect();
         click(Game.levelItem(0));
-        assertEquals(call(() -> com.jaldania.codec.Strings.get(53 + GameApp.animationCache.getRate(0))), call(() -> root("Lv").getCompositeById("detail").getLabelById("lb_name").getText().toString()));
+        assertEquals(call(() -> com.jaldania.codec.Strings.get(53 + GameApp.levels.getRate(0))), call(() -> root("Lv").getCompositeById("detail").getLabelById("lb_name").getText().toString()));
         click(call(() -> root("Lv").getCompositeById("detail").getCompositeById("btn_start")));
         assertTrue(call(() -> shown("SelProp")));
-        assertEquals(0, (int) call(() -> GameApp.menus.getSelectedId()));
+        assertEquals(0, (int) call(() -> GameApp.store.getSelectedId()));
     }
 
     @Test
     public void aLockedLevelIsRefused() {
         Game.levelSelect();
-        assertFalse(call(() -> GameApp.menus.isAchieved(4)));
+        assertFalse(call(() -> GameApp.store.isLevelOpen(4)));
         click(Game.levelItem(4));
         assertFalse(call(() -> root("Lv").getCompositeById("detail").getCompositeById("btn_start").isVisible()));
     }

@@ -29,30 +29,30 @@ public class PropSelectScreenTest {
     @Test
     public void aPropIsBoughtForCoinsAndCounted() {
         Game.propSelect(0);
-        run(() -> GameApp.menus.addCoins(100000 - GameApp.menus.getCoins()));
-        int shields = call(() -> GameApp.menus.getItemCount(2));
+        run(() -> GameApp.store.addCoins(100000 - GameApp.store.getCoins()));
+        int shields = call(() -> GameApp.store.getItemCount(2));
         click(call(() -> panel(3).getCompositeById("btn_buy")));
-        assertEquals(shields + 1, (int) call(() -> GameApp.menus.getItemCount(2)));
+        assertEquals(shields + 1, (int) call(() -> GameApp.store.getItemCount(2)));
         assertEquals("x" + (shields + 1), call(() -> panel(3).getLabelById("lb_count").getText().toString()));
-        assertTrue(call(() -> GameApp.menus.getCoins()) < 100000);
+        assertTrue(call(() -> GameApp.store.getCoins()) < 100000);
         assertEquals(shields + 1, call(GameStore::new).getItemCount(2));
     }
 
     @Test
     public void aRaceStartedWithSeveralBoostPropsUsesOne() {
-        run(() -> GameApp.menus.addItemCount(3, 3 - GameApp.menus.getItemCount(3)));
+        run(() -> GameApp.store.addItemCount(3, 3 - GameApp.store.getItemCount(3)));
         Game.race(0);
-        assertEquals(2, (int) call(() -> GameApp.menus.getItemCount(3)));
+        assertEquals(2, (int) call(() -> GameApp.store.getItemCount(3)));
         assertEquals(2, call(GameStore::new).getItemCount(3));
     }
 
     @Test
     public void aPropIsRefusedWithTheTopUpOfferWhenCoinsAreShort() {
         Game.propSelect(0);
-        run(() -> GameApp.menus.addCoins(-GameApp.menus.getCoins()));
-        int missiles = call(() -> GameApp.menus.getItemCount(0));
+        run(() -> GameApp.store.addCoins(-GameApp.store.getCoins()));
+        int missiles = call(() -> GameApp.store.getItemCount(0));
         click(call(() -> panel(1).getCompositeById("btn_buy")));
-        assertEquals(missiles, (int) call(() -> GameApp.menus.getItemCount(0)));
+        assertEquals(missiles, (int) call(() -> GameApp.store.getItemCount(0)));
         assertTrue(call(() -> shown("Message")));
     }
 }

@@ -20,8 +20,8 @@ public class SceneLoadingTest {
     @Test
     public void aRaceLoadsItsTrack() {
         Game.race(3);
-        assertTrue(call(() -> GameApp.player.sectionCount > 0 && GameApp.player.spline.getTotalLength() > 0
-                && GameApp.player.trackNode != null && GameApp.player.racers.length > 1));
+        assertTrue(call(() -> GameApp.world.sectionCount > 0 && GameApp.world.spline.getTotalLength() > 0
+                && GameApp.world.trackNode != null && GameApp.world.racers.length > 1));
     }
 
     @Test

@@ -63,10 +63,10 @@ public class TitleScreenTest {
 
     @Test
     public void settingsSwitchAndHoldInTheSettingsFile() {
-        boolean music = call(() -> GameApp.menus.isMusicEnabled());
-        boolean vibrate = call(() -> GameApp.menus.isVibrateEnabled());
-        boolean sfx = call(() -> GameApp.menus.isSfxEnabled());
-        byte control = call(() -> GameApp.menus.getColorTheme());
+        boolean music = call(() -> GameApp.store.isMusicEnabled());
+        boolean vibrate = call(() -> GameApp.store.isVibrateEnabled());
+        boolean sfx = call(() -> GameApp.store.isSfxEnabled());
+        byte control = call(() -> GameApp.store.getColorTheme());
         click(button("btn_setting"));
         CompositeItem main = call(() -> root("Setting").getCompositeById("main"));
         for (String toggle : new String[]{"btn_sound", "btn_carmarker", "btn_vibration"})

@@ -22,26 +22,26 @@ public class PropPanel implements IScript {
 
 	public void setProp(int type, int cutoff) {
 		this.type = type;
-		price = GameApp.physics.getPrice(type) * cutoff / 100;
-		icon.setDrawable(GameApp.screens.getTextureDrawable(GameApp.physics.getName(type)));
-		nameLabel.setText(GameApp.physics.getLabel(type));
+		price = GameApp.items.getPrice(type) * cutoff / 100;
+		icon.setDrawable(GameApp.screens.getTextureDrawable(GameApp.items.getName(type)));
+		nameLabel.setText(GameApp.items.getLabel(type));
 		priceLabel.setText(String.valueOf(price));
 		refresh();
 	}
 
 	private void refresh() {
-		countLabel.setText("x" + GameApp.menus.getItemCount(type));
+		countLabel.setText("x" + GameApp.store.getItemCount(type));
 	}
 
 	void buy() {
-		if (GameApp.menus.getCoins() < price) {
+		if (GameApp.store.getCoins() < price) {
 			GameApp.screens.showMessage(Strings.get(20), new PropChargeCallback());
 			return;
 		}
-		GameApp.menus.spendCoins(price);
-		GameApp.menus.addItemCount(type, 1);
-		GameApp.menus.saveGameData();
-		GameApp.worldTimer.playSound(19);
+		GameApp.store.spendCoins(price);
+		GameApp.store.addItemCount(type, 1);
+		GameApp.store.saveGameData();
+		GameApp.sounds.playSound(19);
 		refresh();
 	}
 
