@@ -23,44 +23,44 @@ implements LookupTable
      * No bounds check is made, so an index outside 0 to getRowCount() - 1 throws
      * ArrayIndexOutOfBoundsException.
      */
-    public int getRate(final int i) {
+    public int getMode(final int i) {
         return ENTRIES[i][1];
     }
 
-    public int getCurrentRate() {
+    public int getCurrentMode() {
         // Every getCurrent method indexes by the menu's selected index, so that index must stay in
         // 0 to ENTRIES.length - 1 (38 rows). The same index is used for DISTANCES, which is safe
         // only while both tables keep the same row count and row order.
-        return getRate(GameApp.store.getPlayLevel());
+        return getMode(GameApp.store.getPlayLevel());
     }
 
-    public int getBound(final int i) {
+    public int getRecordIndex(final int i) {
         return ENTRIES[i][2];
     }
 
-    public int getCurrentScale() {
-        // Column 5 is the same column that getThreshold(i) reads, only indexed by the current
+    public int getCurrentTarget() {
+        // Column 5 is the same column that getTarget(i) reads, only indexed by the current
         // selection.
         return ENTRIES[GameApp.store.getPlayLevel()][5];
     }
 
-    public int getOffset(final int i) {
+    public int getPlaceCutoff(final int i) {
         return ENTRIES[i][3];
     }
 
-    public int getCurrentDivisor() {
+    public int getCurrentFirstRivalDifficulty() {
         return ENTRIES[GameApp.store.getPlayLevel()][6];
     }
 
-    public int getLimit(final int i) {
+    public int getPrize(final int i) {
         return ENTRIES[i][4];
     }
 
-    public int getCurrentAux() {
+    public int getCurrentLastRivalDifficulty() {
         return ENTRIES[GameApp.store.getPlayLevel()][7];
     }
 
-    public int getThreshold(final int i) {
+    public int getTarget(final int i) {
         return ENTRIES[i][5];
     }
 
@@ -68,15 +68,15 @@ implements LookupTable
         return ENTRIES[GameApp.store.getPlayLevel()][8];
     }
 
-    public int getCurrentWeight() {
+    public int getCurrentTrafficLimit() {
         return ENTRIES[GameApp.store.getPlayLevel()][9];
     }
 
-    public int getCurrentMode() {
+    public int getCurrentTrackFlags() {
         return ENTRIES[GameApp.store.getPlayLevel()][10];
     }
 
-    public int[] getCurrentEntries() {
+    public int[] getCurrentRivals() {
         // Returns the shared inner array, not a copy, so a caller that writes into it changes the
         // table for every later reader. Rows of DISTANCES may be empty (length 0), so callers must
         // handle no entries rather than assume index 0 exists.
@@ -88,19 +88,20 @@ implements LookupTable
         // table always have an even length (2 or 4), read as consecutive pairs; the first value of
         // every pair is one of the numbers listed in SYMBOLS. The returned arrays are shared with
         // the table, not copied.
-        return TRANSITIONS[getBound(GameApp.store.getPlayLevel())];
+        return TRANSITIONS[getRecordIndex(GameApp.store.getPlayLevel())];
     }
 
-    public int getCurrentId() {
+    public int getCurrentRegion() {
         return ENTRIES[GameApp.store.getPlayLevel()][0];
     }
 
     static {
-        // Each row has exactly 11 columns and the getters read fixed positions: 0 id, 1 rate, 2
-        // bound, 3 offset, 4 limit, 5 threshold or scale, 6 divisor, 7 aux, 8 cap, 9 weight, 10
-        // mode. Inserting or reordering a column silently shifts every getter. Rows 19 to 37
-        // repeat the columns 0, 2 and 3 pattern of rows 0 to 18 with different numeric values, and
-        // row 20 differs in column 1, so the two halves line up row by row.
+        // Each row has exactly 11 columns and the getters read fixed positions: 0 region, 1 mode, 2
+        // record index, 3 place cut-off, 4 prize, 5 target, 6 first and 7 last rival difficulty,
+        // 8 cap, 9 traffic limit, 10 track flags. Inserting or reordering a column silently shifts
+        // every getter. Rows 19 to 37 repeat the columns 0, 2 and 3 pattern of rows 0 to 18 with
+        // different numeric values, and row 20 differs in column 1, so the two halves line up row
+        // by row.
         ENTRIES = new int[][] {
             {0, 1, 2, 1, 500, 0, 0, 0, 0, 0, 1},
             {0, 1, 1, 1, 500, 0, 0, 0, 0, 0, 1},

@@ -2,6 +2,7 @@ package com.jaldania.codec;
 
 import com.jaldania.core.LookupTable;
 import com.jaldania.core.GameApp;
+import com.jaldania.util.FixedMath;
 
 public class ScoreTable implements LookupTable
 {
@@ -34,7 +35,7 @@ public class ScoreTable implements LookupTable
      */
     public int payoutFor(int challengeType, int trackID, int level)
     {
-        return (level > 0) ? payouts[challengeType][level-1] : 65536;
+        return (level > 0) ? payouts[challengeType][level-1] : FixedMath.ONE;
     }
 
     /**

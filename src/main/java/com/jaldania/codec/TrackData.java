@@ -51,7 +51,7 @@ public class TrackData implements LookupTable
             DataInputStream is = new DataInputStream(GameApp.assets.openStream("tracks.bin"));
 
             //  Number of tracks
-            trackCount = (byte)is.readByte();
+            trackCount = is.readByte();
             short[] starts = new short[trackCount];
             short[] ends = new short[trackCount];
             int[]  lengths = new int[trackCount];
@@ -64,7 +64,7 @@ public class TrackData implements LookupTable
                 ends[i] = TRACK_CODES[is.readShort()];
                 lengths[i] = is.readInt();
                 flags[i] = TRACK_CODES[is.readShort()];
-                speeds[i] = (byte)is.readByte();
+                speeds[i] = is.readByte();
                 dist[i] = is.readInt();
             }
             // Fields are assigned only after every record has been read, so a partial read never

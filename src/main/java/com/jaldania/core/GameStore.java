@@ -38,7 +38,7 @@ public class GameStore implements LookupTable {
 	private static int vipPoints;
 	private static byte[] ownedCars;
 	private static byte ownedCarCount;
-	private byte difficulty;
+	private byte placeCutoff;
 	private int currentIndex;
 	private int playMode;
 	private byte playLevel;
@@ -102,7 +102,7 @@ public class GameStore implements LookupTable {
 		scoreTable = ArrayUtils.copy(GameApp.cars.getThreshold(lvl));
 		// 65536 is 1.0 in the 16.16 fixed point used by FixedMath, so this is the neutral value
 		// before a mode picks its own.
-		tempCount = 65536;
+		tempCount = FixedMath.ONE;
 		if(isHardMode()) {
 			energy = FixedMath.mul(energy, GameApp.upgrades.getPayout(2, getCurrentCar()));
 			int timeScale = GameApp.upgrades.getPayout(1, getCurrentCar());
@@ -172,7 +172,7 @@ public class GameStore implements LookupTable {
 			}
             sfxEnabled = dis.readBoolean();
             vibrateEnabled = dis.readBoolean();
-            colorTheme = (byte)dis.readByte();
+            colorTheme = dis.readByte();
         } catch (Exception e) {
         	logStep("loadAppSettings x");
             e.printStackTrace();
@@ -354,7 +354,7 @@ public class GameStore implements LookupTable {
             bonusClaimed = tmpDIS.readBoolean();
 	        tutorialDone = tmpDIS.readBoolean();
 
-	        unlockLevel = (byte)tmpDIS.readByte();
+	        unlockLevel = tmpDIS.readByte();
 
             int count = GameApp.cars.getCarCount();
 			
@@ -362,7 +362,7 @@ public class GameStore implements LookupTable {
 			// it first, as the constructor does. Each car owned is taken out of
 			// unownedCars.
 			for(i = 0; i < count; i++) {
-				ownedCars[i] = (byte) tmpDIS.readByte();
+				ownedCars[i] = tmpDIS.readByte();
 				if( ownedCars[i] != -1 ) {
 					ownedCarCount++;
 					removeValue(unownedCars, ownedCars[i]);
@@ -373,7 +373,7 @@ public class GameStore implements LookupTable {
 
             for(i = 0; i < count; i++) {
                 for(j = 0; j < 5; j++) {
-                    carUpgrades[i][j] = (byte) tmpDIS.readByte();
+                    carUpgrades[i][j] = tmpDIS.readByte();
                 }
             }
 
@@ -692,8 +692,8 @@ public class GameStore implements LookupTable {
 		return currentCar;
 	}
 
-	public void setDifficulty(int d) {
-		difficulty = (byte)d;
+	public void setPlaceCutoff(int d) {
+		placeCutoff = (byte)d;
 	}
 
 	public void consumeItem(int itemEnum, int itemCount) {
@@ -859,8 +859,8 @@ public class GameStore implements LookupTable {
 		notifyListeners();
 	}
 
-	public byte getDifficulty() {
-		return difficulty;
+	public byte getPlaceCutoff() {
+		return placeCutoff;
 	}
 
 	public void buyItem(int n) {

@@ -112,7 +112,7 @@ public class GameWorld {
 	public Transform carTransform;
 	public AnimatedModelNode carModel;
 	public ScrollController carScroll;
-	public int carTier;
+	public int placeCutoff;
 	public int carUpgrade;
 	public SceneNode bodyNode;
 	public SceneNode hoodNode;
@@ -150,8 +150,8 @@ public class GameWorld {
 	private final ArrayList<TrackObject> unlisted = new ArrayList<>();
 
 	public GameWorld() {
-		gameMode = GameApp.levels.getCurrentRate();
-		trackFlags = GameApp.levels.getCurrentMode();
+		gameMode = GameApp.levels.getCurrentMode();
+		trackFlags = GameApp.levels.getCurrentTrackFlags();
 		// Point-to-point races run once; a circuit takes the laps its track record gives.
 		lapCount = (trackFlags & 2) != 0 ? 1 : GameApp.tracks.getLength(GameApp.store.getCurrentIndex());
 	}
@@ -185,7 +185,7 @@ public class GameWorld {
 		}
 		map.setFrames(new short[][]{outline}, new int[]{0xFFFFFF});
 		mapTransform.translate(720 << 16, 330 << 16);
-		mapTransform.scale(-65536, 65536);
+		mapTransform.scale(-FixedMath.ONE, FixedMath.ONE);
 	}
 
 	/** The minimap: the track and the rivals' markers. */
@@ -220,11 +220,11 @@ public class GameWorld {
 	/** Puts the player's car and its rivals on the start line. */
 	public void prepareRace() {
 		player = addCar(0, GameApp.store.getCurrentCar(), 0, startPos);
-		int[] rivals = GameApp.levels.getCurrentEntries();
+		int[] rivals = GameApp.levels.getCurrentRivals();
 		racers = new Racer[1 + rivals.length];
 		racers[0] = new Racer(player);
 		// The rivals' difficulty runs from the level's first value, for the first rival, to its second.
-		int first = GameApp.levels.getCurrentDivisor(), last = GameApp.levels.getCurrentAux();
+		int first = GameApp.levels.getCurrentFirstRivalDifficulty(), last = GameApp.levels.getCurrentLastRivalDifficulty();
 		for (int i = 0; i < rivals.length; i++) {
 			TrackObject rival = addCar(3, rivals[i], (i % 2 == 0 ? -1 : 1) * 45875, startPos);
 			rival.setDifficulty(rivals.length == 1 ? first : first + (last - first) * i / (rivals.length - 1));
@@ -278,15 +278,15 @@ public class GameWorld {
 	 * 3 seconds, as many at once as the level's weight column.
 	 */
 	private void spawnTraffic() {
-		if (raceTime < nextTraffic || civilianCount >= GameApp.levels.getCurrentWeight()) return;
+		if (raceTime < nextTraffic || civilianCount >= GameApp.levels.getCurrentTrafficLimit()) return;
 		nextTraffic = raceTime + 3000;
 		addCar(6, TrackObject.randomAppearance(), RandomUtils.randomInRange(-1, 1) * 45875,
-				spline.wrapPosition(player.getRawTrackHeading() + 16 * 65536));
+				spline.wrapPosition(player.getRawTrackHeading() + 16 * FixedMath.ONE));
 	}
 
 	/** The race music: one of the four race tracks, by the level's district. */
 	public int getTimeLimit() {
-		return 1 + GameApp.levels.getCurrentId() % 4;
+		return 1 + GameApp.levels.getCurrentRegion() % 4;
 	}
 
 	/** Starts the countdown. */
@@ -366,7 +366,7 @@ public class GameWorld {
 	 * Counts laps and ends the race. Score (4) and distance (5) levels are won when the score reaches
 	 * the level's target, a distance level is lost at the first crash and a score level at the finish.
 	 * Elimination (6) drops the last car every 50 s. Every other mode ends after its laps or at the
-	 * finish line, won by a place within the level's cut-off (carTier).
+	 * finish line, won by a place within the level's cut-off (placeCutoff).
 	 */
 	private void countLaps() {
 		int length = spline.getTotalLength();
@@ -387,7 +387,7 @@ public class GameWorld {
 		if (gameMode != 4) score = Math.max(score, getProgress(racers[0]) >> 16);
 		boolean finished = (trackFlags & 2) != 0 ? player.getRawTrackHeading() >= finishPos : racers[0].lap >= lapCount;
 		if (gameMode == 4 || gameMode == 5) {
-			if (score >= GameApp.levels.getCurrentScale()) finish(true);
+			if (score >= GameApp.levels.getCurrentTarget()) finish(true);
 			else if (finished && gameMode == 4) finish(false);
 		} else if (gameMode == 6) {
 			if (raceTime >= nextElimination) {
@@ -395,7 +395,7 @@ public class GameWorld {
 				eliminateLast();
 			}
 		} else if (finished) {
-			finish(rivalsAhead() < carTier);
+			finish(rivalsAhead() < placeCutoff);
 		}
 	}
 
@@ -440,7 +440,7 @@ public class GameWorld {
 		if (raceTime > lapStartTime) lastLapTime = raceTime - lapStartTime;
 		int level = GameApp.store.getPlayLevel();
 		totalScore = score;
-		coinCount = coins = coinCount + (won ? GameApp.levels.getLimit(level) : 0);
+		coinCount = coins = coinCount + (won ? GameApp.levels.getPrize(level) : 0);
 		GameApp.sounds.stopCurrentSound();
 		GameApp.store.addCoins(coins);
 		if (gameMode == 4 || gameMode == 5) {

@@ -175,7 +175,7 @@ public class LogoAnimator implements LookupTable {
 		if(transitioning) {
 			transitionTime += byMilliseconds;
 			int dt = FixedMath.smoothstep(0, 400, transitionTime);
-			int inverse = 65536 - dt;
+			int inverse = FixedMath.ONE - dt;
 			int length = cameraPose.length;
 			// Blend from the previous pose to the target pose
 			for(int k = 0; k < length; k++) {

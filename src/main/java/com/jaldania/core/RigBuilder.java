@@ -3,6 +3,7 @@ package com.jaldania.core;
 import app.scene.NodeGroup;
 import app.scene.SceneNode;
 import app.scene.Transformable;
+import com.jaldania.util.FixedMath;
 
 /**
  * Rig slot layout: 0 root, 1 scale group, 2 body extra, 3 car group, 4 body group, 5 body, 6
@@ -38,18 +39,18 @@ public class RigBuilder implements LookupTable
      * that mount keeps its extra offset relative to slot 22.
      */
     public static final void applyLayerOffsets(final int angle, final SceneNode[] nodes) {
-        ModelUtil.setRotationAxis(nodes[22], angle, 0, 65536, 0);
-        ModelUtil.setRotationAxis(nodes[23], 11796480 + angle, 0, 65536, 0);
+        ModelUtil.setRotationAxis(nodes[22], angle, 0, FixedMath.ONE, 0);
+        ModelUtil.setRotationAxis(nodes[23], FixedMath.ONE_EIGHTY + angle, 0, FixedMath.ONE, 0);
     }
     
     /**
      * The left wheels (11 and 8) get angle and the right wheels (10 and 9) get -angle.
      */
     public static final void shiftLayers(final int angle, final SceneNode[] nodes) {
-        ModelUtil.setRotationAxis(nodes[11], angle, 65536, 0, 0);
-        ModelUtil.setRotationAxis(nodes[10], -angle, 65536, 0, 0);
-        ModelUtil.setRotationAxis(nodes[8], angle, 65536, 0, 0);
-        ModelUtil.setRotationAxis(nodes[9], -angle, 65536, 0, 0);
+        ModelUtil.setRotationAxis(nodes[11], angle, FixedMath.ONE, 0, 0);
+        ModelUtil.setRotationAxis(nodes[10], -angle, FixedMath.ONE, 0, 0);
+        ModelUtil.setRotationAxis(nodes[8], angle, FixedMath.ONE, 0, 0);
+        ModelUtil.setRotationAxis(nodes[9], -angle, FixedMath.ONE, 0, 0);
     }
     
     private static void addSidePair(final SceneNode[] nodes, final int carIndex, final SceneNode part) {
@@ -194,7 +195,7 @@ public class RigBuilder implements LookupTable
         final SceneNode firstRightWheel = ModelUtil.copyNode(wheel);
         nodes[10] = firstRightWheel;
         final NodeGroup firstRightMount = new NodeGroup();
-        ModelUtil.setRotationAxis(firstRightMount, 11796480, 0, 65536, 0);
+        ModelUtil.setRotationAxis(firstRightMount, FixedMath.ONE_EIGHTY, 0, FixedMath.ONE, 0);
         ModelUtil.setTranslation(firstRightMount, firstAxleX, firstAxleY, firstAxleZ);
         nodes[23] = firstRightMount;
         firstRightMount.addChild(firstRightWheel);
@@ -203,7 +204,7 @@ public class RigBuilder implements LookupTable
         nodes[11] = firstLeftWheel;
         final NodeGroup firstLeftMount = new NodeGroup();
         ModelUtil.setTranslation(firstLeftMount, -firstAxleX, firstAxleY, firstAxleZ);
-        ModelUtil.setRotationAxis(firstLeftMount, 0, 0, 65536, 0);
+        ModelUtil.setRotationAxis(firstLeftMount, 0, 0, FixedMath.ONE, 0);
         nodes[22] = firstLeftMount;
         firstLeftMount.addChild(firstLeftWheel);
         wheelGroup.addChild(firstLeftMount);
@@ -211,7 +212,7 @@ public class RigBuilder implements LookupTable
         nodes[9] = secondRightWheel;
         final NodeGroup secondRightMount = new NodeGroup();
         ModelUtil.setTranslation(secondRightMount, secondAxleX, secondAxleY, secondAxleZ);
-        ModelUtil.setRotationAxis(secondRightMount, 11796480, 0, 65536, 0);
+        ModelUtil.setRotationAxis(secondRightMount, FixedMath.ONE_EIGHTY, 0, FixedMath.ONE, 0);
         nodes[21] = secondRightMount;
         secondRightMount.addChild(secondRightWheel);
         wheelGroup.addChild(secondRightMount);
@@ -219,7 +220,7 @@ public class RigBuilder implements LookupTable
         nodes[8] = secondLeftWheel;
         final NodeGroup secondLeftMount = new NodeGroup();
         ModelUtil.setTranslation(secondLeftMount, -secondAxleX, secondAxleY, secondAxleZ);
-        ModelUtil.setRotationAxis(secondLeftMount, 0, 0, 65536, 0);
+        ModelUtil.setRotationAxis(secondLeftMount, 0, 0, FixedMath.ONE, 0);
         nodes[20] = secondLeftMount;
         secondLeftMount.addChild(secondLeftWheel);
         wheelGroup.addChild(secondLeftMount);

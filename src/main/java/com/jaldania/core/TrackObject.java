@@ -663,7 +663,7 @@ public final class TrackObject implements LookupTable {
             // A player above the cap, for example after boost ends, loses 65536 per unit of ft
             // instead of snapping down.
             if (speed > speed_final) {
-                speed -= FixedMath.mul(65536, ft);
+                speed -= FixedMath.mul(FixedMath.ONE, ft);
             }
         } else {
             int scale_down = accel;
@@ -877,7 +877,7 @@ public final class TrackObject implements LookupTable {
                 computeAvoidOffset();
                 // The aim point ahead of the player grows with player speed: 45875 when stopped up
                 // to 131072 at 368640 or faster.
-                lateralAim = FixedMath.lerp(45875, 131072, Math.min(FixedMath.divide(player.getSpeed(), 368640), 65536));
+                lateralAim = FixedMath.lerp(45875, 131072, Math.min(FixedMath.divide(player.getSpeed(), 368640), FixedMath.ONE));
                 computeTarget(dt, 131072);
                 if (hasFlag(131072)) {
                     int avoidTarget = computeAvoidTarget(dt);
@@ -932,7 +932,7 @@ public final class TrackObject implements LookupTable {
                 computeAvoidOffset();
                 // In state 5 the aim lead shrinks from 131072 to 0 over 2000 of stateElapsed,
                 // closing onto the player.
-                lateralAim = FixedMath.lerp(131072, 0, Math.min(FixedMath.divide(stateElapsed, 2000), 65536));
+                lateralAim = FixedMath.lerp(131072, 0, Math.min(FixedMath.divide(stateElapsed, 2000), FixedMath.ONE));
                 computeTarget(dt, 131072);
                 if (hasFlag(131072)) {
                     int avoidTarget = computeAvoidTarget(dt);
@@ -1191,7 +1191,7 @@ public final class TrackObject implements LookupTable {
     }
 
     private void updateLaneChange(int dt) {
-        int limit = 65536;
+        int limit = FixedMath.ONE;
         int ft = dt << 6;
         int distanceToTarget = Math.abs(this.lateralTarget - this.lateralPos);
         // Below 16384 of speed there is no lateral motion, so stopped cars do not crab.
@@ -1205,7 +1205,7 @@ public final class TrackObject implements LookupTable {
                     // Lateral speed ramps down within 187250 of inverse distance: full rate beyond
                     // 65536*65536/187250 (about 22937) and proportionally slower closer in.
                     int scaled = FixedMath.mul(distanceToTarget, 187250);
-                    int factor = scaled > 65536 ? 65536 : scaled;
+                    int factor = scaled > FixedMath.ONE ? FixedMath.ONE : scaled;
                     this.lateralVel = FixedMath.mul(this.lateralRate, factor);
                     if (this.hasFlag(524288)) {
                         this.lateralVel -= FixedMath.mul(1966, ft);
@@ -1225,7 +1225,7 @@ public final class TrackObject implements LookupTable {
                     this.lateralVel = 0;
                 } else {
                     int scaled = FixedMath.mul(distanceToTarget, 187250);
-                    int factor = scaled <= 65536 ? scaled : limit;
+                    int factor = scaled <= FixedMath.ONE ? scaled : limit;
                     this.lateralVel = -FixedMath.mul(this.lateralRate, factor);
                     if (this.hasFlag(524288)) {
                         this.lateralVel += FixedMath.mul(1966, ft);
@@ -1425,9 +1425,9 @@ public final class TrackObject implements LookupTable {
         // difficulty is clamped to 0..65536 and lerps each tuning pair. For example, at 32768
         // tuneSteerA is 26214 + (65536 - 26214)/2 = 45875.
         int difficulty = this.difficulty;
-        tuneSteerA = FixedMath.lerp(26214, 65536, difficulty);
+        tuneSteerA = FixedMath.lerp(26214, FixedMath.ONE, difficulty);
         tuneSteerB = FixedMath.lerp(78643, 131072, difficulty);
-        tuneBrakeA = FixedMath.lerp(65536, 294912, difficulty);
+        tuneBrakeA = FixedMath.lerp(FixedMath.ONE, 294912, difficulty);
         tuneBrakeB = FixedMath.lerp(1310720, 1900544, difficulty);
         tuneThrottleA = FixedMath.lerp(58982, 63569, difficulty);
         tuneThrottleB = FixedMath.lerp(55705, 57671, difficulty);
@@ -1436,7 +1436,7 @@ public final class TrackObject implements LookupTable {
         tuneCornerA = FixedMath.lerp(66191, 66191, difficulty);
         tuneCornerB = FixedMath.lerp(77987, 77987, difficulty);
         tuneBumpA = FixedMath.lerp(104857, 99614, difficulty);
-        tuneBumpB = FixedMath.lerp(65536, 68812, difficulty);
+        tuneBumpB = FixedMath.lerp(FixedMath.ONE, 68812, difficulty);
         tuneLaneA = FixedMath.lerp(52428, 6553, difficulty);
         tuneLaneB = FixedMath.lerp(91750, 26214, difficulty);
         tuneHeadingLimit = FixedMath.lerp(516096, 786432, difficulty);
@@ -1632,12 +1632,12 @@ public final class TrackObject implements LookupTable {
         if (this.spinRate != 0) {
             if (this.spinRate < 0) {
                 int rate = this.spinRate;
-                this.spinRate = FixedMath.mul(65536, dt) + rate;
+                this.spinRate = FixedMath.mul(FixedMath.ONE, dt) + rate;
                 if (this.spinRate > 0) {
                     this.spinRate = 0;
                 }
             } else if (this.spinRate > 0) {
-                this.spinRate -= FixedMath.mul(65536, dt);
+                this.spinRate -= FixedMath.mul(FixedMath.ONE, dt);
                 if (this.spinRate < 0) {
                     this.spinRate = 0;
                 }
@@ -1991,7 +1991,7 @@ public final class TrackObject implements LookupTable {
         // The player's hit box includes the world's lane bias in the rotation.
         int carPresentHeading = Math.abs(isPlayer() ? relHeading + world.getLaneBias() : relHeading);
         // Rotated boxes above 6553 are shrunk to 55705/65536, about 85%.
-        int scale = carPresentHeading > 6553 ? 55705 : 65536;
+        int scale = carPresentHeading > 6553 ? 55705 : FixedMath.ONE;
         int left = FixedMath.cos(carPresentHeading);
         int right = FixedMath.sin(carPresentHeading);
         return Math.abs(FixedMath.mul(FixedMath.mul(w, left) + FixedMath.mul(l, right), scale)) << 1;
@@ -2164,19 +2164,19 @@ public final class TrackObject implements LookupTable {
 
             if (hasFlag(1)) {
                 NodeGroup body = (NodeGroup) models[1];
-                ModelUtil.setRotationAxis(body, FixedMath.toDegrees(yawAngle), 0, 65536, 0);
+                ModelUtil.setRotationAxis(body, FixedMath.toDegrees(yawAngle), 0, FixedMath.ONE, 0);
                 ModelUtil.setTranslation(body, getPosX() + 0 << 0, 0, getPosZ() + 0 << 0);
                 NodeGroup chassis = (NodeGroup) models[3];
                 ModelUtil.translate(tx, 0, getPosY() + getSparkAlpha() + 0 << 0, 0);
-                ModelUtil.rotate(tx, FixedMath.toDegrees(sparkRotX), 65536, 0, 0);
-                ModelUtil.rotate(tx, FixedMath.toDegrees(rotZ), 0, 0, 65536);
+                ModelUtil.rotate(tx, FixedMath.toDegrees(sparkRotX), FixedMath.ONE, 0, 0);
+                ModelUtil.rotate(tx, FixedMath.toDegrees(rotZ), 0, 0, FixedMath.ONE);
                 chassis.setTransform(tx);
             } else {
                 NodeGroup body = (NodeGroup) models[1];
                 ModelUtil.translate(tx, getPosX() + 0 << 0, getPosY() + getSparkAlpha() + 0 << 0, getPosZ() + 0 << 0);
-                ModelUtil.rotate(tx, FixedMath.toDegrees(yawAngle) - corner, 0, 65536, 0);
-                ModelUtil.rotate(tx, FixedMath.toDegrees(sparkRotX), 65536, 0, 0);
-                ModelUtil.rotate(tx, FixedMath.toDegrees(rotZ), 0, 0, 65536);
+                ModelUtil.rotate(tx, FixedMath.toDegrees(yawAngle) - corner, 0, FixedMath.ONE, 0);
+                ModelUtil.rotate(tx, FixedMath.toDegrees(sparkRotX), FixedMath.ONE, 0, 0);
+                ModelUtil.rotate(tx, FixedMath.toDegrees(rotZ), 0, 0, FixedMath.ONE);
                 body.setTransform(tx);
             }
         }
@@ -2231,7 +2231,7 @@ public final class TrackObject implements LookupTable {
             // and rampMax.
             case 4:
                 accelLimit = 425984;
-                accelRate = 65536;
+                accelRate = FixedMath.ONE;
                 break;
             default:
                 logTrans("State \"" + stateNames[state] + "\" not being cleaned up.");
@@ -2312,7 +2312,7 @@ public final class TrackObject implements LookupTable {
         }
         // Bumps count only for cars with flag 4, once the 1000 cooldown set below has run out, and
         // while the car is less than 65536 ahead of the player.
-        if (hasFlag(4) && avoidCooldown <= 0 && getForwardSpeed() < 65536) {
+        if (hasFlag(4) && avoidCooldown <= 0 && getForwardSpeed() < FixedMath.ONE) {
             switch (anim) {
                 case 1:
                 case 2:
@@ -2389,7 +2389,7 @@ public final class TrackObject implements LookupTable {
         maxSpeed = laneMaxSpeeds[laneIndex];
         // steerScale is 1.0 divided by the top lane's maximum speed, so getScaledSpeed is a
         // 0..65536 fraction. The array must be set first, with a nonzero last entry.
-        steerScale = FixedMath.divide(65536, getLastLaneMax());
+        steerScale = FixedMath.divide(FixedMath.ONE, getLastLaneMax());
     }
     public final boolean isVisible() { return hasFlag(256); }
     public final void clearFlags(int flag) { flags &= ~flag; }
@@ -2467,7 +2467,7 @@ public final class TrackObject implements LookupTable {
         difficulty = i;
         // Clamping here keeps the lerps between their endpoints.
         difficulty = Math.max(0, difficulty);
-        difficulty = Math.min(difficulty, 65536);
+        difficulty = Math.min(difficulty, FixedMath.ONE);
         recomputeSteerLimits();
     }
     public final void setAppearance(int i) { appearance = i; updateDimensions(); }
@@ -2512,7 +2512,7 @@ public final class TrackObject implements LookupTable {
         accel = 0;
         accelLimit = 393216;
         brakeDecel = -1;
-        accelRate = 65536;
+        accelRate = FixedMath.ONE;
         boostFuel = 655360;
         steerScale = 0;
         direction = 0;
@@ -2520,7 +2520,7 @@ public final class TrackObject implements LookupTable {
         lateralPos = 0;
         lateralTarget = 0;
         lateralVel = 0;
-        lateralRate = 65536;
+        lateralRate = FixedMath.ONE;
         lateralAccel = 0;
         laneMin = 0;
         laneMax = 0;

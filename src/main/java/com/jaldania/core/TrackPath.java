@@ -97,7 +97,7 @@ public class TrackPath {
       // feeds invSegLengths.
       final int length = FixedMath.sqrt(FixedMath.lengthSquared3(tmpVecA));
       bpsegLengths[segIndex] = length;
-      bpinvSegLengths[segIndex] = FixedMath.divide(65536, length);
+      bpinvSegLengths[segIndex] = FixedMath.divide(FixedMath.ONE, length);
       this.totalLength += length;
     }
     indexBase = this.nodeCount * 3;
@@ -171,11 +171,11 @@ public class TrackPath {
       localVecA[2] = bppoints[2] - bppoints[(lastBase + 2)];
       final int segLength = FixedMath.sqrt(FixedMath.lengthSquared3(localVecA));
       this.segLengths[nodeIndex] = segLength;
-      this.invSegLengths[nodeIndex] = FixedMath.divide(65536, segLength);
+      this.invSegLengths[nodeIndex] = FixedMath.divide(FixedMath.ONE, segLength);
       this.totalLength += segLength;
     }
     // totalLength is final here, so its reciprocal is cached for later use.
-    this.invTotalLength = FixedMath.divide(65536, this.totalLength);
+    this.invTotalLength = FixedMath.divide(FixedMath.ONE, this.totalLength);
     // Start tangents are scaled by their own segment length to give Hermite coefficients. On an
     // open path the last node's segLength is 0, so its coeffs are 0.
     for (nodeIndex = 0; nodeIndex < this.nodeCount; nodeIndex += 1) {

@@ -72,15 +72,15 @@ public class PauseDialog extends BaseDialog implements LookupTable {
   }
 
   /**
-   * Reloads the level that is being played, keeping its flags, index and difficulty.
+   * Reloads the level that is being played, keeping its level, record index and cut-off.
    */
   final void reloadLevel() {
     byte playLevel = GameApp.store.getPlayLevel();
-    int levelIndex = GameApp.levels.getBound(playLevel);
-    int levelDifficulty = GameApp.levels.getOffset(playLevel);
-    // The play mode is set before difficulty and index so the loading scene sees a full setup.
+    int levelIndex = GameApp.levels.getRecordIndex(playLevel);
+    int placeCutoff = GameApp.levels.getPlaceCutoff(playLevel);
+    // The play mode is set before cut-off and index so the loading scene sees a full setup.
     GameApp.store.setPlayMode(3, playLevel);
-    GameApp.store.setDifficulty(levelDifficulty);
+    GameApp.store.setPlaceCutoff(placeCutoff);
     GameApp.store.setCurrentIndex(levelIndex);
     GameApp.screens.showScene("GameLoading");
     // If at least one item of type 3 is held, one is used up and saved so the reload starts

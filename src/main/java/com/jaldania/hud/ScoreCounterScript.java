@@ -51,7 +51,7 @@ public class ScoreCounterScript implements LookupTable, IScript {
 
 		}
 
-		int anim = GameApp.levels.getCurrentScale();
+		int anim = GameApp.levels.getCurrentTarget();
 		targetLabel.setText(String.valueOf(anim));
 	}
 

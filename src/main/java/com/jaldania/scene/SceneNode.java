@@ -1,6 +1,7 @@
 package com.jaldania.scene;
 
 import com.jaldania.core.Renderer;
+import com.jaldania.util.FixedMath;
 
 import java.util.Vector;
 
@@ -30,8 +31,8 @@ public class SceneNode
     private short[][] transformedFrames;
     private short[] center;
     protected boolean visible = true;
-    private int scaleX = 65536;
-    private int scaleY = 65536;
+    private int scaleX = FixedMath.ONE;
+    private int scaleY = FixedMath.ONE;
     protected final Matrix3 localTransform = new Matrix3();
     protected Matrix3 childTransform = null;
     //  Set once localTransform matches the current position, rotation and scale.
@@ -280,7 +281,7 @@ public class SceneNode
             if (x != 0 || y != 0) temp.translate(x,y);
             if (rotation != 0) temp.rotate(rotation);
             // 65536 is a scale of 1.0 in 16.16 fixed point.
-            if (scaleX != 65536 || scaleY != 65536) temp.scale(scaleX,scaleY);
+            if (scaleX != FixedMath.ONE || scaleY != FixedMath.ONE) temp.scale(scaleX,scaleY);
             if (transform != null) temp.multiply(transform);
             dirty = true;
         }

@@ -19,7 +19,9 @@ import com.jaldania.codec.Strings;
 import com.jaldania.util.TimeFormatter;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,20 +60,24 @@ public class GameWorldTest {
     /** Drives as a player would, steering to the lateral position `lane` picks, until Win or Fail shows. */
     private static void driveToTheEnd(int seconds, Callable<Integer> lane) {
         long end = System.currentTimeMillis() + seconds * 1000L;
-        boolean left = false, right = false;
+        boolean left = false, right = false, brake = false;
+        laneFree = Integer.MAX_VALUE;
         while (!call(() -> shown("Win") || shown("Fail"))) {
             if (System.currentTimeMillis() > end) throw new AssertionError("the race did not end");
             int[] car = call(() -> new int[]{GameApp.world.getPlayerRacer().car.getLateralPos() - lane.call(),
-                    GameApp.world.getPlayerRacer().car.getSteerAngle()});
+                    GameApp.world.getPlayerRacer().car.getSteerAngle(), laneFree});
             // The steering angle, which moves the car sideways, turns toward one that the gap calls for.
             int wanted = Math.max(-16384, Math.min(16384, car[0] / 4));
             // A finger each: the left one on its button, the right one on the other.
             if (left != car[1] < wanted - 1024) press(button("btn_left"), 1, left = !left);
             if (right != car[1] > wanted + 1024) press(button("btn_right"), 2, right = !right);
+            // A third on BRAKE while even the clearest line has a car close ahead.
+            if (brake != car[2] < 3 * 65536) press(button("btn_brake"), 3, brake = !brake);
             sleep(20);
         }
         if (left) press(button("btn_left"), 1, false);
         if (right) press(button("btn_right"), 2, false);
+        if (brake) press(button("btn_brake"), 3, false);
     }
 
     /** Opens the level select from the title on its first page and chooses level 1 there. */
@@ -106,15 +112,15 @@ public class GameWorldTest {
         driveInto(call(() -> firstOfType(42)));
         driveToTheEnd(120);
         assertTrue(call(() -> shown("Win")));
-        int picked = call(() -> GameApp.world.coins) - call(() -> GameApp.levels.getLimit(0));
+        int picked = call(() -> GameApp.world.coins) - call(() -> GameApp.levels.getPrize(0));
         assertTrue(picked > 0);
         assertEquals(coins + call(() -> GameApp.world.coins), call(GameStore::new).getCoins());
         assertTrue(call(() -> GameApp.store.isLevelOpen(1)));
         click(call(() -> root("Win").getCompositeById("main").getCompositeById("btn_continue")));
         levelOne();
         StringBuffer record = new StringBuffer();
-        TimeFormatter.formatTime(call(() -> GameApp.store.getBestScore(GameApp.levels.getBound(0))), 1, record);
-        assertTrue(call(() -> GameApp.store.getBestScore(GameApp.levels.getBound(0))) > 0);
+        TimeFormatter.formatTime(call(() -> GameApp.store.getBestScore(GameApp.levels.getRecordIndex(0))), 1, record);
+        assertTrue(call(() -> GameApp.store.getBestScore(GameApp.levels.getRecordIndex(0))) > 0);
         assertTrue(call(() -> root("Lv").getCompositeById("detail").getLabelById("lb_status0").getText().toString())
                 .endsWith(record.toString()));
     }
@@ -123,7 +129,7 @@ public class GameWorldTest {
     public void aPlaceWithinTheLevelsCutOffWins() {
         int level = 20;
         raceLevel(level);
-        assertEquals(3, (int) call(() -> GameApp.world.carTier));
+        assertEquals(3, (int) call(() -> GameApp.world.placeCutoff));
         sleep(1000);
         // Two rivals past the finish line, then the player at it: third place.
         run(() -> {
@@ -153,7 +159,7 @@ public class GameWorldTest {
         driveInto(call(() -> firstOfType(8)));
         driveToTheEnd(120, GameWorldTest::clearLane);
         assertTrue(call(() -> shown("Fail")));
-        assertTrue(call(() -> GameApp.world.score) > 0 && call(() -> GameApp.world.score) < call(() -> GameApp.levels.getCurrentScale()));
+        assertTrue(call(() -> GameApp.world.score) > 0 && call(() -> GameApp.world.score) < call(() -> GameApp.levels.getCurrentTarget()));
         assertEquals(Strings.get(61), call(() -> root("Fail").getCompositeById("btn_retry").getLabelById("text").getText().toString()));
         GameWorld lost = call(() -> GameApp.world);
         click(call(() -> root("Fail").getCompositeById("btn_retry")));
@@ -218,29 +224,44 @@ public class GameWorldTest {
         return aim == null ? 0 : aim.getLateralPos();
     }
 
+    private static int laneFree;
+    private static final Map<TrackObject, int[]> lastSeen = new HashMap<>();
+
     /**
      * Of five lines across the road, the one whose nearest car ahead is farthest, the one nearest the
      * player on a tie. Cars touch within 0.7 units sideways, the lanes' spacing, so the lines lie half a
-     * lane apart. Civilian cars drift to their side of the road, forward ones right and reverse ones left,
-     * so a car also takes the 0.4 units beside it on that side.
+     * lane apart. Civilian cars drift sideways, so a car takes the line from where it is to where its
+     * drift since the last look puts it when the player gets there, and a near car blocks the way across
+     * it. laneFree keeps how far that line is free, or no limit with a car close behind on the player's line.
      */
     private static int clearLane() {
         TrackObject player = GameApp.world.getPlayerRacer().car;
-        int best = 0, bestFree = -1;
+        int best = 0, bestFree = -1, px = player.getLateralPos();
+        Map<TrackObject, Integer> ahead = new HashMap<>();
+        laneFree = 0;
+        for (TrackObject car : GameApp.world.getCars()) {
+            int from = car.getLateralPos(), distance = player.trackDistance(car);
+            if (car == player || car.getType() >= 41) continue;
+            int[] last = lastSeen.put(car, new int[]{from, distance});
+            if (distance < 0 && distance > -3 * 65536 && Math.abs(from - px) < 52429) laneFree = Integer.MAX_VALUE;
+            if (distance <= -98304) continue;
+            int looks = last == null || last[1] <= distance ? 0 : Math.min(100, distance / (last[1] - distance));
+            ahead.put(car, last == null ? from : from + (from - last[0]) * looks);
+        }
         for (int lane = -72090; lane <= 72090; lane += 36045) {
             int free = 14 * 65536;
-            for (TrackObject car : GameApp.world.getCars()) {
-                int from = car.getLateralPos(), to = from + (car.getType() == 6 ? 26214 : car.getType() == 7 ? -26214 : 0);
-                if (car != player && car.getType() < 41 && player.trackDistance(car) > -98304
-                        && lane > Math.min(from, to) - 52429 && lane < Math.max(from, to) + 52429)
-                    free = Math.min(free, Math.max(0, player.trackDistance(car)));
+            for (Map.Entry<TrackObject, Integer> seen : ahead.entrySet()) {
+                int from = seen.getKey().getLateralPos(), to = seen.getValue(), distance = player.trackDistance(seen.getKey());
+                if (lane > Math.min(from, to) - 52429 && lane < Math.max(from, to) + 52429
+                        || distance < 4 * 65536 && from > Math.min(lane, px) && from < Math.max(lane, px))
+                    free = Math.min(free, Math.max(0, distance));
             }
-            if (free > bestFree || free == bestFree
-                    && Math.abs(lane - player.getLateralPos()) < Math.abs(best - player.getLateralPos())) {
+            if (free > bestFree || free == bestFree && Math.abs(lane - px) < Math.abs(best - px)) {
                 best = lane;
                 bestFree = free;
             }
         }
+        laneFree = Math.max(laneFree, bestFree);
         return best;
     }
 

@@ -4,5 +4,5 @@ package com.jaldania.a.callback;
  * Receives the result of PlatformHandler.pay.
  */
 public interface PayCallback {
-    void onPayResult(int amount, boolean success);
+    void onPayResult(int payId, boolean success);
 }

@@ -6,7 +6,7 @@ package com.jaldania.a.callback;
  */
 public interface PlatformHandler {
 
-    void pay(int amount, String productId, PayCallback callback);
+    void pay(int payId, String productId, PayCallback callback);
 
     void viewMoreGames();
 

@@ -75,12 +75,12 @@ public final class SoundManager implements LookupTable {
             try {
                 this.sounds[aListIndex] = Sound.load(AssetCache.getResourceName(SOUND_TABLE[aListIndex][0]), SOUND_TABLE[aListIndex][1]);
                 log("load success");
-            } catch (Exception aMidletException) {
+            } catch (Exception e) {
                 // Leaves the entry null so a later call can retry the load.
                 this.sounds[aListIndex] = null;
                 log("loadSound(" + aListIndex + ") failed");
-                log(aMidletException.toString());
-                aMidletException.printStackTrace();
+                log(e.toString());
+                e.printStackTrace();
                 success = false;
             }
         }
@@ -134,7 +134,7 @@ public final class SoundManager implements LookupTable {
     }
 
     // Restarts the current sound in a loop once it has stopped playing.
-    public void resumeCurrentSound(int aListIndex) {
+    public void resumeCurrentSound(int deltaMillis) {
         // Does nothing while disabled, when no current sound is set, or while the current sound is
         // still playing.
         if (this.enabled && this.currentSound != -1 && !isPlaying(this.currentSound)) {

@@ -88,7 +88,7 @@ public class LevelSelectScreen extends BaseDialog implements LookupTable {
 		String condition = null;
 		switch (levelId) {
 		case 0:
-			condition = Strings.format(99, aData.getOffset(selectedLevel));
+			condition = Strings.format(99, aData.getPlaceCutoff(selectedLevel));
 			break;
 		case 1:
 			condition = Strings.get(100);
@@ -97,13 +97,13 @@ public class LevelSelectScreen extends BaseDialog implements LookupTable {
 			condition = Strings.get(101);
 			break;
 		case 3:
-			condition = Strings.format(102, aData.getThreshold(selectedLevel));
+			condition = Strings.format(102, aData.getTarget(selectedLevel));
 			break;
 		case 4:
-			condition = Strings.format(103, aData.getThreshold(selectedLevel));
+			condition = Strings.format(103, aData.getTarget(selectedLevel));
 			break;
 		case 5:
-			condition = Strings.format(104, aData.getThreshold(selectedLevel));
+			condition = Strings.format(104, aData.getTarget(selectedLevel));
 			break;
 		case 6:
 			// Type 6 always shows 50 instead of a value from the table.
@@ -340,8 +340,8 @@ public class LevelSelectScreen extends BaseDialog implements LookupTable {
 			int id = i + page * 5;
 			// There are only 38 levels, ids 0 to 37, so on page 7 only three cells are shown.
 			if (id < 38) {
-				int levelId = GameApp.levels.getRate(id);
-				int result = GameApp.levels.getBound(id);
+				int levelId = GameApp.levels.getMode(id);
+				int result = GameApp.levels.getRecordIndex(id);
 				levelScripts[i].setup(Strings.get(53 + levelId), id, levelId, result,
 						(id == selectedLevel), (id > unlockedLevel));
 				levelItems[i].setVisible(true);
@@ -355,8 +355,8 @@ public class LevelSelectScreen extends BaseDialog implements LookupTable {
 			pageScripts[i].setup("" + i, i == page, i > maxPage);
 		}
 
-		showLevelDetail(GameApp.levels.getRate(selectedLevel),
-				GameApp.levels.getBound(selectedLevel));
+		showLevelDetail(GameApp.levels.getMode(selectedLevel),
+				GameApp.levels.getRecordIndex(selectedLevel));
 
 	}
 

@@ -54,7 +54,7 @@ public class PropSelectScreen extends BaseDialog implements LookupTable {
 		 */
 		if (fromSaved) {
 			present = GameApp.store.getPlayLevel();
-			tier = GameApp.levels.getBound(present);
+			tier = GameApp.levels.getRecordIndex(present);
 		} else {
 			switch (raceType) {
 
@@ -63,7 +63,7 @@ public class PropSelectScreen extends BaseDialog implements LookupTable {
 			 */
 			case 3:
 				present = GameApp.store.getSelectedId();
-				tier = GameApp.levels.getBound(present);
+				tier = GameApp.levels.getRecordIndex(present);
 				break;
 			default:
 				DebugLog.log(false, "Unknown race type for startRace()");
@@ -76,7 +76,7 @@ public class PropSelectScreen extends BaseDialog implements LookupTable {
 		/*
 		 * The cut-off is looked up for the chosen race.
 		 */
-		cutoff = GameApp.levels.getOffset(present);
+		cutoff = GameApp.levels.getPlaceCutoff(present);
 
 		/*
 		 * Apply the following settings.
@@ -84,7 +84,7 @@ public class PropSelectScreen extends BaseDialog implements LookupTable {
 		GameApp.store.setPlayMode(raceType, present);
 		// Race, cut-off and tier are all stored before navigating, so the loading scene sees the
 		// new settings.
-		GameApp.store.setDifficulty(cutoff);
+		GameApp.store.setPlaceCutoff(cutoff);
 		GameApp.store.setCurrentIndex(tier);
 
 		/*

@@ -22,6 +22,7 @@ import com.jaldania.a.scene.RangeTable;
 import com.jaldania.a.dialog.BaseDialog;
 import com.jaldania.util.ArrayUtils;
 import com.jaldania.util.DebugLog;
+import com.jaldania.util.FixedMath;
 import com.jaldania.util.RandomUtils;
 import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.actor.ImageItem;
@@ -102,7 +103,7 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 		game.spline.allocate();
 
 		DebugLog.log("loading track: " + AssetCache.getResourceName(trackId));
-		DebugLog.log("track flags: " + (int) game.trackFlags);
+		DebugLog.log("track flags: " + game.trackFlags);
 
 		final AssetCache assets = GameApp.assets;
 		DataInputStream in = new DataInputStream(assets.openStream(AssetCache.getResourceName(trackId)));
@@ -144,11 +145,11 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 			if (flip) {
 				// Mirrors X so a flipped section reuses the same model. The spline radius below is
 				// negated to match.
-				ModelUtil.scale(tmpTransform, -65536, 0x10000, 0x10000); // (-1, 1, 1)
+				ModelUtil.scale(tmpTransform, -FixedMath.ONE, FixedMath.ONE, FixedMath.ONE);
 			}
 			// The rotation is shifted into 16.16 fixed point, negated, and applied about the Y
 			// axis.
-			ModelUtil.rotate(tmpTransform, -(sectionRotation << 16), 0x00000, 0x10000, 0);
+			ModelUtil.rotate(tmpTransform, -(sectionRotation << 16), 0, FixedMath.ONE, 0);
 
 			sectionNode.setTransform(tmpTransform);
 			sectionNode.setEnabled(false);
@@ -498,9 +499,9 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 				break;
 			case STATE_LOAD_CAR:
 				if (GameApp.store.isHardMode()) {
-					game.carTier = GameApp.store.getDifficulty();
+					game.placeCutoff = GameApp.store.getPlaceCutoff();
 				} else {
-					game.carTier = 1;
+					game.placeCutoff = 1;
 				}
 				game.carUpgrade = GameApp.store.getItemLevel(1);
 

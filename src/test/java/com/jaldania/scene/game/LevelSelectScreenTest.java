@@ -27,7 +27,7 @@ public class LevelSelectScreenTest {
     public void aLevelChosenOnTheMapOpensThePropSelect() {
         Game.levelSelect();
         click(Game.levelItem(0));
-        assertEquals(call(() -> com.jaldania.codec.Strings.get(53 + GameApp.levels.getRate(0))), call(() -> root("Lv").getCompositeById("detail").getLabelById("lb_name").getText().toString()));
+        assertEquals(call(() -> com.jaldania.codec.Strings.get(53 + GameApp.levels.getMode(0))), call(() -> root("Lv").getCompositeById("detail").getLabelById("lb_name").getText().toString()));
         click(call(() -> root("Lv").getCompositeById("detail").getCompositeById("btn_start")));
         assertTrue(call(() -> shown("SelProp")));
         assertEquals(0, (int) call(() -> GameApp.store.getSelectedId()));
