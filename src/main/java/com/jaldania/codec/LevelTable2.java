@@ -137,10 +137,10 @@ implements LookupTable
     }
 
     /**
-     * These are instance fields with defaults, independent of TABLES, and each instance can change
-     * them separately.
+     * Coins for one draw and for four, before the VIP percentage; instance fields with defaults,
+     * independent of TABLES.
      */
-    public int initialCount = 1000;
-    public int maxCount = 3200;
+    public int oneDrawPrice = 1000;
+    public int fourDrawPrice = 3200;
     private static int[][][] TABLES;
 }

@@ -63,7 +63,7 @@ public class GameStore implements LookupTable {
 	private static boolean vibrateEnabled;
 	private static boolean firstRun;
 	private static boolean tutorialDone;
-	private static byte colorTheme;
+	private static byte controlMode;
 	private int currentCar;
 	public ArrayList<StateListener> listeners = new ArrayList<StateListener>();
 	
@@ -129,7 +129,7 @@ public class GameStore implements LookupTable {
 		}
 		sfxEnabled = true;
 		vibrateEnabled = true;
-		colorTheme = 1;
+		controlMode = 1;
 	}
 	
 	private void loadAppSettings() {
@@ -172,7 +172,7 @@ public class GameStore implements LookupTable {
 			}
             sfxEnabled = dis.readBoolean();
             vibrateEnabled = dis.readBoolean();
-            colorTheme = dis.readByte();
+            controlMode = dis.readByte();
         } catch (Exception e) {
         	logStep("loadAppSettings x");
             e.printStackTrace();
@@ -437,7 +437,7 @@ public class GameStore implements LookupTable {
 			dos.writeBoolean(musicEnabled);
 			dos.writeBoolean(sfxEnabled);
 			dos.writeBoolean(vibrateEnabled);
-			dos.writeByte(colorTheme);
+			dos.writeByte(controlMode);
 			
 			byte[] b = baos.toByteArray();
 			
@@ -550,8 +550,8 @@ public class GameStore implements LookupTable {
 		return musicEnabled;
 	}
 
-	public byte getColorTheme() {
-		return colorTheme;
+	public byte getControlMode() {
+		return controlMode;
 	}
 
 	public void markCurrentDay() {
@@ -666,8 +666,8 @@ public class GameStore implements LookupTable {
 		tutorialDone = v;
 	}
 
-	public void setColorTheme(byte colorTheme) {
-		this.colorTheme = colorTheme;
+	public void setControlMode(byte controlMode) {
+		this.controlMode = controlMode;
 	}
 
 	public void setCurrentCar(int v) {

@@ -58,7 +58,7 @@ public class AboutDialog extends BaseDialog implements LookupTable {
     public void hide() {
         // The dialog is removed from the stage only after the shrink animation ends, through the
         // callback action.
-        root.addAction(Actions.sequence(Actions.scaleTo(0f, 0f, 0.1f), new CallbackAction(this)));
+        root.addAction(Actions.sequence(Actions.scaleTo(0f, 0f, 0.1f), new AboutDismissAction(this)));
         GameApp.sounds.playSound(7);
     }
 

@@ -4,7 +4,7 @@ import com.jaldania.core.GameApp;
 import com.jaldania.a.callback.PayCallback;
 
 /**
- * 充值回调（非匿名）
+ * 充值回调
  */
 class ChargeCallback implements PayCallback {
     final ChargeDialog dialog;

@@ -3,7 +3,7 @@ package com.jaldania.dialog;
 import com.badlogic.gdx.scenes.scene2d.Action;
 
 /**
- * 充值对话框隐藏动画（非匿名）
+ * 充值对话框隐藏动画
  */
 class ChargingHideAction extends Action {
     final ChargeDialog dialog;

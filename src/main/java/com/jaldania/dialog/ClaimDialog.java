@@ -52,10 +52,10 @@ public class ClaimDialog extends BaseDialog implements LookupTable {
 
 	@Override
 	public void init(CompositeItem root) {
-		root.getImageById("mask").addListener(new ClaimNoOpListenerA(this));
+		root.getImageById("mask").addListener(new ClaimNoOpListener(this));
 		mainPanel = root.getCompositeById("main");
 		mainPanel.setOrigin(Align.center);
-		mainPanel.addListener(new ClaimNoOpListenerB(this));
+		mainPanel.addListener(new ClaimNoOpListener(this));
 		mainPanel.getLabelById("lb_title").setText(Strings.get(69));
 		coinLabel = mainPanel.getLabelById("lb_coin");
 		CompositeItem continueButton = mainPanel.getCompositeById("btn_continue");
@@ -66,6 +66,6 @@ public class ClaimDialog extends BaseDialog implements LookupTable {
 		retryButton.getLabelById("text").setText(Strings.get(61));
 		retryButton.addScript(new SimpleButtonScript());
 		retryButton.addListener(new ClaimSecondListener(this));
-		root.addListener(new ClaimNoOpListenerC(this));
+		root.addListener(new ClaimNoOpListener(this));
 	}
 }

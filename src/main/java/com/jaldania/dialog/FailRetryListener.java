@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.jaldania.core.GameApp;
 
 /**
- * 失败对话框重试点击监听器（非匿名）
+ * 失败对话框重试点击监听器
  */
 class FailRetryListener extends ClickListener {
     final FailDialog dialog;

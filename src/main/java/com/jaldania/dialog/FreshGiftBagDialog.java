@@ -33,17 +33,17 @@ public class FreshGiftBagDialog extends BaseDialog implements LookupTable {
     }
 
     private void addListeners() {
-        this.closeButton.addListener(new GiftBagCloseListener2(this));
-        this.buyButton.addListener(new GiftBagBuyListener2(this));
+        this.closeButton.addListener(new FreshGiftBagCloseListener(this));
+        this.buyButton.addListener(new FreshGiftBagBuyListener(this));
     }
 
     /**
-     * The charging overlay goes up before the payment request; GiftBagPayCallback2 closes it
+     * The charging overlay goes up before the payment request; FreshGiftBagPayCallback closes it
      * whether or not the payment succeeds.
      */
     final void onBuy() {
         GameApp.screens.showCharging();
-        GameApp.platform.pay(1, "", new GiftBagPayCallback2(this));
+        GameApp.platform.pay(1, "", new FreshGiftBagPayCallback(this));
     }
 
     private void setDescTexts() {
@@ -72,7 +72,7 @@ public class FreshGiftBagDialog extends BaseDialog implements LookupTable {
     public void hide() {
         // The panel shrinks for 0.1 seconds before it is dismissed, and the close sound plays at
         // the start.
-        this.panel.addAction(Actions.sequence(Actions.scaleTo(0.0F, 0.0F, 0.1F), new GiftBagDismissAction2(this)));
+        this.panel.addAction(Actions.sequence(Actions.scaleTo(0.0F, 0.0F, 0.1F), new FreshGiftBagDismissAction(this)));
         GameApp.sounds.playSound(7);
     }
 

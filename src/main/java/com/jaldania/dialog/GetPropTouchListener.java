@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 /**
- * 获得道具对话框触摸监听器（非匿名）
+ * 获得道具对话框触摸监听器
  */
 class GetPropTouchListener extends InputListener {
     final GetPropDialog dialog;

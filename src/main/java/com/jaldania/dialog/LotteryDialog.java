@@ -222,8 +222,8 @@ public class LotteryDialog extends BaseDialog implements LookupTable {
         closeButton.addListener(new CloseButtonListener(this));
         vipButton.addListener(new VipClickListener(this));
         freeButton.addListener(new FreeClickListener(this));
-        x1Button.addListener(new Charge1ClickListener(this));
-        x4Button.addListener(new Charge4ClickListener(this));
+        x1Button.addListener(new DrawOneClickListener(this));
+        x4Button.addListener(new DrawFourClickListener(this));
         continueButton.addListener(new ResetClickListener(this));
         arrowLeft.addListener(new PrevClickListener(this));
         arrowRight.addListener(new NextClickListener(this));
@@ -312,13 +312,13 @@ public class LotteryDialog extends BaseDialog implements LookupTable {
         // A table value of 0 is treated as full price, 100%.
         if (price == 0) price = 100;
         // Integer division truncates; for example, base 150 at 75% shows g112.
-        moneyLabelX1.setText("g" + String.valueOf(GameApp.lottery.initialCount * price / 100));
-        moneyLabelX4.setText("g" + String.valueOf(GameApp.lottery.maxCount * price / 100));
+        moneyLabelX1.setText("g" + String.valueOf(GameApp.lottery.oneDrawPrice * price / 100));
+        moneyLabelX4.setText("g" + String.valueOf(GameApp.lottery.fourDrawPrice * price / 100));
     }
 
     public void close() {
         // The dialog is dismissed only after the shrink animation ends.
-        mainPanel.addAction(sequence(scaleTo(0, 0, 0.1f), new HideDialogAction(this)));
+        mainPanel.addAction(sequence(scaleTo(0, 0, 0.1f), new LotteryHideAction(this)));
         GameApp.sounds.playSound(7);
     }
 

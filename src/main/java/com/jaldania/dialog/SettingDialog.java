@@ -46,7 +46,7 @@ public class SettingDialog extends BaseDialog implements LookupTable {
     vibrationLabel.setText(Strings.getString(13));
     controlLabel.setText(Strings.getString(14));
     // Theme 0 shows text 15, any other theme shows text 16.
-    controlText.setText(Strings.getString(GameApp.store.getColorTheme() == 0 ? 15 : 16));
+    controlText.setText(Strings.getString(GameApp.store.getControlMode() == 0 ? 15 : 16));
   }
 
   /**
@@ -58,14 +58,14 @@ public class SettingDialog extends BaseDialog implements LookupTable {
     // setting.
     carMarkerButton.setDrawable(GameApp.screens.getTextureDrawable(GameApp.store.isVibrateEnabled() ? "on" : "off"));
     vibrationButton.setDrawable(GameApp.screens.getTextureDrawable(GameApp.store.isSfxEnabled() ? "on" : "off"));
-    controlText.setText(Strings.getString(GameApp.store.getColorTheme() == 0 ? 15 : 16));
+    controlText.setText(Strings.getString(GameApp.store.getControlMode() == 0 ? 15 : 16));
   }
 
   private void addListeners() {
-    soundButton.addListener(new SoundToggleListener(this));
+    soundButton.addListener(new MusicToggleListener(this));
     vibrationButton.addListener(new VibrationToggleListener(this));
     carMarkerButton.addListener(new CarMarkerToggleListener(this));
-    controlButton.addListener(new SoundToggleListener2(this));
+    controlButton.addListener(new ControlToggleListener(this));
     closeButton.addListener(new CloseDialogListener(this));
   }
 
@@ -84,7 +84,7 @@ public class SettingDialog extends BaseDialog implements LookupTable {
   }
 
   public void hide() {
-    container.addAction(Actions.sequence(Actions.scaleTo(0, 0, .1f), new HideDialogAction2(this)));
+    container.addAction(Actions.sequence(Actions.scaleTo(0, 0, .1f), new SettingHideAction(this)));
     // Settings are saved when the close starts, before the dismiss action runs.
     GameApp.store.saveAppSettings();
     GameApp.sounds.playSound(7);

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.jaldania.core.GameApp;
 
 /**
- * 充值槽点击监听器（非匿名）
+ * 充值槽点击监听器
  */
 class SlotClickListener extends ClickListener {
     final ChargeDialog dialog;

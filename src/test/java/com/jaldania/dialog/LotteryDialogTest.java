@@ -65,7 +65,7 @@ public class LotteryDialogTest {
         run(() -> GameApp.store.addCoins(100000 - GameApp.store.getCoins()));
         LotteryDialog dialog = call(() -> (LotteryDialog) GameApp.screens.getScript("Lattery"));
         int[] before = holdings();
-        int charge = call(() -> GameApp.lottery.maxCount * dialog.price / 100);
+        int charge = call(() -> GameApp.lottery.fourDrawPrice * dialog.price / 100);
         click(button("btn_x4"));
         int[] after = holdings();
         // What the four cards gave, by item id; id 4 is coins.

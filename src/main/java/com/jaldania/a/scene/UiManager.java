@@ -12,7 +12,7 @@ import com.jaldania.a.dialog.BaseDialog;
 import com.jaldania.ui.callback.DialogCallback;
 import com.jaldania.ui.callback.DoneCallback;
 import com.jaldania.dialog.AboutDialog;
-import com.jaldania.dialog.AboutDialog2;
+import com.jaldania.dialog.HelpDialog;
 import com.jaldania.dialog.ChargeDialog;
 import com.jaldania.dialog.ChargingDialog;
 import com.jaldania.dialog.ClaimDialog;
@@ -149,7 +149,7 @@ public class UiManager implements LookupTable {
                 	script = new SettingDialog();
                 	break;
                 case "Help":
-                	script = new AboutDialog2();
+                	script = new HelpDialog();
                 	break;
                
                 // The key is spelled "Lattery"; callers must use this exact string.

@@ -53,7 +53,7 @@ public class GameScreen extends BaseDialog implements LookupTable {
 
 	/** Shows the control scheme chosen with the option button. */
 	public void refreshOptions() {
-		optionLabel.setText(Strings.get(GameApp.store.getColorTheme() == 0 ? 15 : 16));
+		optionLabel.setText(Strings.get(GameApp.store.getControlMode() == 0 ? 15 : 16));
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class GameScreen extends BaseDialog implements LookupTable {
 	@Override
 	public void act(float delta) {
 		GameWorld world = GameApp.world;
-		boolean tilt = GameApp.store.getColorTheme() == 1;
+		boolean tilt = GameApp.store.getControlMode() == 1;
 		float tiltX = Gdx.input.getAccelerometerY();
 		world.setInput(GameWorld.KEY_LEFT, buttonsHeld[GameWorld.KEY_LEFT] || tilt && tiltX < -2);
 		world.setInput(GameWorld.KEY_RIGHT, buttonsHeld[GameWorld.KEY_RIGHT] || tilt && tiltX > 2);

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.jaldania.core.GameApp;
 
 /**
- * Event handler that toggles the color theme setting.
+ * Event handler that toggles the control mode between arrows and tilt.
  */
 class OptionToggleClickListener extends ClickListener {
 	final GameScreen screen;
@@ -16,11 +16,11 @@ class OptionToggleClickListener extends ClickListener {
 	
 	@Override
 	public void clicked(InputEvent event, float x, float y) {		
-		// Toggle color theme
-		if (GameApp.store.getColorTheme() == 0) {
-			GameApp.store.setColorTheme((byte) 1);
+		// Toggle control mode
+		if (GameApp.store.getControlMode() == 0) {
+			GameApp.store.setControlMode((byte) 1);
 		} else {
-			GameApp.store.setColorTheme((byte) 0);
+			GameApp.store.setControlMode((byte) 0);
 		}
 		
 		// Saved before the UI is refreshed, so the stored setting already matches what the screen

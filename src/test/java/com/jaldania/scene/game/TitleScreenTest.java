@@ -66,7 +66,7 @@ public class TitleScreenTest {
         boolean music = call(() -> GameApp.store.isMusicEnabled());
         boolean vibrate = call(() -> GameApp.store.isVibrateEnabled());
         boolean sfx = call(() -> GameApp.store.isSfxEnabled());
-        byte control = call(() -> GameApp.store.getColorTheme());
+        byte control = call(() -> GameApp.store.getControlMode());
         click(button("btn_setting"));
         CompositeItem main = call(() -> root("Setting").getCompositeById("main"));
         for (String toggle : new String[]{"btn_sound", "btn_carmarker", "btn_vibration"})
@@ -85,7 +85,7 @@ public class TitleScreenTest {
         assertEquals(!music, restarted.isMusicEnabled());
         assertEquals(!vibrate, restarted.isVibrateEnabled());
         assertEquals(!sfx, restarted.isSfxEnabled());
-        assertEquals(control == 0 ? 1 : 0, restarted.getColorTheme());
+        assertEquals(control == 0 ? 1 : 0, restarted.getControlMode());
     }
 
     @Test

@@ -6,15 +6,15 @@ import com.jaldania.ui.callback.DoneCallback;
 /**
  * Opens the Charge dialog once the message that gold is too low is acknowledged.
  */
-class Charge4Callback implements DoneCallback {
-    final Charge4ClickListener parent;
+class DrawFourChargeCallback implements DoneCallback {
+    final DrawFourClickListener parent;
 
     @Override
     public void onDone() {
         GameApp.screens.showDialog("Charge");
     }
 
-    Charge4Callback(Charge4ClickListener parent) {
+    DrawFourChargeCallback(DrawFourClickListener parent) {
         this.parent = parent;
     }
 }

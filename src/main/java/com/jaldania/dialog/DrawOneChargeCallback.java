@@ -6,15 +6,15 @@ import com.jaldania.ui.callback.DoneCallback;
 /**
  * Opens the Charge dialog once the message that gold is too low is acknowledged.
  */
-class Charge1Callback implements DoneCallback {
-    final Charge1ClickListener parent;
+class DrawOneChargeCallback implements DoneCallback {
+    final DrawOneClickListener parent;
 
     @Override
     public void onDone() {
         GameApp.screens.showDialog("Charge");
     }
 
-    Charge1Callback(Charge1ClickListener parent) {
+    DrawOneChargeCallback(DrawOneClickListener parent) {
         this.parent = parent;
     }
 }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 /**
  * Runs at the end of the close animation, so the dialog disappears only after shrinking.
  */
-class HideDialogAction extends Action {
+class LotteryHideAction extends Action {
     final LotteryDialog dialog;
 
     @Override
@@ -14,7 +14,7 @@ class HideDialogAction extends Action {
         return true;
     }
 
-    HideDialogAction(LotteryDialog dialog) {
+    LotteryHideAction(LotteryDialog dialog) {
         this.dialog = dialog;
     }
 }

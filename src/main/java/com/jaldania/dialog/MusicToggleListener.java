@@ -7,10 +7,10 @@ import com.jaldania.core.GameApp;
 /**
  * Flips music and plays the click sound only when music has just been turned on.
  */
-class SoundToggleListener extends ClickListener {
+class MusicToggleListener extends ClickListener {
   final SettingDialog owner;
 
-  SoundToggleListener(SettingDialog dialog) {
+  MusicToggleListener(SettingDialog dialog) {
     owner = dialog;
   }
 

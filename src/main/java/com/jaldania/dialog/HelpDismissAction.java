@@ -3,12 +3,12 @@ package com.jaldania.dialog;
 import com.badlogic.gdx.scenes.scene2d.Action;
 
 /**
- * Action that dismisses AboutDialog2 and finishes at once, because act returns true.
+ * Action that dismisses HelpDialog and finishes at once, because act returns true.
  */
-class DismissAction extends Action {
-    final AboutDialog2 dialog;
+class HelpDismissAction extends Action {
+    final HelpDialog dialog;
 
-    DismissAction(AboutDialog2 dialog) {
+    HelpDismissAction(HelpDialog dialog) {
         this.dialog = dialog;
     }
 

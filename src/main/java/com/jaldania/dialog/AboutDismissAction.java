@@ -5,10 +5,10 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 /**
  * Dismisses the about dialog and ends after a single step.
  */
-class CallbackAction extends Action {
+class AboutDismissAction extends Action {
   final AboutDialog owner;
 
-  CallbackAction(AboutDialog aboutDialog) {
+  AboutDismissAction(AboutDialog aboutDialog) {
     owner = aboutDialog;
   }
 

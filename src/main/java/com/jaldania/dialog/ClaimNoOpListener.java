@@ -6,11 +6,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * Listener that takes clicks and does nothing with them.
  */
-class ClaimNoOpListenerA extends ClickListener {
+class ClaimNoOpListener extends ClickListener {
 
 	final ClaimDialog owner;
 
-	ClaimNoOpListenerA(ClaimDialog owner) {
+	ClaimNoOpListener(ClaimDialog owner) {
 		super();
 		this.owner = owner;
 	}

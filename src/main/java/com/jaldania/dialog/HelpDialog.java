@@ -13,14 +13,14 @@ import com.uwsoft.editor.renderer.script.SimpleButtonScript;
 /**
  * 关于游戏对话框
  */
-public class AboutDialog2 extends BaseDialog implements LookupTable {
+public class HelpDialog extends BaseDialog implements LookupTable {
     private CompositeItem panel;
     private LabelItem titleLabel;
     private LabelItem contentLabel;
     private CompositeItem closeButton;
     private LabelItem closeLabel;
 
-    public AboutDialog2() {
+    public HelpDialog() {
         this.create("dlg_about");
     }
 
@@ -31,7 +31,7 @@ public class AboutDialog2 extends BaseDialog implements LookupTable {
     }
 
     private void addListeners() {
-        this.closeButton.addListener(new AboutCloseListener(this));
+        this.closeButton.addListener(new HelpCloseListener(this));
     }
 
     @Override
@@ -52,7 +52,7 @@ public class AboutDialog2 extends BaseDialog implements LookupTable {
     public void hide() {
         // Dismiss runs only after the 0.1 second shrink, so the panel shrinks away before it is
         // removed.
-        this.panel.addAction(Actions.sequence(Actions.scaleTo(0.0F, 0.0F, 0.1F), new DismissAction(this)));
+        this.panel.addAction(Actions.sequence(Actions.scaleTo(0.0F, 0.0F, 0.1F), new HelpDismissAction(this)));
         GameApp.sounds.playSound(7);
     }
 

@@ -5,12 +5,12 @@ import com.jaldania.a.callback.PayCallback;
 import com.jaldania.scene.game.GarageScreen;
 
 /**
- * 新手礼包支付回调（非匿名）
+ * 新手礼包支付回调
  */
-class GiftBagPayCallback2 implements PayCallback {
+class FreshGiftBagPayCallback implements PayCallback {
     final FreshGiftBagDialog dialog;
 
-    GiftBagPayCallback2(FreshGiftBagDialog dialog) {
+    FreshGiftBagPayCallback(FreshGiftBagDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -4,18 +4,18 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * 关于对话框关闭按钮监听器（非匿名）
+ * 新手礼包关闭按钮监听器
  */
-class AboutCloseListener extends ClickListener {
-    final AboutDialog2 dialog;
+class FreshGiftBagCloseListener extends ClickListener {
+    final FreshGiftBagDialog dialog;
 
-    AboutCloseListener(AboutDialog2 dialog) {
+    FreshGiftBagCloseListener(FreshGiftBagDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        // hide() plays the shrink, and the dialog is dismissed when it finishes.
+        // hide() plays the shrink first, and the dialog is dismissed only when it ends.
         dialog.hide();
     }
 }

@@ -9,15 +9,15 @@ import com.jaldania.core.GameApp;
  * When gold is below the discounted single price, the player is offered a Charge dialog instead of
  * a draw.
  */
-class Charge1ClickListener extends ClickListener {
+class DrawOneClickListener extends ClickListener {
     final LotteryDialog dialog;
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        if (GameApp.store.getCoins() < GameApp.lottery.initialCount * dialog.price / 100) {
-            GameApp.screens.showMessage(Strings.get(20), new Charge1Callback(this));
+        if (GameApp.store.getCoins() < GameApp.lottery.oneDrawPrice * dialog.price / 100) {
+            GameApp.screens.showMessage(Strings.get(20), new DrawOneChargeCallback(this));
         } else {
-            GameApp.store.spendCoins(GameApp.lottery.initialCount * dialog.price / 100);
+            GameApp.store.spendCoins(GameApp.lottery.oneDrawPrice * dialog.price / 100);
             dialog.moveCardsOut(false);
             // One roll is made and added to the player's items; results holds one row, matching a
             // single-card reveal.
@@ -27,7 +27,7 @@ class Charge1ClickListener extends ClickListener {
         }
     }
 
-    Charge1ClickListener(LotteryDialog dialog) {
+    DrawOneClickListener(LotteryDialog dialog) {
         this.dialog = dialog;
     }
 }

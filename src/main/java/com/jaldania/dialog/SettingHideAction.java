@@ -5,11 +5,11 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 /**
  * One-shot action that dismisses the settings dialog when reached in a sequence.
  */
-class HideDialogAction2 extends Action
+class SettingHideAction extends Action
 {
     final SettingDialog owner;
 
-    HideDialogAction2(SettingDialog settingDialog)
+    SettingHideAction(SettingDialog settingDialog)
     {
         this.owner = settingDialog;
     }

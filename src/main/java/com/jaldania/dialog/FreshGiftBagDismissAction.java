@@ -3,12 +3,12 @@ package com.jaldania.dialog;
 import com.badlogic.gdx.scenes.scene2d.Action;
 
 /**
- * 新手礼包隐藏动画（非匿名）
+ * 新手礼包隐藏动画
  */
-class GiftBagDismissAction2 extends Action {
+class FreshGiftBagDismissAction extends Action {
     final FreshGiftBagDialog dialog;
 
-    GiftBagDismissAction2(FreshGiftBagDialog dialog) {
+    FreshGiftBagDismissAction(FreshGiftBagDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -4,18 +4,18 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * 新手礼包关闭按钮监听器（非匿名）
+ * 帮助对话框关闭按钮监听器
  */
-class GiftBagCloseListener2 extends ClickListener {
-    final FreshGiftBagDialog dialog;
+class HelpCloseListener extends ClickListener {
+    final HelpDialog dialog;
 
-    GiftBagCloseListener2(FreshGiftBagDialog dialog) {
+    HelpCloseListener(HelpDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        // hide() plays the shrink first, and the dialog is dismissed only when it ends.
+        // hide() plays the shrink, and the dialog is dismissed when it finishes.
         dialog.hide();
     }
 }

@@ -8,15 +8,15 @@ import com.jaldania.core.GameApp;
 /**
  * Four-card draw: when gold is below the discounted price, the player is sent to Charge.
  */
-class Charge4ClickListener extends ClickListener {
+class DrawFourClickListener extends ClickListener {
     final LotteryDialog dialog;
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        if (GameApp.store.getCoins() < GameApp.lottery.maxCount * dialog.price / 100) {
-            GameApp.screens.showMessage(Strings.get(20), new Charge4Callback(this));
+        if (GameApp.store.getCoins() < GameApp.lottery.fourDrawPrice * dialog.price / 100) {
+            GameApp.screens.showMessage(Strings.get(20), new DrawFourChargeCallback(this));
         } else {
-            GameApp.store.spendCoins(GameApp.lottery.maxCount * dialog.price / 100);
+            GameApp.store.spendCoins(GameApp.lottery.fourDrawPrice * dialog.price / 100);
             dialog.moveCardsOut(true);
             // Results must hold four rows, because revealCards(true) reads results[0] through
             // results[3].
@@ -29,7 +29,7 @@ class Charge4ClickListener extends ClickListener {
         }
     }
 
-    Charge4ClickListener(LotteryDialog dialog) {
+    DrawFourClickListener(LotteryDialog dialog) {
         this.dialog = dialog;
     }
 }

@@ -4,12 +4,12 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * 新手礼包购买按钮监听器（非匿名）
+ * 新手礼包购买按钮监听器
  */
-class GiftBagBuyListener2 extends ClickListener {
+class FreshGiftBagBuyListener extends ClickListener {
     final FreshGiftBagDialog dialog;
 
-    GiftBagBuyListener2(FreshGiftBagDialog dialog) {
+    FreshGiftBagBuyListener(FreshGiftBagDialog dialog) {
         this.dialog = dialog;
     }
 
