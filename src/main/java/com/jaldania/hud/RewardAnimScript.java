@@ -15,12 +15,12 @@ import com.uwsoft.editor.renderer.script.IScript;
  */
 public class RewardAnimScript implements LookupTable, IScript {
 	
-	private ImageItem shengyuImage;
-	private ImageItem taotaiImage;
+	private ImageItem remainingImage;
+	private ImageItem eliminatedImage;
 	private ImageItem image3, image2;
 	
-	private Vector2 shengyuPos;
-	private Vector2 taotaiPos;
+	private Vector2 remainingPos;
+	private Vector2 eliminatedPos;
 	private Vector2 imagePos;
 	
 	private final void playAnimation() {
@@ -33,27 +33,27 @@ public class RewardAnimScript implements LookupTable, IScript {
 		
 		final int connect = GameApp.world.remainingCount;
 		
-		taotaiImage.clearActions();
-		taotaiImage.setVisible(true);
+		eliminatedImage.clearActions();
+		eliminatedImage.setVisible(true);
 		// Slides in from 200 px left over 0.2 s, holds 0.5 s, then slides out 200 px right.
-		taotaiImage.setPosition(taotaiPos.x - 200, taotaiPos.y);
-		taotaiImage.setColor(1.0f, 1.0f, 1.0f, 0.0f);
-		taotaiImage.addAction(Actions.sequence(Actions.parallel(
-				Actions.moveTo(taotaiPos.x, taotaiPos.y, 0.2f),
+		eliminatedImage.setPosition(eliminatedPos.x - 200, eliminatedPos.y);
+		eliminatedImage.setColor(1.0f, 1.0f, 1.0f, 0.0f);
+		eliminatedImage.addAction(Actions.sequence(Actions.parallel(
+				Actions.moveTo(eliminatedPos.x, eliminatedPos.y, 0.2f),
 				Actions.alpha(1.0f, 0.2f)), Actions.delay(0.5f),
-				Actions.parallel(Actions.moveTo(taotaiPos.x + 200, taotaiPos.y, 0.2f),Actions.alpha(0.0f, 0.2f))));
+				Actions.parallel(Actions.moveTo(eliminatedPos.x + 200, eliminatedPos.y, 0.2f),Actions.alpha(0.0f, 0.2f))));
 
-		shengyuImage.clearActions();
-		shengyuImage.setVisible(true);
-		shengyuImage.setPosition(shengyuPos.x - 200, shengyuPos.y);
-		shengyuImage.setColor(1.0f, 1.0f, 1.0f, 0.0f);
+		remainingImage.clearActions();
+		remainingImage.setVisible(true);
+		remainingImage.setPosition(remainingPos.x - 200, remainingPos.y);
+		remainingImage.setColor(1.0f, 1.0f, 1.0f, 0.0f);
 		// Waits 1.5 s so it follows the first banner, then holds 1.0 s.
-		shengyuImage.addAction(Actions.sequence(Actions.delay(1.5f), Actions
+		remainingImage.addAction(Actions.sequence(Actions.delay(1.5f), Actions
 				.parallel(
-						Actions.moveTo(shengyuPos.x, shengyuPos.y, 0.2f),
+						Actions.moveTo(remainingPos.x, remainingPos.y, 0.2f),
 						Actions.alpha(1.0f, 0.2f)), Actions.delay(1.0f), Actions
 				.parallel(
-						Actions.moveTo(shengyuPos.x + 200, shengyuPos.y, 0.2f),
+						Actions.moveTo(remainingPos.x + 200, remainingPos.y, 0.2f),
 						Actions.alpha(0.0f, 0.2f))));
 
 		ImageItem image = image2;
@@ -78,8 +78,8 @@ public class RewardAnimScript implements LookupTable, IScript {
 	}
 
 	final void hideAll() {
-		shengyuImage.setVisible(false);
-		taotaiImage.setVisible(false);
+		remainingImage.setVisible(false);
+		eliminatedImage.setVisible(false);
 		image2.setVisible(false);
 		image3.setVisible(false);
 	}
@@ -91,13 +91,13 @@ public class RewardAnimScript implements LookupTable, IScript {
 	@Override
 	public void init(CompositeItem root) {
 
-		shengyuImage = root.getImageById("shengyu");
-		taotaiImage = root.getImageById("taotai");
+		remainingImage = root.getImageById("shengyu");
+		eliminatedImage = root.getImageById("taotai");
 		image3 = root.getImageById("3");
 		image2 = root.getImageById("2");
 
-		shengyuPos = new Vector2(shengyuImage.getX(), shengyuImage.getY());
-		taotaiPos = new Vector2(taotaiImage.getX(), taotaiImage.getY());
+		remainingPos = new Vector2(remainingImage.getX(), remainingImage.getY());
+		eliminatedPos = new Vector2(eliminatedImage.getX(), eliminatedImage.getY());
 		// Both number images share the position of "3".
 		imagePos = new Vector2(image3.getX(), image3.getY());
 

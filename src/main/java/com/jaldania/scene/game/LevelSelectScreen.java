@@ -84,11 +84,11 @@ public class LevelSelectScreen extends BaseDialog implements LookupTable {
 		String iconPath = "guanqia1" + (levelId + 1);
 		levelIcon.setDrawable(GameApp.screens.getTextureDrawable(iconPath));
 
-		RateTable aData = GameApp.levels;
+		RateTable levels = GameApp.levels;
 		String condition = null;
 		switch (levelId) {
 		case 0:
-			condition = Strings.format(99, aData.getPlaceCutoff(selectedLevel));
+			condition = Strings.format(99, levels.getPlaceCutoff(selectedLevel));
 			break;
 		case 1:
 			condition = Strings.get(100);
@@ -97,13 +97,13 @@ public class LevelSelectScreen extends BaseDialog implements LookupTable {
 			condition = Strings.get(101);
 			break;
 		case 3:
-			condition = Strings.format(102, aData.getTarget(selectedLevel));
+			condition = Strings.format(102, levels.getTarget(selectedLevel));
 			break;
 		case 4:
-			condition = Strings.format(103, aData.getTarget(selectedLevel));
+			condition = Strings.format(103, levels.getTarget(selectedLevel));
 			break;
 		case 5:
-			condition = Strings.format(104, aData.getTarget(selectedLevel));
+			condition = Strings.format(104, levels.getTarget(selectedLevel));
 			break;
 		case 6:
 			// Type 6 always shows 50 instead of a value from the table.
@@ -280,11 +280,11 @@ public class LevelSelectScreen extends BaseDialog implements LookupTable {
 
 	private void addListeners() {
 		background.addListener(new LevelSelectTouchListener(this));
-		startButton.addListener(new ScreenClickListener(this));
+		startButton.addListener(new StartLevelClickListener(this));
 		// Both sets get listeners because they trade roles on every page turn.
 		for (int i = 0; i < 5; i++) {
 			levelItems[i].addListener(new CellTouchListener(this, i));
-			nextLevelItems[i].addListener(new CellTouchListenerAlt(this, i));
+			nextLevelItems[i].addListener(new CellTouchListener(this, i));
 		}
 		for (int i = 0; i < pageButtons.length; i++) {
 			pageButtons[i].addListener(new IndexClickListener(this, i));

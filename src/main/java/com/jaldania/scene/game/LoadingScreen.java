@@ -16,8 +16,6 @@ import com.uwsoft.editor.renderer.actor.CompositeItem;
 import com.uwsoft.editor.renderer.actor.ImageItem;
 import com.uwsoft.editor.renderer.actor.LabelItem;
 
-import java.lang.reflect.Array;
-
 public class LoadingScreen extends BaseDialog implements LookupTable {
 
 	/**
@@ -79,9 +77,9 @@ public class LoadingScreen extends BaseDialog implements LookupTable {
 			if (progress <= 0) {
 				int n = GameApp.cars.getCarCount();
 
-				// Builds a rectangular n by 4 table, while nodeParts gets n null rows to fill
+				// Builds a rectangular n by 4 table, while rigs gets n null rows to fill
 				// later.
-				GameApp.showcase.partNodes = (SceneNode[][]) Array.newInstance(SceneNode.class, n, 4);
+				GameApp.showcase.partNodes = new SceneNode[n][4];
 				GameApp.showcase.rigs = new SceneNode[n][];
 				GameApp.showcase.partFlags = new boolean[n];
 				stepTotal = n + 5;
@@ -120,9 +118,9 @@ public class LoadingScreen extends BaseDialog implements LookupTable {
 				case 3:
 					// Slot 9 is requested again here because its returned TextureSlot is needed to
 					// shade the track node.
-					TextureSlot backGroundPorcess = assets.getTextureAsset(9);
+					TextureSlot loadingTexture = assets.getTextureAsset(9);
 					SceneNode track = assets.getModelInGroup(1548);
-					ModelUtil.applyTexture(track, backGroundPorcess);
+					ModelUtil.applyTexture(track, loadingTexture);
 					GameApp.showcase.rigMesh = track; 
 					break;
 				case 4:

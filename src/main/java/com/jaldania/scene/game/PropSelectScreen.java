@@ -169,11 +169,11 @@ public class PropSelectScreen extends BaseDialog implements LookupTable {
 		
 		for (int i = 0; i < propTypes.length; i++) {
 			PropPanel panel = new PropPanel();
-			CompositeItem pp = mainPanel.getCompositeById("prop" + i);
+			CompositeItem propItem = mainPanel.getCompositeById("prop" + i);
 			
-			pp.addScript(panel);
+			propItem.addScript(panel);
 			propScripts[i] = panel;
-			propPanels[i] = pp;
+			propPanels[i] = propItem;
 		}
 		
 		// Taken from the layout before show() moves the panel, so every show() returns to it.

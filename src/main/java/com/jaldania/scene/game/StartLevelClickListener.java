@@ -6,11 +6,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * Starts the selected level when clicked.
  */
-class ScreenClickListener extends ClickListener {
+class StartLevelClickListener extends ClickListener {
 	
 	final LevelSelectScreen screen;
 	
-	ScreenClickListener(LevelSelectScreen screen) {
+	StartLevelClickListener(LevelSelectScreen screen) {
 		super();
 		this.screen = screen;
 	}
