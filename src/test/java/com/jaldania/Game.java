@@ -35,7 +35,7 @@ public final class Game {
         new File("s").delete();
         new File("d").delete();
         GameApp.platform = new DesktopPlatform();
-        GameApp.cargameConfig = new CarGameConfig();
+        GameApp.analytics = new CarGameConfig();
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setWindowedMode(800, 480);
         config.setForegroundFPS(60);

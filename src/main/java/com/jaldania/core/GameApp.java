@@ -27,7 +27,7 @@ import com.jaldania.util.DebugLog;
 //游戏配置和整体设计
 public class GameApp extends Game implements LookupTable {
 
-  public static com.jaldania.cargame.CarGameConfig cargameConfig;
+  public static com.jaldania.cargame.CarGameConfig analytics;
   public static PlatformHandler platform;
 
   public static OrthographicCamera camera;

@@ -714,7 +714,7 @@ public class GameStore implements LookupTable {
 		int vip = getVipLevel();
 		vipPoints += amount;
 		if( getVipLevel() != vip ) {
-			GameApp.cargameConfig.logEvent("VipGet");
+			GameApp.analytics.logEvent("VipGet");
 			GameApp.screens.showDialog("VipGet");
 		}
 	}

@@ -11,7 +11,7 @@ import com.jaldania.core.GameApp;
 public class DesktopLauncher {
 	public static void main(String[] args) {
 		GameApp.platform = new DesktopPlatform();
-		GameApp.cargameConfig = new CarGameConfig();
+		GameApp.analytics = new CarGameConfig();
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("Racing");
 		config.setWindowedMode(800, 480);

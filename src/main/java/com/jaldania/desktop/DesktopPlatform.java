@@ -16,8 +16,8 @@ public class DesktopPlatform implements PlatformHandler {
 	static final int ABOUT_TEXT = 127;
 
 	@Override
-	public void pay(int amount, String productId, PayCallback callback) {
-		BillingService.pay(amount, productId, callback);
+	public void pay(int payId, String productId, PayCallback callback) {
+		BillingService.pay(payId, productId, callback);
 	}
 
 	@Override

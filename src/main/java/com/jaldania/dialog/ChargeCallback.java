@@ -25,7 +25,7 @@ class ChargeCallback implements PayCallback {
             GameApp.store.addCoins(coins);
             GameApp.store.saveGameData();
             GameApp.sounds.playSound(19);
-            GameApp.cargameConfig.logEvent("charge_" + (payType - 4));
+            GameApp.analytics.logEvent("charge_" + (payType - 4));
         }
         // Runs on failure too, so the charging overlay never stays up after a cancelled or failed
         // payment.

@@ -31,7 +31,7 @@ class FreshGiftBagPayCallback implements PayCallback {
             this.dialog.hide();
             GameApp.screens.showGetProp(new int[][]{{0, 10}, {2, 10}, {1, 10}, {3, 10}});
             ((GarageScreen) GameApp.screens.getScript("Garage")).refresh();
-            GameApp.cargameConfig.logEvent("fresh_gift_bag");
+            GameApp.analytics.logEvent("fresh_gift_bag");
         }
         // Runs on failure too, so the charging overlay is always closed.
         GameApp.screens.closeCharging();

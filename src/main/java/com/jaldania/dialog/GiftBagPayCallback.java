@@ -29,7 +29,7 @@ class GiftBagPayCallback implements PayCallback {
       // Id 4 stands for the coins in this reward list.
       GameApp.screens.showGetProp(new int[][]{{0, 100}, {2, 100}, {1, 100}, {3, 100}, {4, 120000}});
       GameApp.store.addVipPoints(20);
-      GameApp.cargameConfig.track("props_gift_bag");
+      GameApp.analytics.track("props_gift_bag");
     }
     // Runs on failure too, so the charging screen never stays up.
     GameApp.screens.closeCharging();

@@ -33,7 +33,7 @@ class InGameBuyCallback implements PayCallback {
             items[0] = new int[]{propId, 10};
         	GameApp.screens.showGetProp(items);
         	GameApp.store.addCoins(2);
-        	GameApp.cargameConfig.logEvent("ingame_prop");
+        	GameApp.analytics.logEvent("ingame_prop");
         }
         // The charging dialog is closed on both success and failure.
         GameApp.screens.closeCharging();

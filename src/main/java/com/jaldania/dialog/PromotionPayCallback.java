@@ -36,7 +36,7 @@ class PromotionPayCallback implements PayCallback {
       GameApp.sounds.playSound(19);
       listener.owner.hide();
       // Tracked by 0-based promotion index, e.g. "buycar_0" for the first offer.
-      GameApp.cargameConfig.track("buycar_" + listener.owner.selectedIndex);
+      GameApp.analytics.track("buycar_" + listener.owner.selectedIndex);
     }
     GameApp.screens.closeCharging();
     ((GarageScreen) GameApp.screens.getScript("Garage")).refresh();

@@ -73,7 +73,7 @@ class SignPayCallback implements PayCallback
             GameApp.store.saveGameData();
             this.owner.refreshState();
             GameApp.store.addVipPoints(18);
-            GameApp.cargameConfig.logEvent("login_gift_bag");
+            GameApp.analytics.logEvent("login_gift_bag");
         }
         // Runs on success and on failure, so the loading screen always closes along with the
         // dialog.

@@ -344,7 +344,7 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 		GameApp.world.reset();
 		GameApp.screens.showScene("Game");
 
-		GameApp.cargameConfig.logEvent("level_" + GameApp.store.getPlayLevel());
+		GameApp.analytics.logEvent("level_" + GameApp.store.getPlayLevel());
 	}
 
 
