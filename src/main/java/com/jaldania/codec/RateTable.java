@@ -12,7 +12,7 @@ public class RateTable
 implements LookupTable
 {
     /**
-     * Row count of ENTRIES only. DISTANCES is expected to match it, but nothing here checks that
+     * Row count of ENTRIES only. RIVALS is expected to match it, but nothing here checks that
      * it does.
      */
     public int getRowCount() {
@@ -28,8 +28,8 @@ implements LookupTable
     }
 
     public int getCurrentMode() {
-        // Every getCurrent method indexes by the menu's selected index, so that index must stay in
-        // 0 to ENTRIES.length - 1 (38 rows). The same index is used for DISTANCES, which is safe
+        // Every getCurrent method indexes by the level being played, so that index must stay in
+        // 0 to ENTRIES.length - 1 (38 rows). The same index is used for RIVALS, which is safe
         // only while both tables keep the same row count and row order.
         return getMode(GameApp.store.getPlayLevel());
     }
@@ -78,9 +78,9 @@ implements LookupTable
 
     public int[] getCurrentRivals() {
         // Returns the shared inner array, not a copy, so a caller that writes into it changes the
-        // table for every later reader. Rows of DISTANCES may be empty (length 0), so callers must
+        // table for every later reader. Rows of RIVALS may be empty (length 0), so callers must
         // handle no entries rather than assume index 0 exists.
-        return DISTANCES[GameApp.store.getPlayLevel()];
+        return RIVALS[GameApp.store.getPlayLevel()];
     }
 
     public int[][] getCurrentTransitions() {
@@ -597,7 +597,7 @@ implements LookupTable
         // One row per ENTRIES row, 38 in total, in the same order. Each row lists values from
         // STATE_IDS (0 to 7) in ascending order, either one, three or none. The second half does
         // not always match the first half, for example row 2 holds {1} where row 21 holds {3}.
-        DISTANCES = new int[][] {
+        RIVALS = new int[][] {
             {
                 0,
                 1,
@@ -735,7 +735,7 @@ implements LookupTable
             32,
             11
         };
-        // Covers 0 to 7, which is exactly the range of values used in DISTANCES.
+        // Covers 0 to 7, which is exactly the range of values used in RIVALS.
         STATE_IDS = new short[] {
             0,
             1,
@@ -754,7 +754,7 @@ implements LookupTable
      */
     public static final int[][] ENTRIES;
     public static final int[][][] TRANSITIONS;
-    public static final int[][] DISTANCES;
+    public static final int[][] RIVALS;
     public static final short[] SYMBOLS;
     public static final short[] STATE_IDS;
 }

@@ -58,7 +58,7 @@ public class GameStore implements LookupTable {
 	private int[] timeTable;
 	private int[] scoreTable;
 	private int[] levelTable;
-	private int tempCount;
+	private int boostScale;
 	private static boolean sfxEnabled;
 	private static boolean vibrateEnabled;
 	private static boolean firstRun;
@@ -102,7 +102,7 @@ public class GameStore implements LookupTable {
 		scoreTable = ArrayUtils.copy(GameApp.cars.getThreshold(lvl));
 		// 65536 is 1.0 in the 16.16 fixed point used by FixedMath, so this is the neutral value
 		// before a mode picks its own.
-		tempCount = FixedMath.ONE;
+		boostScale = FixedMath.ONE;
 		if(isHardMode()) {
 			energy = FixedMath.mul(energy, GameApp.upgrades.getPayout(2, getCurrentCar()));
 			int timeScale = GameApp.upgrades.getPayout(1, getCurrentCar());
@@ -117,9 +117,9 @@ public class GameStore implements LookupTable {
 				scoreTable[i] = FixedMath.mul(scoreTable[i], scoreScale);
 			}
 			
-			tempCount = GameApp.upgrades.getPayout(3, getCurrentCar());
+			boostScale = GameApp.upgrades.getPayout(3, getCurrentCar());
 		} else {
-			tempCount = GameApp.upgrades.payoutFor(3, currentCar, 1);
+			boostScale = GameApp.upgrades.payoutFor(3, currentCar, 1);
 		}
 	}
 	
@@ -798,8 +798,8 @@ public class GameStore implements LookupTable {
             bestScores[currentIndex] = score;
 	}
 
-	public int getTempCount() {
-		return tempCount;
+	public int getBoostScale() {
+		return boostScale;
 	}
 	
     public void updateBestScore(int score) {

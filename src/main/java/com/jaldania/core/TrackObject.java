@@ -304,7 +304,7 @@ public final class TrackObject implements LookupTable {
 
     /** Updates steering angle toward target based on track curve and input */
     private final void updateSteeringAngle(int dt) {
-        int dt_scaled = dt << 6;
+        int dtScaled = dt << 6;
         int maxAngle = steerLimit;
 
         // Determine target angle
@@ -350,7 +350,7 @@ public final class TrackObject implements LookupTable {
             rate = 6553;
         }
 
-        int offset = FixedMath.mul(rate, dt_scaled);
+        int offset = FixedMath.mul(rate, dtScaled);
 
         if (targetAngle > speed) {
             speed += offset;
@@ -597,27 +597,27 @@ public final class TrackObject implements LookupTable {
         int ft = dt << 6;
 
         if (isPlayer()) {
-            int scale_down = accel;
-            int speed_final = this.maxSpeed;
+            int scaleDown = accel;
+            int speedFinal = this.maxSpeed;
 
             // Boost speed modifiers
             if (hasFlag(32768)) {
                 if (world.isAutoDrive()) {
                     GameApp.world.scaleLimit = 3276800;
-                    scale_down = FixedMath.mul(accel, 196608);
-                    speed_final = FixedMath.mul(speed_final, 78643);
+                    scaleDown = FixedMath.mul(accel, 196608);
+                    speedFinal = FixedMath.mul(speedFinal, 78643);
                 } else {
                     // Manual boost scales the player's limit by the nitro upgrade value, which must
                     // not be 0.
                     GameApp.world.scaleLimit = 6553500 / GameApp.items.getLevelValue(1, GameApp.world.carUpgrade);
-                    int speedLevel = GameApp.store.getTempCount();
+                    int speedLevel = GameApp.store.getBoostScale();
                     int level = FixedMath.mul(196608, speedLevel);
-                    scale_down = FixedMath.mul(accel, level);
-                    speed_final = FixedMath.mul(speed_final, FixedMath.mul(78643, speedLevel));
+                    scaleDown = FixedMath.mul(accel, level);
+                    speedFinal = FixedMath.mul(speedFinal, FixedMath.mul(78643, speedLevel));
                 }
             } else if (world.hasPlayerCar()) {
-                scale_down = FixedMath.mul(accel, 196608);
-                speed_final = FixedMath.mul(speed_final, 78643);
+                scaleDown = FixedMath.mul(accel, 196608);
+                speedFinal = FixedMath.mul(speedFinal, 78643);
             }
 
             // Apply acceleration/deceleration
@@ -632,11 +632,11 @@ public final class TrackObject implements LookupTable {
                 if (speed < 0) {
                     speed = 0;
                 }
-            } else if (hasFlag(2048) && speed < speed_final) {
-                int speed_final_var = speed;
-                speed = FixedMath.mul(scale_down, ft) + speed_final_var;
-                if (speed > speed_final) {
-                    speed = speed_final;
+            } else if (hasFlag(2048) && speed < speedFinal) {
+                int speedFinalVar = speed;
+                speed = FixedMath.mul(scaleDown, ft) + speedFinalVar;
+                if (speed > speedFinal) {
+                    speed = speedFinal;
                 }
             }
 
@@ -662,18 +662,18 @@ public final class TrackObject implements LookupTable {
 
             // A player above the cap, for example after boost ends, loses 65536 per unit of ft
             // instead of snapping down.
-            if (speed > speed_final) {
+            if (speed > speedFinal) {
                 speed -= FixedMath.mul(FixedMath.ONE, ft);
             }
         } else {
-            int scale_down = accel;
-            int speed_final = throttle;
+            int scaleDown = accel;
+            int speedFinal = throttle;
 
             if (hasFlag(1024)) {
-                scale_down = FixedMath.mul(accel, tuneBumpA);
+                scaleDown = FixedMath.mul(accel, tuneBumpA);
             } else if (hasFlag(32768)) {
-                speed_final = FixedMath.mul(throttle, 72089);
-                scale_down = FixedMath.mul(accel, 131072);
+                speedFinal = FixedMath.mul(throttle, 72089);
+                scaleDown = FixedMath.mul(accel, 131072);
             }
 
             // Apply acceleration/deceleration
@@ -694,16 +694,16 @@ public final class TrackObject implements LookupTable {
                         speed = 0;
                     }
                 }
-            } else if (speed > speed_final) {
+            } else if (speed > speedFinal) {
                 speed -= FixedMath.mul(accel, ft);
-                if (speed < speed_final) {
-                    speed = speed_final;
+                if (speed < speedFinal) {
+                    speed = speedFinal;
                 }
             } else {
-                int speed_final_var = speed;
-                speed = FixedMath.mul(scale_down, ft) + speed_final_var;
-                if (speed > speed_final) {
-                    speed = speed_final;
+                int speedFinalVar = speed;
+                speed = FixedMath.mul(scaleDown, ft) + speedFinalVar;
+                if (speed > speedFinal) {
+                    speed = speedFinal;
                 }
             }
 
@@ -713,8 +713,8 @@ public final class TrackObject implements LookupTable {
 
             // Off-road slowdown
             if (hasFlag(24576) && speed > 163840) {
-                int decel_rate = hasFlag(16384) ? 262144 : 131072;
-                speed -= FixedMath.mul(decel_rate, ft);
+                int decelRate = hasFlag(16384) ? 262144 : 131072;
+                speed -= FixedMath.mul(decelRate, ft);
                 if (speed < 163840) {
                     speed = 163840;
                 }
@@ -739,8 +739,8 @@ public final class TrackObject implements LookupTable {
         // Lane switching
         if (state != 6 && !hasFlag(2)) {
             if (speed >= this.maxSpeed && laneIndex < laneCount - 1) {
-                int lane_switch_time = isBoosting() ? 3276 : 16384;
-                if (laneTimer >= lane_switch_time) {
+                int laneSwitchTime = isBoosting() ? 3276 : 16384;
+                if (laneTimer >= laneSwitchTime) {
                     advanceLane();
                     laneTimer = 0;
                 } else {
@@ -999,82 +999,82 @@ public final class TrackObject implements LookupTable {
 
         prevLane = near;
         int trackGap = trackDistance(near);
-        int near_lateral_delta = lateralDelta(near);
-        int absNearDelta = Math.abs(near_lateral_delta);
-        int far_lateral_delta;
+        int nearLateralDelta = lateralDelta(near);
+        int absNearDelta = Math.abs(nearLateralDelta);
+        int farLateralDelta;
         if (other != null) {
-            far_lateral_delta = lateralDelta(other);
+            farLateralDelta = lateralDelta(other);
         } else {
-            far_lateral_delta = 0;
+            farLateralDelta = 0;
         }
-        int near_speed_diff = near.getSpeed() - getSpeed();
+        int nearSpeedDiff = near.getSpeed() - getSpeed();
         // Clearance is half the combined widths, the lateral overlap below which the cars would
         // touch.
         int clearance = carWidth + near.getRenderWidth() >> 1;
-        int modified_avoid_side = this.avoidSide;
+        int modifiedAvoidSide = this.avoidSide;
         int previousTarget = lateralTarget;
         // A same-direction car that is not slower and is more than 196608 away needs no new side
         // choice.
-        boolean pullingAway = near.getDirection() == 0 && near_speed_diff >= 0 && trackGap > 196608;
-        boolean far_order_reversed;
-        if (modified_avoid_side == 0 && !pullingAway) {
+        boolean pullingAway = near.getDirection() == 0 && nearSpeedDiff >= 0 && trackGap > 196608;
+        boolean farOrderReversed;
+        if (modifiedAvoidSide == 0 && !pullingAway) {
             // Type 10 is crossing traffic, so the car passes on the side that type 10 is heading
             // away from.
             if (near.getType() == 10) {
                 if (near.getDirection() == 2) {
                     logAvoid("prox is heading left");
-                    modified_avoid_side = 2;
+                    modifiedAvoidSide = 2;
                 } else {
                     logAvoid("prox is heading right");
-                    modified_avoid_side = 1;
+                    modifiedAvoidSide = 1;
                 }
-                logAvoid("Avoiding lateral traffic on side " + modified_avoid_side);
+                logAvoid("Avoiding lateral traffic on side " + modifiedAvoidSide);
             } else if (absNearDelta < 19660) {
                 if (RandomUtils.randomPercent() < 50) {
-                    modified_avoid_side = 1;
+                    modifiedAvoidSide = 1;
                     logAvoid("Random pick left");
                 } else {
-                    modified_avoid_side = 2;
+                    modifiedAvoidSide = 2;
                     logAvoid("Random pick right");
                 }
-            } else if (near_lateral_delta < 0) {
-                modified_avoid_side = 2;
+            } else if (nearLateralDelta < 0) {
+                modifiedAvoidSide = 2;
                 logAvoid("Already on right. pick");
             } else {
-                modified_avoid_side = 1;
+                modifiedAvoidSide = 1;
                 logAvoid("Already on left. pick");
             }
 
             // If the second car sits on the chosen side, the choice flips to avoid steering into
-            // it. far_order_reversed marks that flip.
-            if (other != null && (far_lateral_delta < 0 && modified_avoid_side == 1 || far_lateral_delta > 0 && modified_avoid_side == 2)) {
-                modified_avoid_side = otherSide(modified_avoid_side);
-                far_order_reversed = true;
+            // it. farOrderReversed marks that flip.
+            if (other != null && (farLateralDelta < 0 && modifiedAvoidSide == 1 || farLateralDelta > 0 && modifiedAvoidSide == 2)) {
+                modifiedAvoidSide = otherSide(modifiedAvoidSide);
+                farOrderReversed = true;
             } else {
-                far_order_reversed = false;
+                farOrderReversed = false;
             }
         } else {
-            far_order_reversed = false;
+            farOrderReversed = false;
         }
 
         if (near.getType() != 10) {
-            int sideTarget = lateralForLane(near, modified_avoid_side);
+            int sideTarget = lateralForLane(near, modifiedAvoidSide);
             // Targets beyond ±52428 are treated as off the track. After a flip the car follows at
             // the near car's speed; with room over 131072 it tries the other side; if close it
             // drops to 45875/65536, about 70%, of the near car's speed.
             if (sideTarget < -52428 || sideTarget > 52428) {
-                if (far_order_reversed) {
+                if (farOrderReversed) {
                     throttle = near.getSpeed();
                     setFlags(4096);
                 } else if (trackGap > 131072) {
-                    int swapSide = otherSide(modified_avoid_side);
-                    int alt_lateral = lateralForLane(near, swapSide);
+                    int swapSide = otherSide(modifiedAvoidSide);
+                    int altLateral = lateralForLane(near, swapSide);
                     // The swap is refused when the other side would also be off the track.
-                    if (alt_lateral < -52428 || alt_lateral > 52428) {
+                    if (altLateral < -52428 || altLateral > 52428) {
                         logAvoid("Tried to swap to offtrack");
                     } else {
                         logAvoid("Safe to swap");
-                        modified_avoid_side = swapSide;
+                        modifiedAvoidSide = swapSide;
                     }
                 } else {
                     throttle = FixedMath.mul(near.getSpeed(), 45875);
@@ -1083,20 +1083,20 @@ public final class TrackObject implements LookupTable {
         }
 
         int speed = getSpeed();
-        if (speed > 204800 && Math.abs(near_lateral_delta) < clearance) {
+        if (speed > 204800 && Math.abs(nearLateralDelta) < clearance) {
             // Closing speed adds the other car's speed when the two travel in different
             // directions.
-            int dist_to_near = speed - (differentDirection(this, near) ? -near.getSpeed() : near.getSpeed());
+            int distToNear = speed - (differentDirection(this, near) ? -near.getSpeed() : near.getSpeed());
             // Emergency braking applies when the time to contact is under 32768, half a unit.
-            if (dist_to_near > 0 && FixedMath.divide(trackGap, dist_to_near) < 32768) {
+            if (distToNear > 0 && FixedMath.divide(trackGap, distToNear) < 32768) {
                 logAvoid("Panic!! Braking...");
                 setFlags(4096);
             }
         }
 
-        int target_pos = lateralForLane(near, modified_avoid_side);
-        avoidSide = modified_avoid_side;
-        return target_pos;
+        int targetPos = lateralForLane(near, modifiedAvoidSide);
+        avoidSide = modifiedAvoidSide;
+        return targetPos;
     }
 
     private final int otherSide(int side) {
@@ -1140,26 +1140,26 @@ public final class TrackObject implements LookupTable {
 
                 if (objectType == 6) {
                     if (hasFlag(131072)) {
-                        TrackObject near_lead = nearestLeadCar();
-                        if (near_lead.getType() == 0 && near_lead.getSpeed() < speed) {
-                            int lateral = near_lead.getLateralPos();
-                            int left_edge = lateral - (near_lead.getRenderWidth() >> 1);
-                            int right_edge = lateral + (near_lead.getRenderWidth() >> 1);
-                            if (objectType == 6 && near_lead.getDirection() == 0) {
-                                left_edge -= 19661;
+                        TrackObject nearLead = nearestLeadCar();
+                        if (nearLead.getType() == 0 && nearLead.getSpeed() < speed) {
+                            int lateral = nearLead.getLateralPos();
+                            int leftEdge = lateral - (nearLead.getRenderWidth() >> 1);
+                            int rightEdge = lateral + (nearLead.getRenderWidth() >> 1);
+                            if (objectType == 6 && nearLead.getDirection() == 0) {
+                                leftEdge -= 19661;
                                 // A forward civilian passes a slower player car on whichever side
                                 // has room for its width, keeping a 19661 margin.
-                                if (left_edge > getRenderWidth()) {
+                                if (leftEdge > getRenderWidth()) {
                                     lateralTarget = 19661;
-                                    waypointCar = near_lead;
+                                    waypointCar = nearLead;
                                     lateralRate = 52428;
-                                } else if (72089 - right_edge > getRenderWidth()) {
+                                } else if (72089 - rightEdge > getRenderWidth()) {
                                     lateralTarget = 72089;
-                                    waypointCar = near_lead;
+                                    waypointCar = nearLead;
                                     lateralRate = 52428;
                                 }
                             }
-                        } else if (near_lead.getLateralPos() > 0) {
+                        } else if (nearLead.getLateralPos() > 0) {
                             setFlags(4096);
                         }
                     }
@@ -1453,8 +1453,8 @@ public final class TrackObject implements LookupTable {
     }
 
     private final boolean isPlayerNearby() {
-        int speed_to_me = getForwardSpeed();
-        return world.isPlayerNear() && Math.abs(speed_to_me) <= 557056;
+        int speedToMe = getForwardSpeed();
+        return world.isPlayerNear() && Math.abs(speedToMe) <= 557056;
     }
 
     /** Selects closest car between leadCar and trailCar by distance. */
@@ -1470,7 +1470,7 @@ public final class TrackObject implements LookupTable {
 
     /** Aims at the player while steering away from cars behind the player. */
     private final void computeAvoidOffset() {
-        int player_lateral_delta = lateralDelta(playerCar);
+        int playerLateralDelta = lateralDelta(playerCar);
         TrackObject[] cars = world.getCars();
         int avoidanceAccumulator = 0;
 
@@ -1498,7 +1498,7 @@ public final class TrackObject implements LookupTable {
 
         // The summed push is scaled by 4 (262144) and added to this car's position plus the gap to
         // the player, so the base target is the player's lateral position.
-        lateralTarget = FixedMath.mul(avoidanceAccumulator, 262144) + player_lateral_delta + this.lateralPos;
+        lateralTarget = FixedMath.mul(avoidanceAccumulator, 262144) + playerLateralDelta + this.lateralPos;
     }
 
     private void unregisterFromWorld() {

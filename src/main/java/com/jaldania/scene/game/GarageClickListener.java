@@ -26,7 +26,7 @@ class GarageClickListener extends ClickListener {
 	 */
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		// Navigates first, then tells the world timer about the switch.
+		// Navigates first, then plays the start sound.
 		GameApp.screens.showScene("Garage");
 		GameApp.sounds.playSound(14);
 	}

@@ -425,7 +425,7 @@ public class GarageScreen extends BaseDialog implements LookupTable {
 
 	@Override
 	public void act(float delta) {
-		// The HUD takes the frame time in milliseconds.
+		// The showcase takes the frame time in milliseconds.
 		GameApp.showcase.updateAnimation((int)(delta * 1000));
 
 		// The background is drawn on its own batch before the car scene is rendered.

@@ -72,7 +72,7 @@ public class LoadingScreen extends BaseDialog implements LookupTable {
 		if (progress >= 100) {
 			GameApp.screens.showScene("MainMenu");
 		} else {
-			// First frame only: sizes the hud node tables to the sprite count n and sets five
+			// First frame only: sizes the showcase's node tables to the car count n and sets five
 			// fixed steps plus one per item.
 			if (progress <= 0) {
 				int n = GameApp.cars.getCarCount();

@@ -14,8 +14,7 @@ class StartRaceClickListener extends ClickListener {
 	
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		// The race starts before the world timer is reset and switched, matching the order used by
-		// the garage listener.
+		// The race starts before the sound player stops the music and plays the start sound.
 		screen.startRace(3, false);
 		GameApp.sounds.stopCurrentSound();
 		GameApp.sounds.playSound(21);
