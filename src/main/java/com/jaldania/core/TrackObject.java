@@ -262,7 +262,7 @@ public final class TrackObject implements LookupTable {
     private final void updateOscillation(int dt) {
         // Oscillation advances the offset and damps the velocity by the same step, stopping at
         // zero without reversing.
-        int la = FixedMath.mul(FixedMath.mul(823550, FixedMath.divide(oscillationVel, 411775)), dt << 6);
+        int la = FixedMath.mul(FixedMath.mul(823550, FixedMath.divide(oscillationVel, FixedMath.TWO_PI)), dt << 6);
         headingOffset += la;
         if (oscillationVel > 0) {
             oscillationVel -= la;
@@ -1538,9 +1538,9 @@ public final class TrackObject implements LookupTable {
     }
 
     private final void startRecenter() {
-        int position = this.heading % 411775;
+        int position = this.heading % FixedMath.TWO_PI;
         if (position < 0) {
-            int wrapped = position + 411775;
+            int wrapped = position + FixedMath.TWO_PI;
         }
 
         logCollision("Starting to recenter");
@@ -1559,32 +1559,32 @@ public final class TrackObject implements LookupTable {
             if (heading != 0) {
                 // Java's % keeps the sign, so a negative remainder is moved into 0..411774 before
                 // the halfway test.
-                heading %= 411775;
+                heading %= FixedMath.TWO_PI;
                 if (heading < 0) {
-                    heading += 411775;
+                    heading += FixedMath.TWO_PI;
                 }
 
                 int destAngle;
                 int turn;
-                // 205887 is half of the 411775 wrap, so a heading past halfway finishes by turning
+                // PI is half of the TWO_PI wrap, so a heading past halfway finishes by turning
                 // up to the wrap instead of back through zero.
-                if (heading > 205887) {
-                    destAngle = 411775;
+                if (heading > FixedMath.PI) {
+                    destAngle = FixedMath.TWO_PI;
                     turn = 1;
                 } else {
                     destAngle = 0;
                     turn = -1;
                 }
 
-                // The step scales with speed and always heads toward the nearer of 0 and 411775,
+                // The step scales with speed and always heads toward the nearer of 0 and TWO_PI,
                 // so a faster car straightens out sooner and a stopped car never finishes
                 // recentering.
-                heading = FixedMath.mul(FixedMath.mul(411775, FixedMath.mul(this.speed, 8192)), dt) * turn + heading;
+                heading = FixedMath.mul(FixedMath.mul(FixedMath.TWO_PI, FixedMath.mul(this.speed, 8192)), dt) * turn + heading;
 
                 // The heading is pushed sideways only while it lies within a quarter of the wrap
                 // of the side it is turning toward, so the car slides while it is still visibly
                 // crosswise.
-                if (turn == -1 && Math.abs(this.heading - 102944) < 102944 || turn == 1 && Math.abs(this.heading - 308831) < 102944) {
+                if (turn == -1 && Math.abs(this.heading - FixedMath.HALF_PI) < FixedMath.HALF_PI || turn == 1 && Math.abs(this.heading - 308831) < FixedMath.HALF_PI) {
                     int push = FixedMath.mul(FixedMath.mul(196608, FixedMath.mul(this.speed, 8192)), dt) * turn;
                     lateralPos = (direction == 1 ? push * -1 : push) + lateralPos;
                 }
@@ -1814,10 +1814,10 @@ public final class TrackObject implements LookupTable {
             case 0:
                 break;
             case 1:
-                dx = 205887;
+                dx = FixedMath.PI;
                 break;
             case 2:
-                dx = 102944;
+                dx = FixedMath.HALF_PI;
                 break;
             case 3:
                 dx = 308831;
@@ -1837,7 +1837,7 @@ public final class TrackObject implements LookupTable {
         int absHeading = Math.abs(this.heading);
         // Between the eighth and quarter marks of the heading, and the matching band past the
         // half, the car is crosswise, so length is used as width.
-        return absHeading > 51472 && absHeading < 102944 || absHeading > 257359 && absHeading < 308831 ? carLength : carWidth;
+        return absHeading > 51472 && absHeading < FixedMath.HALF_PI || absHeading > 257359 && absHeading < 308831 ? carLength : carWidth;
     }
 
     public final int lateralDelta(TrackObject other) { return other.lateralPos - lateralPos; }
@@ -2002,7 +2002,7 @@ public final class TrackObject implements LookupTable {
         int s = Math.abs(heading);
         // This is the reverse of getRenderWidth: the extent along the track becomes the width
         // while crosswise.
-        return (s > 51472 && s < 102944) || (s > 257359 && s < 308831) ? carWidth : carLength;
+        return (s > 51472 && s < FixedMath.HALF_PI) || (s > 257359 && s < 308831) ? carWidth : carLength;
     }
 
     /** Returns the rotated collision extent across the track. */
