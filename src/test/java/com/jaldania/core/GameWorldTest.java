@@ -65,13 +65,14 @@ public class GameWorldTest {
         while (!call(() -> shown("Win") || shown("Fail"))) {
             if (System.currentTimeMillis() > end) throw new AssertionError("the race did not end");
             int[] car = call(() -> new int[]{GameApp.world.getPlayerRacer().car.getLateralPos() - lane.call(),
-                    GameApp.world.getPlayerRacer().car.getSteerAngle(), laneFree});
+                    GameApp.world.getPlayerRacer().car.getSteerAngle(), GameApp.world.gameMode == 5 ? laneFree : Integer.MAX_VALUE});
             // The steering angle, which moves the car sideways, turns toward one that the gap calls for.
             int wanted = Math.max(-16384, Math.min(16384, car[0] / 4));
             // A finger each: the left one on its button, the right one on the other.
             if (left != car[1] < wanted - 1024) press(button("btn_left"), 1, left = !left);
             if (right != car[1] > wanted + 1024) press(button("btn_right"), 2, right = !right);
-            // A third on BRAKE while even the clearest line has a car close ahead.
+            // In a distance level, where a crash loses, a third on BRAKE while even the clearest line
+            // has a car close ahead.
             if (brake != car[2] < 3 * 65536) press(button("btn_brake"), 3, brake = !brake);
             sleep(20);
         }
