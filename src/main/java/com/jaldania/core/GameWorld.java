@@ -285,7 +285,7 @@ public class GameWorld {
 	}
 
 	/** The race music: one of the four race tracks, by the level's district. */
-	public int getTimeLimit() {
+	public int getRaceMusic() {
 		return 1 + GameApp.levels.getCurrentRegion() % 4;
 	}
 

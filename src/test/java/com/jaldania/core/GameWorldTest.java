@@ -232,8 +232,9 @@ public class GameWorldTest {
      * Of five lines across the road, the one whose nearest car ahead is farthest, the one nearest the
      * player on a tie. Cars touch within 0.7 units sideways, the lanes' spacing, so the lines lie half a
      * lane apart. Civilian cars drift sideways, so a car takes the line from where it is to where its
-     * drift since the last look puts it when the player gets there, and a near car blocks the way across
-     * it. laneFree keeps how far that line is free, or no limit with a car close behind on the player's line.
+     * drift since the last look puts it when the player gets there, and a near moving car blocks the way
+     * across it. laneFree keeps how far that line is free, or no limit with a car close behind on the
+     * player's line.
      */
     private static int clearLane() {
         TrackObject player = GameApp.world.getPlayerRacer().car;
@@ -254,7 +255,7 @@ public class GameWorldTest {
             for (Map.Entry<TrackObject, Integer> seen : ahead.entrySet()) {
                 int from = seen.getKey().getLateralPos(), to = seen.getValue(), distance = player.trackDistance(seen.getKey());
                 if (lane > Math.min(from, to) - 52429 && lane < Math.max(from, to) + 52429
-                        || distance < 4 * 65536 && from > Math.min(lane, px) && from < Math.max(lane, px))
+                        || seen.getKey().getSpeed() > 0 && distance < 4 * 65536 && from > Math.min(lane, px) && from < Math.max(lane, px))
                     free = Math.min(free, Math.max(0, distance));
             }
             if (free > bestFree || free == bestFree && Math.abs(lane - px) < Math.abs(best - px)) {

@@ -643,7 +643,7 @@ public class SceneLoading extends BaseDialog implements LookupTable {
 
 			case STATE_PREPARE_RACE:
 				game.prepareRace();
-				GameApp.sounds.setCurrentSound(game.getTimeLimit());
+				GameApp.sounds.setCurrentSound(game.getRaceMusic());
 				progress = 98;
 				state++;
 				break;
