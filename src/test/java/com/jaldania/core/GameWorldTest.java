@@ -61,7 +61,6 @@ public class GameWorldTest {
     private static void driveToTheEnd(int seconds, Callable<Integer> lane) {
         long end = System.currentTimeMillis() + seconds * 1000L;
         boolean left = false, right = false, brake = false;
-        laneFree = Integer.MAX_VALUE;
         while (!call(() -> shown("Win") || shown("Fail"))) {
             if (System.currentTimeMillis() > end) throw new AssertionError("the race did not end");
             int[] car = call(() -> new int[]{GameApp.world.getPlayerRacer().car.getLateralPos() - lane.call(),
@@ -232,8 +231,8 @@ public class GameWorldTest {
      * Of five lines across the road, the one whose nearest car ahead is farthest, the one nearest the
      * player on a tie. Cars touch within 0.7 units sideways, the lanes' spacing, so the lines lie half a
      * lane apart. Civilian cars drift sideways, so a car takes the line from where it is to where its
-     * drift since the last look puts it when the player gets there, and a near moving car blocks the way
-     * across it. laneFree keeps how far that line is free, or no limit with a car close behind on the
+     * drift since the last look puts it when the player gets there, and a near moving car also blocks the
+     * lines whose way from the player passes within its reach. laneFree keeps how far that line is free, or no limit with a car close behind on the
      * player's line.
      */
     private static int clearLane() {
@@ -255,7 +254,8 @@ public class GameWorldTest {
             for (Map.Entry<TrackObject, Integer> seen : ahead.entrySet()) {
                 int from = seen.getKey().getLateralPos(), to = seen.getValue(), distance = player.trackDistance(seen.getKey());
                 if (lane > Math.min(from, to) - 52429 && lane < Math.max(from, to) + 52429
-                        || seen.getKey().getSpeed() > 0 && distance < 4 * 65536 && from > Math.min(lane, px) && from < Math.max(lane, px))
+                        || seen.getKey().getSpeed() > 0 && distance < 4 * 65536
+                        && Math.max(from, to) + 52429 > Math.min(lane, px) && Math.min(from, to) - 52429 < Math.max(lane, px))
                     free = Math.min(free, Math.max(0, distance));
             }
             if (free > bestFree || free == bestFree && Math.abs(lane - px) < Math.abs(best - px)) {
