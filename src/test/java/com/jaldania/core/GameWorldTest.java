@@ -232,8 +232,8 @@ public class GameWorldTest {
      * player on a tie. Cars touch within 0.7 units sideways, the lanes' spacing, so the lines lie half a
      * lane apart. Civilian cars drift sideways, so a car takes the line from where it is to where its
      * drift since the last look puts it when the player gets there, and a near moving car also blocks the
-     * lines whose way from the player passes within its reach. laneFree keeps how far that line is free, or no limit with a car close behind on the
-     * player's line.
+     * lines whose way from the player passes within its reach. laneFree keeps how far that line is
+     * free, or no limit with a car close behind on the player's line.
      */
     private static int clearLane() {
         TrackObject player = GameApp.world.getPlayerRacer().car;
